@@ -1,0 +1,71 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.activity.bean.AddGoodsBean;
+import com.bellaria.util.ResponseParser;
+import com.util.json.JsonParser2;
+
+/**
+ * Reply to adding goods. The loading bar is cancelled before any branch, so it never stays up.
+ */
+class AddGoodsCallback implements b.d<okhttp3.ay>
+{
+    final MoreDetailActivity activity;
+
+    AddGoodsCallback(MoreDetailActivity moreDetailActivity)
+    {
+        activity = moreDetailActivity;
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    {
+        activity.cancelLoadingBar();
+        if (resp.f() != null)
+        {
+            String resStr = ResponseParser.parse(resp);
+            if (activity.isRetOK(resStr))
+            {
+                // Parsing happens only after isRetOK passes.
+                AddGoodsBean addResult = JsonParser2.parse(resStr, AddGoodsBean.class);
+
+                if (addResult != null)
+                {
+                    activity.addSuccess();
+                }
+                else if (addResult.getRet() == 4001)
+                {
+                    activity.requestBuyOpenShopGoodsUserInfo();
+                }
+                else if (addResult.getRet() == 4002)
+                {
+                    activity.requestBuyOpenShopGoodsUserInfo();
+                }
+                else
+                {
+                    activity.showErrorMsg(resStr, "msg");
+                }
+            }
+            else
+            {
+                // A failed ret shows the server's msg field through showErrorMsg.
+                activity.showErrorMsg(resStr, "msg");
+            }
+        }
+        else
+        {
+            // A null resp.f() shows only a network toast.
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    {
+        activity.cancelLoadingBar();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+
+    }
+}

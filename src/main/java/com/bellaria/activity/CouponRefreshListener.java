@@ -1,0 +1,20 @@
+package com.bellaria.activity;
+
+import coffee.frame.pull2refresh.PullToRefreshListView;
+
+/**
+ * Pull-down reloads page 1, which makes CouponListCallback clear the old coupons.
+ */
+class CouponRefreshListener implements PullToRefreshListView.OnRefreshListener {
+	final CouponListCallback parent;
+
+	CouponRefreshListener(CouponListCallback paramHost) {
+		this.parent = paramHost;
+
+	}
+
+	@Override
+	public void onRefresh() {
+		this.parent.activity.requestCouponList(1);
+	}
+}

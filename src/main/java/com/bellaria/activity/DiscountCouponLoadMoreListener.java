@@ -1,0 +1,30 @@
+package com.bellaria.activity;
+
+import coffee.frame.App;
+import coffee.frame.pull2refresh.PullToRefreshListView;
+
+import com.bellaria.api.ApiClient;
+
+/**
+ * Keeps the same discountCouponId and asks for the page after items' current one. items must be
+ * set by an earlier load.
+ */
+class DiscountCouponLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+
+	final MemberDiscountCouponsDetailsActivity.DetailsHandler parent;
+	final MemberDiscountCouponsDetailsActivity activity;
+
+	DiscountCouponLoadMoreListener(MemberDiscountCouponsDetailsActivity.DetailsHandler paramHost,
+			MemberDiscountCouponsDetailsActivity paramMemberDiscountCouponsDetailsActivity) {
+		this.parent = paramHost;
+		this.activity = paramMemberDiscountCouponsDetailsActivity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		App localApp = (App) this.activity.getApplication();
+
+		ApiClient.getInstance().getDiscountCoupons(activity.discountCouponId,
+				activity.items.getCurrentPage() + 1, localApp);
+	}
+}

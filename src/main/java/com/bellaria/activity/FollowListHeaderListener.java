@@ -1,0 +1,18 @@
+package com.bellaria.activity;
+
+import coffee.frame.pull2refresh.PullRefreshView;
+
+class FollowListHeaderListener implements PullRefreshView.OnRefreshListener {
+
+    final FollowListCallback parentCallback;
+    
+    FollowListHeaderListener(FollowListCallback callback) {
+        parentCallback = callback;
+    }
+    
+    @Override
+    public void onRefresh() {
+        // A refresh always restarts at page 1, so the callback replaces the items.
+        parentCallback.activity.followList(1);
+    }
+}

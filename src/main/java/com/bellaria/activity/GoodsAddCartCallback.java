@@ -1,0 +1,64 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.activity.bean.AddGoodsBean;
+import com.bellaria.util.ResponseParser;
+import com.umeng.analytics.MobclickAgent;
+import com.util.data.JsonParser2;
+
+import java.util.HashMap;
+
+/**
+ * Handles the add-to-cart result. The button and progress dialog are restored first on every path,
+ * so the user can try again whatever the outcome.
+ */
+class GoodsAddCartCallback implements b.d<okhttp3.ay> {
+	final GoodsDetailsActivity activity;
+
+    GoodsAddCartCallback(GoodsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+        @Override
+        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+            if (activity.progressDialog != null) {
+            	activity.progressDialog.dismiss();
+            }
+            activity.mAddShopcart.setClickable(true);
+            if (response.f() != null) {
+            	String json = ResponseParser.parseBody(response);
+                AddGoodsBean item = JsonParser2.parse(json, AddGoodsBean.class);
+                // item is parsed before the ret check because the failure branches also read its
+                // return code.
+                if (activity.isRetOK(json)) {
+                	if (item != null) {
+                		activity.addSuccess(item.getCount());
+                		//友盟
+                		HashMap<String,String> map = new HashMap<String, String>();
+                		// The analytics event fires only when the item parsed. A null item on
+                		// success does nothing beyond restoring the button.
+                		map.put("title", activity.goodsDetails.getColumnTreePathString());
+                		MobclickAgent.onEvent(activity.getContext(), "CommodityDetailsJoinTheShoppingCart",map);
+                	}
+            	} else if (item != null && item.getRet() == 4001) {
+            		activity.requestBuyOpenShopGoodsUserInfo();
+            	} else if (item != null && item.getRet() == 4002) {
+                	activity.requestBuyOpenShopGoodsUserInfo();
+                } else {
+            		activity.showErrorMsg(json, "msg");
+            	}
+            } else {
+                Toast.makeText(activity.getContext(), "网络异常", 0).show();
+            }
+        }
+
+        @Override
+        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        	activity.mAddShopcart.setClickable(true);
+        	if (activity.progressDialog != null) {
+            	activity.progressDialog.dismiss();
+            }
+            Toast.makeText(activity.getContext(), "网络异常", 0).show();
+        }
+    }

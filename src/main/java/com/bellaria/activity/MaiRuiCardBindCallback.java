@@ -1,0 +1,55 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.util.JsonUtils;
+import com.bellaria.util.ResponseParser;
+
+import http.HttpCall;
+import http.HttpResponse;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class MaiRuiCardBindCallback implements ResponseCallback<ay> {
+	
+	final MaiRuiCardBindActivity owner;
+	
+	MaiRuiCardBindCallback(MaiRuiCardBindActivity maichuicardbindactivity) {
+		super();
+		owner = maichuicardbindactivity;
+	}
+
+	@Override
+	public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+		// Buttons come back on every outcome. Verification resets only on failure, since success
+		// closes the screen.
+		owner.clickAble(true);
+		if (httpresponse.body() != null) {
+			String string = ResponseParser.getBodyString(httpresponse);
+			if (owner.isRetOK(string)) {
+				owner.finish();
+				Toast.makeText(owner.getContext(), "绑定成功", 0).show();
+			} else {
+				owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+                String msg = JsonUtils.getJsonField(string, "msg");
+                // An empty msg falls back to a generic error text.
+                if (owner.isEmpty(msg))
+                    msg = "未知错误";
+                Toast.makeText(owner.getContext(), msg, 0).show();
+            }
+		}else {
+			// A null body is treated as a network failure.
+			owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+            Toast.makeText(owner.getContext(), "网络异常", 0).show();
+        }
+		
+	}
+
+	@Override
+	public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+		owner.clickAble(true);
+		owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+		Toast.makeText(owner.getContext(), "网络异常", 0).show();
+	}
+
+}

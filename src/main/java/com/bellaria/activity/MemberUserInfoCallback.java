@@ -1,0 +1,54 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.user.UserPrefs;
+import com.bellaria.util.ResponseParser;
+import com.util.common.JsonParseUtil;
+
+import http.HttpCall;
+import http.HttpResponse;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class MemberUserInfoCallback implements ResponseCallback<ay> {
+	
+	final MemberAccountSecurityActivity owner;
+
+    MemberUserInfoCallback(MemberAccountSecurityActivity memberaccountsecurityactivity) {
+		super();
+		owner = memberaccountsecurityactivity;
+    }
+
+    @Override
+    public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+    	Toast.makeText(owner.getContext(), "网络异常", 0).show();
+    }
+
+    @Override
+    public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+        if (httpresponse.body() != null) {String string = ResponseParser.getBodyString(httpresponse);
+            if (owner.isRetOK(string)) {
+                // Prefs and screen update only when userInfo parses. A null bean leaves both
+                // unchanged.
+                owner.userbean = JsonParseUtil.parseFieldBean(string.toString(), "userInfo", UserInfoBean.class);
+                if (owner.userbean != null) {
+                    UserPrefs.saveUserInfo(owner.getContext(), owner.userbean);
+                    owner.initData();
+                }
+            } else {
+                // String.valueOf turns a missing field into "null", so that text counts as empty
+                // too.
+                String msg = String.valueOf(JsonParseUtil.getField(string, "msg"));
+                if (owner.isEmpty(msg) || "null".equals(msg)){
+                    msg = "未知错误";
+                }
+                // Server messages use the long toast, while network errors use the short one.
+                Toast.makeText(owner.getContext(), msg, 1).show();
+            }
+        } else {
+        	Toast.makeText(owner.getContext(), "网络异常", 0).show();
+        }
+    }
+}

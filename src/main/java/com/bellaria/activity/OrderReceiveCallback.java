@@ -1,0 +1,52 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.bean.MemberOrderListBean;
+import com.bellaria.util.ResponseUtil;
+
+import okhttp3.ay;
+
+/**
+ * Handles the "order received" request. The order bean is kept so the list can be refreshed for
+ * that order.
+ */
+class OrderReceiveCallback implements http.ResponseCallback<ay> {
+
+    final BaseOrderGoodsActivity activity;
+    final MemberOrderListBean.OrderBean orderBean;
+
+    OrderReceiveCallback(BaseOrderGoodsActivity activity, MemberOrderListBean.OrderBean orderBean) {
+        this.activity = activity;
+        this.orderBean = orderBean;
+    }
+
+    @Override
+    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+        if (httpResponse.body() != null) {
+            String result = ResponseUtil.getBodyString(httpResponse);
+            // On success the loading dialog is not cancelled here; refreshOrderList is called with
+            // the signed order.
+            if (activity.isRetOK(result)) {
+                com.util.framework.ToastUtil.show("订单签收成功");
+                activity.refreshOrderList(orderBean);
+
+            } else {
+                // Every failure path closes the loading dialog before showing the error, so it
+                // never stays on screen.
+                activity.cancelLoadingDialog();
+                activity.showErrorMsg(result, "msg");
+            }
+        } else {
+            activity.cancelLoadingDialog();
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+        activity.cancelLoadingDialog();
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+
+}

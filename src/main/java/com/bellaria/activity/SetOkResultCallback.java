@@ -1,0 +1,65 @@
+package com.bellaria.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.bellaria.util.JsonUtils;
+import com.bellaria.util.ResponseParser;
+
+/**
+ * Submit reply that reports plain RESULT_OK with no data. mButton is re-enabled before any branch.
+ */
+class SetOkResultCallback implements b.d<okhttp3.ay>
+{
+    final MemberValidateActivity activity;
+
+    SetOkResultCallback(MemberValidateActivity memberValidateActivity)
+    {
+        activity = memberValidateActivity;
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    {
+        activity.mButton.setEnabled(true);
+        if (resp.f() != null)
+        {
+            String resStr = ResponseParser.parse(resp);
+            if (activity.isRetOK(resStr))
+            {
+                // Set before finish so the caller's result callback sees RESULT_OK.
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+            else
+            {
+                // Failures restore clcikViews and toast msg, or 未知错误 when msg is empty.
+                activity.verifyUtil.restoreViews(activity, activity,
+                        activity.clcikViews);
+
+                String error_msg = JsonUtils.getJsonField(resStr, "msg");
+                error_msg = activity.isEmpty(error_msg) ? "未知错误" : error_msg;
+                Toast.makeText(activity.getContext(), error_msg, Toast.LENGTH_SHORT).show();
+
+            }
+        }
+        else
+        {
+            activity.verifyUtil.restoreViews(activity, activity,
+                    activity.clcikViews);
+
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    {
+        activity.mButton.setEnabled(true);
+        activity.verifyUtil.restoreViews(activity, activity,
+                activity.clcikViews);
+
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.bellaria.activity;
+
+import coffee.frame.pull2refresh.PullToRefreshListView;
+
+//上滑
+class VirtualAwardLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+
+	final GuaguaAwardHandler handler;
+
+    VirtualAwardLoadMoreListener(GuaguaAwardHandler guaguaawardhandler) {
+		super();
+		handler = guaguaawardhandler;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Asks for the page after virPage. For example, virPage 3 requests page 4.
+        handler.activity.getVircualAward(handler.activity.virPage + 1);
+    }
+}

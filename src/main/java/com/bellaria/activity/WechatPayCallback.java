@@ -1,0 +1,61 @@
+package com.bellaria.activity;
+
+import android.widget.Toast;
+
+import com.veldebex.activity.wxapi.WeixinLogin;
+import com.bellaria.order.bean.PayBean;
+import com.bellaria.util.ResponseParser;
+import com.util.framework.ToastUtil;
+import com.util.json.JsonParser2;
+
+import http.HttpCall;
+import http.HttpResponse;
+import http.ResponseCallback;
+import okhttp3.ay;
+
+class WechatPayCallback implements ResponseCallback<ay>{
+    final ThirdPartyPaymentActivity activity;
+
+    WechatPayCallback(ThirdPartyPaymentActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+        if(response.body() != null){
+            String json = ResponseParser.readBody(response);
+            activity.payBean = JsonParser2.parseObject(json, PayBean.class);
+            if(activity.payBean != null){
+                WeixinLogin weixinLogin = new WeixinLogin(activity, activity.payBean.getAppId());
+                if(!weixinLogin.isAvailable()){
+                    ToastUtil.show("");
+                }else{
+                    weixinLogin.pay(activity.payBean.getAppId(), activity.payBean.getNonceStr(),
+                            activity.payBean.getPackages(), activity.payBean.getPartnerId(),
+                            activity.payBean.getPrepayId(), activity.payBean.getTimeStamp(), activity.payBean.getSign());
+                }
+            }else{
+                Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+            }
+        }else{
+            activity.setVeiwClick(true);
+            if(response.errorBody() != null){
+                String responseStr = ResponseParser.readErrorBody(response);
+                String result = JsonParser2.getValue(responseStr, "result") + "";
+                if(result != null && result.equals("fail")){
+                    activity.showErrorMsg(responseStr, "errorMsg");
+                }else{
+                    Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+                }
+            }else{
+                Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpCall<ay> call, Throwable throwable){
+        activity.setVeiwClick(true);
+        Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
+    }
+}

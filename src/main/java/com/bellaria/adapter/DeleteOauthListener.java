@@ -1,0 +1,32 @@
+package com.bellaria.adapter;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class DeleteOauthListener implements SocializeListeners.SocializeClientListener {
+	final ShareSettingAdapter owner;
+    
+	DeleteOauthListener(ShareSettingAdapter owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onStart() {
+		Toast.makeText(owner.context,
+				"正在尝试解除...",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onComplete(int status, SocializeEntity entity) {
+		// The refresh makes the toggle re-read the authorisation state. The success toast is shown
+		// whatever the status value is.
+		owner.notifyDataSetChanged();
+		Toast.makeText(owner.context,
+				"解除绑定成功!",
+				Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.bellaria.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStubD {
+}

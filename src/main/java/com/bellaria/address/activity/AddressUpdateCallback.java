@@ -1,0 +1,55 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.util.ResponseParser;
+import com.ta.utdid2.android.utils.StringUtils;
+import com.util.text.JsonParser2;
+
+import okhttp3.ay;
+
+/**
+ * Handles the address-update reply for AddressEditActivity. The loading dialog is cancelled first,
+ * so it closes whichever branch runs.
+ */
+class AddressUpdateCallback implements b.d<ay> {
+
+	final AddressEditActivity activity;
+
+	AddressUpdateCallback(AddressEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b.b_2<ay> call, u<ay> response) {
+		activity.cancelLoadingDialog();
+		if (response.f() != null) {
+			String body = ResponseParser.getBodyText(response);
+			// Only a body accepted by isRetOK finishes the activity. Any other reply leaves the
+			// form open so the user can try again.
+			if (activity.isRetOK(body)) {
+				Toast.makeText(activity.getContext(), "修改成功", Toast.LENGTH_LONG)
+						.show();
+				activity.finish();
+			} else {
+				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				if (StringUtils.isEmpty(msg)) {
+					msg = "未知错误";
+				}
+				Toast.makeText(activity.getContext(), msg, Toast.LENGTH_LONG)
+						.show();
+			}
+		} else {
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void a(b.b_2<ay> call, Throwable e) {
+		activity.cancelLoadingDialog();
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+	}
+
+}

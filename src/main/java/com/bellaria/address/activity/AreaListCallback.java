@@ -1,0 +1,52 @@
+package com.bellaria.address.activity;
+
+import android.widget.Toast;
+
+import b.u;
+
+import com.bellaria.bean.AreaListBean;
+import com.bellaria.util.JsonUtils;
+import com.bellaria.util.ResponseParser;
+import com.ta.utdid2.android.utils.StringUtils;
+import com.util.text.JsonParser2;
+
+import okhttp3.ay;
+
+/**
+ * Fills AddressEditActivity.listBean with area data. Unlike the add and update callbacks, it never
+ * finishes the activity.
+ */
+class AreaListCallback implements b.d<ay> {
+
+	final AddressEditActivity activity;
+
+	AreaListCallback(AddressEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b.b_2<ay> call, u<ay> response) {
+		activity.cancelLoadingDialog();
+		if (response.f() != null) {
+			String body = ResponseParser.getBodyText(response);
+			if (activity.isRetOK(body)) {
+				// listBean is replaced only on success. A rejected or failed request keeps
+				// whatever list was loaded before.
+				activity.listBean = JsonUtils.<AreaListBean> fromJson2(body, AreaListBean.class);
+			} else {
+				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				if (StringUtils.isEmpty(msg)) {
+					msg = "未知错误";
+				}
+				Toast.makeText(activity.getContext(), msg, Toast.LENGTH_LONG).show();
+			}
+		} else {
+			Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+		}
+	}
+	@Override
+	public void a(b.b_2<ay> call, Throwable e) {
+		activity.cancelLoadingDialog();
+		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+	}
+}

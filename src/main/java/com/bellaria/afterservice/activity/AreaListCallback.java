@@ -1,0 +1,47 @@
+package com.bellaria.afterservice.activity;
+
+import android.widget.Toast;
+
+import com.bellaria.bean.AreaListBean;
+import com.bellaria.util.JsonUtils;
+import com.bellaria.util.ResponseParser;
+import com.ta.utdid2.android.utils.StringUtils;
+import com.util.json.JsonParser2;
+
+import okhttp3.ay;
+
+/**
+ * Loads the province, city and area tree used by the three pickers.
+ */
+class AreaListCallback implements b.d<ay> {
+
+    final ApplyAfterServiceActivity activity;
+
+    AreaListCallback(ApplyAfterServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, b.u<ay> response) {
+        if (response.f() != null) {
+            String result = ResponseParser.parse(response);
+            if (activity.isRetOK(result)) {
+                // listBean is only set on an OK reply; the pickers read it.
+                activity.listBean = JsonUtils.fromJson2(result, AreaListBean.class);
+            } else {
+                String str = String.valueOf(JsonParser2.getJsonField(result, "msg"));
+                // An empty message falls back to a fixed error text.
+                if (StringUtils.isEmpty(str)) str = "未知错误";
+                Toast.makeText(activity.getContext(), str, Toast.LENGTH_LONG).show();
+            }
+        } else {
+            // No content in the reply is shown as a network error, the same as a failed call.
+            Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, Throwable t) {
+        Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+    }
+}

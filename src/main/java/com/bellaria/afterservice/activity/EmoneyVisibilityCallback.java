@@ -1,0 +1,40 @@
+package com.bellaria.afterservice.activity;
+
+import android.view.View;
+
+import com.bellaria.util.ResponseParser;
+
+import okhttp3.ay;
+
+/**
+ * Shows the e-money refund option unless the server answers and rejects it.
+ */
+class EmoneyVisibilityCallback implements b.d<ay> {
+
+    final AfterServiceOrderDetailActivity activity;
+
+    EmoneyVisibilityCallback(AfterServiceOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, b.u<ay> response) {
+        if (response.f() != null) {
+            String result = ResponseParser.parse(response);
+            if (activity.isRetOK(result)) {
+                // Only an answered non-OK reply hides the button.
+                activity.mEmoneyRadioButton.setVisibility(View.VISIBLE);
+            } else {
+                activity.mEmoneyRadioButton.setVisibility(View.GONE);
+            }
+        } else {
+            // No content or a failed call leaves the option visible.
+            activity.mEmoneyRadioButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, Throwable t) {
+        activity.mEmoneyRadioButton.setVisibility(View.VISIBLE);
+    }
+}

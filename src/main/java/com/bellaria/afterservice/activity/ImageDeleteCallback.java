@@ -1,0 +1,57 @@
+package com.bellaria.afterservice.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.veldebex.activity.R;
+import com.bellaria.util.ResponseParser;
+import com.util.json.JsonParser2;
+
+import okhttp3.ay;
+
+/**
+ * Handles the reply to an image delete request from the detail screen.
+ */
+class ImageDeleteCallback implements b.d<ay> {
+
+    final AfterServiceOrderDetailActivity activity;
+
+    final boolean deleteMode;
+
+    ImageDeleteCallback(AfterServiceOrderDetailActivity activity, boolean deleteMode) {
+        this.activity = activity;
+        this.deleteMode = deleteMode;
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, b.u<ay> response) {
+        // With no content in the reply nothing changes and no message is shown.
+        if (response.f() != null) {
+            String strJson = ResponseParser.parse(response);
+            if (activity.isRetOK(strJson)) {
+                // With deleteMode false a reply changes nothing here; only a failed call shows a
+                // toast.
+                if (deleteMode) {
+                    Toast.makeText(activity.getContext(), "删除完毕", Toast.LENGTH_SHORT).show();
+                    String tag = "" + JsonParser2.getJsonField(strJson, "tag");
+                    // Frees the single upload slot again: re-enabled, delete control hidden, add
+                    // icon back.
+                    activity.uploadImgOne.setClickable(true);
+                    activity.deleteImgLl.setVisibility(View.GONE);
+                    activity.uploadImgOne.setImageResource(R.drawable.btn_pic_add);
+                    // The stored path is keyed by the tag the server echoes back.
+                    activity.uploadImgPaths.remove(tag);
+                }
+            } else {
+                if (deleteMode) {
+                    activity.showErrorMsg(strJson, "msg");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, Throwable t) {
+        Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,50 @@
+package com.bellaria.afterservice.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.bellaria.afterservice.bean.AfterServiceRefundBean;
+import com.bellaria.util.ResponseParser;
+import com.util.json.JsonParser2;
+
+import okhttp3.ay;
+
+class RefundResultCallback implements b.d<ay> {
+
+    final AfterServiceRefundActivity activity;
+
+    RefundResultCallback(AfterServiceRefundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, b.u<ay> response) {
+        // The loading bar is removed first on both paths so it never stays up.
+        activity.cancelLoadingBar();
+        if (response.f() != null) {
+            String json = ResponseParser.parse(response);
+            if (activity.isRetOK(json)) {
+                // A reply that parses to null leaves this screen open with no message.
+                activity.refundBean = JsonParser2.parseObject(json, AfterServiceRefundBean.class);
+                if (activity.refundBean != null) {
+                    Intent intent = new Intent(activity.getApplicationContext(), AfterServiceOrderDetailActivity.class);
+                    // The detail screen opens on the returned customer id with type "2".
+                    intent.putExtra("id", "" + activity.refundBean.getCusId());
+                    intent.putExtra("typeId", "2");
+                    // This screen is finished before the detail screen starts, so back does not
+                    // return to the refund form.
+                    activity.finish();
+                    activity.startActivity(intent);
+                }
+            } else {
+                activity.showErrorMsg(json, "msg");
+            }
+        }
+    }
+
+    @Override
+    public void a(b.b_2<ay> call, Throwable t) {
+        activity.cancelLoadingBar();
+        Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
+    }
+}

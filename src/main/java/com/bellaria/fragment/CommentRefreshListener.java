@@ -1,0 +1,19 @@
+package com.bellaria.fragment;
+
+import coffee.frame.pull2refresh.PullListView;
+
+/**
+ * Pull-down always reloads from page 1.
+ */
+class CommentRefreshListener implements PullListView.OnHeaderRefreshListener {
+        CommentRefreshListener(GoodsCommentCallback callback) {
+            this.callback = callback;
+        }
+
+        final GoodsCommentCallback callback;
+
+        @Override
+        public void onRefresh() {
+            callback.fragment.requestGoodsCommentList(1);
+        }
+    }

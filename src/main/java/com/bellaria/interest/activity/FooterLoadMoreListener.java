@@ -1,0 +1,19 @@
+package com.bellaria.interest.activity;
+
+import coffee.frame.App;
+import coffee.frame.pull2refresh.RefreshListeners;
+
+class FooterLoadMoreListener implements RefreshListeners.OnFooterLoadListener {
+    final InterestListCallback parent;
+
+    FooterLoadMoreListener(InterestListCallback interestlistcallback) {
+        parent = interestlistcallback;
+    }
+
+    @Override
+    public void onLoadMore() {
+        App app = (App) parent.activity.getContext().getApplication();
+        // This requests the page after the last one loaded, so page 3 follows page 2.
+        parent.activity.requestData(1 + parent.activity.interestListBean.getCurrentPage());
+    }
+}

@@ -1,0 +1,18 @@
+package com.bellaria.microshop.activity;
+
+import coffee.frame.pull2refresh.PullToRefresh;
+
+class SaleOrderFooterLoadListener implements PullToRefresh.OnLoadMoreListener {
+    final SaleOrderCallback parent;
+
+    SaleOrderFooterLoadListener(SaleOrderCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests the page after the last one loaded, so page 2 leads to page 3.
+        parent.activity.requestData(parent.activity.saleOrderListBean.getCurrentPage() + 1);
+    }
+
+}

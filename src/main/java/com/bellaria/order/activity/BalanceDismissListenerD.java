@@ -1,0 +1,21 @@
+package com.bellaria.order.activity;
+
+import android.content.DialogInterface;
+
+class BalanceDismissListenerD implements DialogInterface.OnClickListener
+{
+	/**
+	 * Dialog button listener that only dismisses the dialog; the held reference is never used.
+	 */
+	final BalanceActivity$7 activity;
+
+	BalanceDismissListenerD(BalanceActivity$7 activity)
+	{
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,16 @@
+package com.bellaria.view;
+
+class SlideCloseTask implements Runnable {
+
+    final SlideDetailsLayout slideLayout;
+
+    SlideCloseTask(SlideDetailsLayout slideDetailsLayout) {
+        this.slideLayout = slideDetailsLayout;
+    }
+
+    @Override
+    public void run() {
+        // Runs smoothOpen(false), animating the layout back to closed.
+        slideLayout.smoothOpen(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bellaria.view;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class UnusedMarker {
+}
