@@ -9,7 +9,7 @@ import com.util.json.JsonParser2;
 /**
  * Reply to adding goods. The loading bar is cancelled before any branch, so it never stays up.
  */
-class AddGoodsCallback implements b.d<okhttp3.ay>
+class AddGoodsCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MoreDetailActivity activity;
 
@@ -19,10 +19,10 @@ class AddGoodsCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.cancelLoadingBar();
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -55,14 +55,14 @@ class AddGoodsCallback implements b.d<okhttp3.ay>
         }
         else
         {
-            // A null resp.f() shows only a network toast.
+            // A null resp.body() shows only a network toast.
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 
         }
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

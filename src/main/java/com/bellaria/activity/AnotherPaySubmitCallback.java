@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class AnotherPaySubmitCallback implements ResponseCallback<ay>{
+class AnotherPaySubmitCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     AnotherPaySubmitCallback(ThirdPartyPaymentActivity activity){
@@ -18,7 +18,7 @@ class AnotherPaySubmitCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
             if(activity.isRetOK(json)){
@@ -38,7 +38,7 @@ class AnotherPaySubmitCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

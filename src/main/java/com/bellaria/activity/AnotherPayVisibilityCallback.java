@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class AnotherPayVisibilityCallback implements ResponseCallback<ay>{
+class AnotherPayVisibilityCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     AnotherPayVisibilityCallback(ThirdPartyPaymentActivity activity){
@@ -18,7 +18,7 @@ class AnotherPayVisibilityCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
             if(activity.isRetOK(json)){
@@ -32,7 +32,7 @@ class AnotherPayVisibilityCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,9 +7,9 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseUtil;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class AutonymRegistrationCallback implements http.ResponseCallback<ay> {
+class AutonymRegistrationCallback implements http.Callback<ResponseBody> {
 
     final MemberSetUpActivity activity;
 
@@ -18,7 +18,7 @@ class AutonymRegistrationCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
             String result = ResponseUtil.getBodyString(httpResponse);
             // The registration type decides the row: 1, 2 and 4 show "已登记" and 3 shows "未登记". Any
@@ -61,7 +61,7 @@ class AutonymRegistrationCallback implements http.ResponseCallback<ay> {
      * A request failure only shows the network toast; the row keeps its current state.
      */
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

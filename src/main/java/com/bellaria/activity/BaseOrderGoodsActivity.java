@@ -208,7 +208,7 @@ public abstract class BaseOrderGoodsActivity extends BasePayActivity {
 				.getOrdersByType(pageIndex, type, orderType, app);
 		ApiFactory
 				.createApi(Config.getInstance((App) getApplication())
-						.getDOMAIN()).request("104",
+						.getDOMAIN()).getPhoneMethod("104",
 						ParamEncoder.encode(parameters))
 				.enqueue(new OrderListCallback(this));
 	}
@@ -224,7 +224,7 @@ public abstract class BaseOrderGoodsActivity extends BasePayActivity {
 				orderBean.getOrderId(), app);
 		ApiFactory
 				.createApi(Config.getInstance((App) getApplication())
-						.getDOMAIN()).request("134",
+						.getDOMAIN()).getPhoneMethod("134",
 						ParamEncoder.encode(orderDetail))
 				.enqueue(new OrderReceiveCallback(this, orderBean));
 
@@ -236,7 +236,7 @@ public abstract class BaseOrderGoodsActivity extends BasePayActivity {
 				orderBean.getOrderId(), app);
 		ApiFactory.createApi(
 				Config.getInstance((App) getApplication()).getDOMAIN())
-				.request("940", ParamEncoder.encode(parameters))
+				.getPhoneMethod("940", ParamEncoder.encode(parameters))
 				.enqueue(new DeleteOrderCallback(BaseOrderGoodsActivity.this,
 						orderBean));
 	}
@@ -248,7 +248,7 @@ public abstract class BaseOrderGoodsActivity extends BasePayActivity {
 
 		ApiFactory
 				.createApi(Config.getInstance((App) getApplication())
-						.getDOMAIN()).request("996",
+						.getDOMAIN()).getPhoneMethod("996",
 						ParamEncoder.encode(parameters))
 				.enqueue(new RefreshOrderCallback(BaseOrderGoodsActivity.this,
 						orderBean));

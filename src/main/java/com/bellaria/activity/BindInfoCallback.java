@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseParser;
  * Reply to the binding-info request. It opens one of two screens and keeps this one open, so Back
  * returns here. No loading bar is touched.
  */
-class BindInfoCallback implements b.d<okhttp3.ay>
+class BindInfoCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MoreDetailActivity activity;
 
@@ -21,9 +21,9 @@ class BindInfoCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -68,7 +68,7 @@ class BindInfoCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 

@@ -77,7 +77,7 @@ public class BindTemporaryRefereeActivity extends BaseActivity {
 		Map<String, String> parameters = ApiClient.getInstance().bindInvitationCode(
 				userPrefs.getUserName(), temporaryReferee, app);
 		ApiFactory.createApi(
-				Config.getInstance((App) getApplication()).getDOMAIN()).request("1020",
+				Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("1020",
 				ParamEncoder.encode(parameters))
 				.enqueue(new BindRefereeCallback(this));
 	}

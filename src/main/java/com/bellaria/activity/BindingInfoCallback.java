@@ -6,12 +6,12 @@ import com.bellaria.activity.bean.BuyOpenShopGoodBindingInfo;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the binding info and stores it on the activity.
  */
-class BindingInfoCallback implements http.ResponseCallback<ay> {
+class BindingInfoCallback implements http.Callback<ResponseBody> {
 
     final MemberPeopleInformationSaveActivity activity;
 
@@ -20,7 +20,7 @@ class BindingInfoCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
             String result = ResponseUtil.getBodyString(httpResponse);
             if (activity.isRetOK(result)) {
@@ -51,7 +51,7 @@ class BindingInfoCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常",
                 Toast.LENGTH_SHORT).show();
     }

@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseParser;
  * Submit reply that finishes the screen on success. mButton is re-enabled inside each branch
  * rather than up front, so every path must keep its own setEnabled(true).
  */
-class ButtonEnableFinishCallback implements b.d<okhttp3.ay>
+class ButtonEnableFinishCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MemberValidateActivity activity;
 
@@ -19,9 +19,9 @@ class ButtonEnableFinishCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             activity.mButton.setEnabled(true);
@@ -54,7 +54,7 @@ class ButtonEnableFinishCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mButton.setEnabled(true);
         activity.verifyUtil.restoreViews(activity, activity,

@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseParser;
  * Routes the user after the open-shop purchase check. With a bound mobile the user goes to the
  * profile save screen, otherwise to phone binding first.
  */
-class BuyOpenShopCheckCallback implements b.d<okhttp3.ay> {
+class BuyOpenShopCheckCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final GoodsDetailsActivity activity;
 
     BuyOpenShopCheckCallback(GoodsDetailsActivity activity) {
@@ -19,8 +19,8 @@ class BuyOpenShopCheckCallback implements b.d<okhttp3.ay> {
     }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-        	if (response.f() != null) {
+        public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+        	if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
             	if (activity.isRetOK(json)) {
             		BuyOpenShopGoodBindingInfo info = JsonUtils.fromJson2(json, BuyOpenShopGoodBindingInfo.class);
@@ -49,7 +49,7 @@ class BuyOpenShopCheckCallback implements b.d<okhttp3.ay> {
         }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable cause) {
             Toast.makeText(activity.getContext(), "网络异常", 0).show();
         }
     }

@@ -6,16 +6,16 @@ import com.bellaria.bean.GoodsBean;
 import com.bellaria.util.ResponseParser;
 import com.util.framework.ToastUtil;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the unfollow request for one item. On success the item is removed from the adapter, so
  * the shown list matches the server.
  */
-class CancelFollowCallback implements ResponseCallback<ay>{
+class CancelFollowCallback implements Callback<ResponseBody>{
     
     final FollowListActivity activity;
     final GoodsBean goodsBean;
@@ -26,7 +26,7 @@ class CancelFollowCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         if(response.body() != null) {
             String rs = ResponseParser.parse(response);
             if(activity.isRetOK(rs)) {
@@ -45,7 +45,7 @@ class CancelFollowCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

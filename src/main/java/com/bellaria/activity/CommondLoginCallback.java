@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.util.AppPreferences;
 import com.bellaria.util.ResponseParser;
 
-class CommondLoginCallback implements b.d<okhttp3.ay>
+class CommondLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
 	final MemberLoginActivity activity;
 	
@@ -15,11 +15,11 @@ class CommondLoginCallback implements b.d<okhttp3.ay>
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, b.u<okhttp3.ay> content)
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> httpcall, retrofit2.Response<okhttp3.ResponseBody> content)
 	{
 		// Submit is re-enabled before any branch, whatever the outcome.
 		this.activity.mSubmit.setEnabled(true);
-		if (content.f() != null)
+		if (content.body() != null)
 		{
 			String content22 = ResponseParser.bodyString(content);
 			if (activity.isRetOK(content22))
@@ -44,7 +44,7 @@ class CommondLoginCallback implements b.d<okhttp3.ay>
 		}
 	}
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, Throwable content)
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		this.activity.mSubmit.setEnabled(true);
 		activity.verifyUtil.reset(activity, activity, activity.clcikViews);

@@ -10,7 +10,7 @@ import com.bellaria.util.ResponseParser;
 /**
  * Handles one coupon-list page. Page 1 replaces the list, and later pages append to it.
  */
-class CouponListCallback implements b.d<okhttp3.ay> {
+class CouponListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final MemberCouponNewEditionActivity activity;
 	
 	CouponListCallback(
@@ -20,10 +20,10 @@ class CouponListCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 		// The loading bar is cancelled before any branch, so errors and empty bodies hide it too.
 		activity.cancelLoadingBar();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String content22 = ResponseParser.bodyString(response);
 			if (activity.isRetOK(content22)) {
 				activity.cancelLoadingBar();
@@ -97,7 +97,7 @@ class CouponListCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> call, Throwable throwable) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable throwable) {
 		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "网络异常", 0).show();
 	}

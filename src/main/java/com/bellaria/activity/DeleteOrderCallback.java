@@ -10,7 +10,7 @@ import com.bellaria.util.ResponseParser;
  * Reply to deleting one order. The loading dialog is cancelled before any branch, so it closes on
  * every outcome.
  */
-class DeleteOrderCallback implements b.d<okhttp3.ay>
+class DeleteOrderCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean order;
@@ -22,10 +22,10 @@ class DeleteOrderCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.cancelLoadingDialog();
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -45,13 +45,13 @@ class DeleteOrderCallback implements b.d<okhttp3.ay>
         }
         else
         {
-            // A null resp.f() shows only a toast; the list is left unchanged.
+            // A null resp.body() shows only a toast; the list is left unchanged.
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Shows or hides the e-money layout.
  */
-class EmoneyCallback implements ResponseCallback<ay>{
+class EmoneyCallback implements Callback<ResponseBody>{
     
     final GoldCoinRechargeActivity activity;
     
@@ -21,7 +21,7 @@ class EmoneyCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
 
         if(response.body() != null) {
             String rs = ResponseParser.parse(response);
@@ -39,7 +39,7 @@ class EmoneyCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         activity.mEmoneyLayout.setVisibility(View.VISIBLE);
     }
 }

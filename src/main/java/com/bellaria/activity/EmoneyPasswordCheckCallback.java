@@ -7,12 +7,12 @@ import com.bellaria.util.ResponseParser;
 import com.util.common.JsonParseUtil;
 import com.util.framework.ToastUtil;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class EmoneyPasswordCheckCallback implements ResponseCallback<ay> {
+class EmoneyPasswordCheckCallback implements Callback<ResponseBody> {
 	
 	final MemberAccountSecurityEmoneyPasswordSetUpActivity owner;
 
@@ -22,7 +22,7 @@ class EmoneyPasswordCheckCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+	public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> httpresponse) {
 		// The loading dialog closes first on every outcome.
 		owner.cancelLoadingDialog();
 		if (httpresponse.body() != null) {
@@ -62,7 +62,7 @@ class EmoneyPasswordCheckCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
 		owner.cancelLoadingDialog();
 		Toast.makeText(owner, "网络异常", 0).show();
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class EmoneyStatusCallback implements ResponseCallback<ay>{
+class EmoneyStatusCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     EmoneyStatusCallback(ThirdPartyPaymentActivity activity){
@@ -17,7 +17,7 @@ class EmoneyStatusCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
             if(activity.isRetOK(json)){
@@ -31,7 +31,7 @@ class EmoneyStatusCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.emoneyIsOpen();
     }
 }

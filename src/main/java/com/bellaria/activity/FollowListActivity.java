@@ -69,8 +69,8 @@ public class FollowListActivity extends BaseActivity {
 
 		ApiFactory
 		.createApi(Config.getInstance(app).getDOMAIN())
-		.submit("137", ParamsFormatter.format(map))
-		.setCallback(new CancelFollowCallback(this,followBean));
+		.getPhoneMethod("137", ParamsFormatter.format(map))
+		.enqueue(new CancelFollowCallback(this,followBean));
 		
 	}
 	
@@ -101,8 +101,8 @@ public class FollowListActivity extends BaseActivity {
 		 
 		ApiFactory
 		.createApi(Config.getInstance(app).getDOMAIN())
-		.query("138", ParamsFormatter.format(map))
-		.setCallback(new FollowListCallback(this));
+		.getPhoneMethod("138", ParamsFormatter.format(map))
+		.enqueue(new FollowListCallback(this));
 	}
 
 	

@@ -8,16 +8,16 @@ import com.bellaria.util.ResponseParser;
 import com.util.framework.ToastUtil;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads one page of the follow list. The first good response creates the adapter and attaches the
  * refresh and load-more listeners; later responses reuse that adapter.
  */
-class FollowListCallback implements ResponseCallback<ay>{
+class FollowListCallback implements Callback<ResponseBody>{
 
     final FollowListActivity activity;
     
@@ -26,7 +26,7 @@ class FollowListCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         // The loading bar and the refresh state are cleared before any branch, so every outcome,
         // including errors, ends the pull-to-refresh.
         activity.cancelLoadingBar();
@@ -76,7 +76,7 @@ class FollowListCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         activity.cancelLoadingBar();
         activity.mListView.setFooterLayoutEnable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import com.bellaria.activity.bean.ForgetPasswordBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 
-class ForgetPasswordSubmitCallback implements b.d<okhttp3.ay>
+class ForgetPasswordSubmitCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {	
 	final MemberForgetPasswordNextActivity activity;
 	
@@ -16,11 +16,11 @@ class ForgetPasswordSubmitCallback implements b.d<okhttp3.ay>
 		this.activity = paramMemberForgetPasswordNextActivity;
 	}
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, b.u<okhttp3.ay> content)
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> httpcall, retrofit2.Response<okhttp3.ResponseBody> content)
 	{
 		// Submit is re-enabled before any branch, so every outcome allows another attempt.
 		activity.mSubmit.setClickable(true);
-		if (content.f() != null)
+		if (content.body() != null)
 		{
 			String content22 = ResponseParser.bodyString(content);
 			if (activity.isRetOK(content22))
@@ -53,7 +53,7 @@ class ForgetPasswordSubmitCallback implements b.d<okhttp3.ay>
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, Throwable content)
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		activity.mSubmit.setClickable(true);
 		activity.verifyUtil.reset(activity, activity, activity.clcikViews);

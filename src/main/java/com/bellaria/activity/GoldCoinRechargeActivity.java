@@ -226,7 +226,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 		// Parameters are built by ApiClient and sent through ApiFactory. The reply is handled by
 		// EmoneyCallback.
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("1039", ParamEncoder.encode(param))
+				.getPhoneMethod("1039", ParamEncoder.encode(param))
 				.enqueue(new EmoneyCallback(this));		
 	}
 	

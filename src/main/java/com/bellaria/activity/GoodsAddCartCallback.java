@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Handles the add-to-cart result. The button and progress dialog are restored first on every path,
  * so the user can try again whatever the outcome.
  */
-class GoodsAddCartCallback implements b.d<okhttp3.ay> {
+class GoodsAddCartCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final GoodsDetailsActivity activity;
 
     GoodsAddCartCallback(GoodsDetailsActivity activity) {
@@ -21,12 +21,12 @@ class GoodsAddCartCallback implements b.d<okhttp3.ay> {
     }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+        public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
             if (activity.progressDialog != null) {
             	activity.progressDialog.dismiss();
             }
             activity.mAddShopcart.setClickable(true);
-            if (response.f() != null) {
+            if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
                 AddGoodsBean item = JsonParser2.parse(json, AddGoodsBean.class);
                 // item is parsed before the ret check because the failure branches also read its
@@ -54,7 +54,7 @@ class GoodsAddCartCallback implements b.d<okhttp3.ay> {
         }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable cause) {
         	activity.mAddShopcart.setClickable(true);
         	if (activity.progressDialog != null) {
             	activity.progressDialog.dismiss();

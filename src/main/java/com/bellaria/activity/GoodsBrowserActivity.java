@@ -21,7 +21,7 @@ import com.bellaria.activity.bean.AddGoodsBean;
 import com.bellaria.api.ApiService;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.biz.LoginManager;
-import com.bellaria.util.HttpRequestFactory;
+import com.bellaria.util.ApiFactory;
 import com.bellaria.util.RequestSigner;
 import com.bellaria.view.CommonDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -367,8 +367,8 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 		// sent as request "1282".
 		Map<String, String> params=ApiService.getInstance().buildGoodsDetailParams(Integer.valueOf(detail.getArticleId()), null,
 				app);
-		HttpRequestFactory.with(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-		.request("1282", RequestSigner.sign(params))
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
+		.getPhoneMethod("1282", RequestSigner.sign(params))
 		.enqueue(new GoodsDetailCallback(this));
 	}
 	

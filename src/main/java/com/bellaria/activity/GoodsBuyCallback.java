@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.bellaria.order.activity.BalanceActivity;
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Opens checkout for a group-buy purchase of count items once the server accepts the request.
  */
-class GoodsBuyCallback implements ResponseCallback<ay>{
+class GoodsBuyCallback implements Callback<ResponseBody>{
     
     final GoodsDetailsActivity activity;
     final int count;
@@ -25,7 +25,7 @@ class GoodsBuyCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         // The dialog and the button are restored before the body is checked, so the button works
         // again after any response.
         if (activity.progressDialog != null) {
@@ -67,7 +67,7 @@ class GoodsBuyCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         activity.mAddShopcart.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         

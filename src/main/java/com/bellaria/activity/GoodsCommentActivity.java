@@ -65,7 +65,7 @@ public class GoodsCommentActivity extends BaseActivity {
 				.createApi(
 						Config.getInstance((App) this.getApplication())
 								.getDOMAIN())
-				.request("207",
+				.getPhoneMethod("207",
 						ParamEncoder.encode(param))
 				.enqueue(new GoodsCommentCallback(this));
 	}

@@ -7,16 +7,16 @@ import com.bellaria.bean.GoodsCommentListBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads one page of product comments. Page 1 always builds a new adapter and attaches the
  * listeners again, so a refresh replaces every item.
  */
-class GoodsCommentCallback implements ResponseCallback<ay>{
+class GoodsCommentCallback implements Callback<ResponseBody>{
 
     final GoodsCommentActivity activity;
     
@@ -25,7 +25,7 @@ class GoodsCommentCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         // The loading bar is cleared before the body is checked, so it closes on every response.
         activity.cancelLoadingBar();
         if(response.body() != null) {
@@ -65,7 +65,7 @@ class GoodsCommentCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         activity.cancelLoadingBar();
         activity.mCommentList.setFooterLayoutEnable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -695,7 +695,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().getProductMessages(proId, null, app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("128", ParamEncoder.encode(params))
+                .getPhoneMethod("128", ParamEncoder.encode(params))
                 .enqueue(new GoodsDetailsLoadCallback(this,cyclicBarrier));
     }
 
@@ -706,7 +706,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().getProductMessagesWithUser(proId, null, app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("1282", ParamEncoder.encode(params))
+                .getPhoneMethod("1282", ParamEncoder.encode(params))
                 .enqueue(new GoodsPriceCallback(this,cyclicBarrier));
     }
 
@@ -720,7 +720,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         String selectPresent = getPresentIds(goodsDetails.getSelPresentIds(1));
         Map<String, String> params = ApiClient.getInstance().getPresentInfo(UserPrefs.getUserInfo(this).getUserId(), goodsDetails.getArticleId(), selectPresent, 1, app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .submit("806", ParamEncoder.encode(params))
+                .getPhoneMethod("806", ParamEncoder.encode(params))
                 .enqueue(new GoodsAddCartCallback(this));
     }
 
@@ -734,7 +734,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         Map<String, String> params = ApiClient.getInstance().getUserCardInfo(userInfo.getUserName(), app);
 
         ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-                .request("1024", ParamEncoder.encode(params))
+                .getPhoneMethod("1024", ParamEncoder.encode(params))
                 .enqueue(new BuyOpenShopCheckCallback(this));
     }
 
@@ -742,7 +742,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().getUserIdInfo(app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("811", ParamEncoder.encode(params))
+                .getPhoneMethod("811", ParamEncoder.encode(params))
                 .enqueue(new ShopcartCountCallback(this));
     }
 
@@ -756,7 +756,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().setArticleVote(articleId, isFollow, app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("137", ParamEncoder.encode(params))
+                .getPhoneMethod("137", ParamEncoder.encode(params))
                 .enqueue(new GoodsFollowCallback(this, isFollow));
     }
 
@@ -766,7 +766,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().getActivityCount(activityId, groupBuyCount, app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("330", ParamEncoder.encode(params))
+                .getPhoneMethod("330", ParamEncoder.encode(params))
                 .enqueue(new GoodsBuyCallback(this, groupBuyCount));
     }
 
@@ -776,7 +776,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         App app = (App) getApplication();
         Map<String, String> params = ApiClient.getInstance().getActivityDetail(goodsDetails.getActivityId(), app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("303", ParamEncoder.encode(params))
+                .getPhoneMethod("303", ParamEncoder.encode(params))
                 .enqueue(new GoodsSeckillCallback(this));
     }
 

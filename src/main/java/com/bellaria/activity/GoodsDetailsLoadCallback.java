@@ -12,16 +12,16 @@ import com.util.json.JsonParser2;
 import java.util.HashMap;
 import java.util.concurrent.CyclicBarrier;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the shared product info, one party of a CyclicBarrier. On success it waits on the barrier
  * in a new thread; any failure resets the barrier.
  */
-class GoodsDetailsLoadCallback implements ResponseCallback<ay>{
+class GoodsDetailsLoadCallback implements Callback<ResponseBody>{
 
     final GoodsDetailsActivity activity;
     final CyclicBarrier barrier;
@@ -32,8 +32,8 @@ class GoodsDetailsLoadCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall,
-            HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall,
+            Response<ResponseBody> response) {
         if(response.body() != null) {
             String rs = ResponseParser.parse(response);
             if (activity.isRetOK(rs)) {
@@ -90,7 +90,7 @@ class GoodsDetailsLoadCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         //结束线程，不再await
         barrier.reset();
         activity.cancelLoadingBar();

@@ -9,16 +9,16 @@ import com.util.framework.ToastUtil;
 
 import java.util.HashMap;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Applies the result of a follow or unfollow request. follow tells which one was sent. The local
  * flag changes only after the server confirms.
  */
-class GoodsFollowCallback implements ResponseCallback<ay>{
+class GoodsFollowCallback implements Callback<ResponseBody>{
     
     final GoodsDetailsActivity activity;
     final boolean follow;
@@ -29,7 +29,7 @@ class GoodsFollowCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         if (response.body() != null) {
             String rs = ResponseParser.parse(response);
             if(activity.isRetOK(rs)) {
@@ -57,7 +57,7 @@ class GoodsFollowCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         
     }

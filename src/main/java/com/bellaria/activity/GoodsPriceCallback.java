@@ -13,7 +13,7 @@ import java.util.concurrent.CyclicBarrier;
  * Stores the price info on the activity. Every failure path resets the shared barrier, so a thread
  * waiting on it gets BrokenBarrierException.
  */
-class GoodsPriceCallback implements b.d<okhttp3.ay> {
+class GoodsPriceCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final GoodsDetailsActivity activity;
     final CyclicBarrier barrier;
 
@@ -23,8 +23,8 @@ class GoodsPriceCallback implements b.d<okhttp3.ay> {
     }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-            if (response.f() != null) {
+        public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+            if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
             	if (activity.isRetOK(json)) {
                     activity.goodsPriceInfo = JsonParser2.parse(json, GoodsDetailsBean.class);
@@ -50,7 +50,7 @@ class GoodsPriceCallback implements b.d<okhttp3.ay> {
         }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable cause) {
             barrier.reset();
             activity.cancelLoadingBar();
             Toast.makeText(activity.getContext(), "网络异常", 0).show();

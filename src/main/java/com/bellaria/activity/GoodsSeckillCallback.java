@@ -6,16 +6,16 @@ import android.widget.Toast;
 import com.bellaria.order.activity.BalanceActivity;
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Opens checkout for a flash-sale item once the server accepts. It needs a non-empty activity id;
  * otherwise a data-error toast is shown.
  */
-class GoodsSeckillCallback implements ResponseCallback<ay>{
+class GoodsSeckillCallback implements Callback<ResponseBody>{
     
     final GoodsDetailsActivity activity;
     
@@ -24,7 +24,7 @@ class GoodsSeckillCallback implements ResponseCallback<ay>{
     }
     
     @Override
-    public void onResponse(HttpCall<ay> httpCall, HttpResponse<ay> response) {
+    public void onResponse(Call<ResponseBody> httpCall, Response<ResponseBody> response) {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
@@ -70,7 +70,7 @@ class GoodsSeckillCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpCall, Throwable error) {
+    public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
         activity.mAddShopcart.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

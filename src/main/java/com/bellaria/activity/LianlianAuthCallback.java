@@ -10,12 +10,12 @@ import com.util.json.JsonParser2;
 
 import java.util.ArrayList;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class LianlianAuthCallback implements ResponseCallback<ay>{
+class LianlianAuthCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     LianlianAuthCallback(ThirdPartyPaymentActivity activity){
@@ -23,7 +23,7 @@ class LianlianAuthCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         activity.mLianLianCertification.setClickable(true);
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
@@ -68,7 +68,7 @@ class LianlianAuthCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.mLianLianCertification.setClickable(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class MaiRuiCardBalanceCallback implements ResponseCallback<ay> {
+class MaiRuiCardBalanceCallback implements Callback<ResponseBody> {
 	
 	final MaiRuiCardBindActivity owner;
 	
@@ -20,7 +20,7 @@ class MaiRuiCardBalanceCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+	public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> httpresponse) {
 		// Buttons and verification are reset on every outcome, so the user can query again.
 		owner.clickAble(true);
     	owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
@@ -46,7 +46,7 @@ class MaiRuiCardBalanceCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
 		owner.clickAble(true);
     	owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
 		Toast.makeText(owner.getContext(), "网络异常", 0).show();

@@ -219,13 +219,13 @@ public class MaiRuiCardBindActivity extends BaseActivity implements GeetestVerif
 		Map<String, String> params = ApiClient.getInstance().getMairuicardQueryParams(mNum.getText().toString(),mPassword.getText().toString(),seccode,
 				import3,imagecode,(App)getApplication());
 		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN())
-				.post("929", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBalanceCallback(this));
+				.postPhoneMethod("929", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBalanceCallback(this));
 	}
 	private void mairuicardBind(String seccode,String import3,String imagecode) {
 		clickAble(false);
 		Map<String, String> params = ApiClient.getInstance().getMairuicardBindParams(mNum.getText().toString(),mPassword.getText().toString(),seccode,
 				import3,imagecode,(App)getApplication());
 		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN())
-				.post("930", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBindCallback(this));
+				.postPhoneMethod("930", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBindCallback(this));
 	}
 }

@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class MaiRuiCardBindCallback implements ResponseCallback<ay> {
+class MaiRuiCardBindCallback implements Callback<ResponseBody> {
 	
 	final MaiRuiCardBindActivity owner;
 	
@@ -20,7 +20,7 @@ class MaiRuiCardBindCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+	public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> httpresponse) {
 		// Buttons come back on every outcome. Verification resets only on failure, since success
 		// closes the screen.
 		owner.clickAble(true);
@@ -46,7 +46,7 @@ class MaiRuiCardBindCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
 		owner.clickAble(true);
 		owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
 		Toast.makeText(owner.getContext(), "网络异常", 0).show();

@@ -429,7 +429,7 @@ public class MemberAccountSecurityActivity extends BaseActivity {
 
 		ApiFactory.createApi(
 				Config.getInstance((App) getApplication()).getDOMAIN())
-				.request("240", ParamEncoder.encode(mapParams))
+				.getPhoneMethod("240", ParamEncoder.encode(mapParams))
 				.enqueue(new MemberUserInfoCallback(this));
 	}
 }

@@ -67,7 +67,7 @@ public class MemberAccountSecurityEmoneyPasswordSetUpActivity extends BaseActivi
 	private void requestUserInfo() {
 		App app = (App) getApplication();
 		Map<String, String> params = ApiClient.getInstance().getUserStatus(UserPrefs.getUserInfo(this).getUserName(), app);
-		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN()).request("240", ParamEncoder.encode(params)).execute(new EmoneyPasswordCheckCallback(this));
+		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN()).getPhoneMethod("240", ParamEncoder.encode(params)).enqueue(new EmoneyPasswordCheckCallback(this));
 	}
 	
 	@Override

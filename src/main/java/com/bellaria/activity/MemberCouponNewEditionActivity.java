@@ -107,7 +107,7 @@ public class MemberCouponNewEditionActivity extends BaseActivity{
         if (userinfo != null){
             showLoadingBar();
             Map<String, String> params = ApiClient.getInstance().getOrderListByPage( userinfo.getUserName(),type,currentPage,mApp);
-            ApiFactory.createApi(Config.getInstance(((App) getApplication())).getDOMAIN()).request("1040", ParamEncoder.encode(params)).enqueue(new CouponListCallback(this));
+            ApiFactory.createApi(Config.getInstance(((App) getApplication())).getDOMAIN()).getPhoneMethod("1040", ParamEncoder.encode(params)).enqueue(new CouponListCallback(this));
 
         }
 

@@ -219,7 +219,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity implements Ge
         App aApp = (App) this.getApplication();
         Map<String, String> params = ApiClient.getInstance().getResetCaptcha(this.mobilePhone, mCode, geetest_challenge, geetest_validate, aApp);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("922", ParamEncoder.encode(params)).enqueue(new SmsCodeCallback(MemberForgetPasswordNextActivity.this));
+                .getPhoneMethod("922", ParamEncoder.encode(params)).enqueue(new SmsCodeCallback(MemberForgetPasswordNextActivity.this));
     }
 
 
@@ -230,7 +230,7 @@ public class MemberForgetPasswordNextActivity extends BaseActivity implements Ge
                 this.mobilePhone, this.mSmSCodeText.getText().toString().trim(),
                 aApp);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                .request("923", ParamEncoder.encode(params)).enqueue(new ForgetPasswordSubmitCallback(MemberForgetPasswordNextActivity.this));
+                .getPhoneMethod("923", ParamEncoder.encode(params)).enqueue(new ForgetPasswordSubmitCallback(MemberForgetPasswordNextActivity.this));
     }
 
 

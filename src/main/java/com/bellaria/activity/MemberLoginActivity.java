@@ -720,7 +720,7 @@ public class MemberLoginActivity extends BaseActivity implements
 						code, geetest_challenge, geetest_validate, app);
 
 		ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
-				.post("231", ParamEncoder.encode(params)).enqueue(new SendSmsCodeCallback(this));
+				.postPhoneMethod("231", ParamEncoder.encode(params)).enqueue(new SendSmsCodeCallback(this));
 	}
 
 	private void commondLogin(String code, String geetest_challenge,
@@ -734,7 +734,7 @@ public class MemberLoginActivity extends BaseActivity implements
 				geetest_validate,
 				(App) getApplication() );
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.post("101-103", ParamEncoder.encode(params)).enqueue(new LoginWithRetryCallback(this));
+				.postPhoneMethod("101-103", ParamEncoder.encode(params)).enqueue(new LoginWithRetryCallback(this));
 	}
 
 	private void phoneLogin() {
@@ -746,7 +746,7 @@ public class MemberLoginActivity extends BaseActivity implements
 						(App) getApplication() );
 
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.get("232", ParamEncoder.encode(phoneLoginParams)).enqueue(new LoginCallback(this));
+				.getPhoneMethod("232", ParamEncoder.encode(phoneLoginParams)).enqueue(new LoginCallback(this));
 	}
 
 
@@ -755,14 +755,14 @@ public class MemberLoginActivity extends BaseActivity implements
 		App app = (App) getApplication();
 		Map<String, String> params =ApiClient.getInstance().getOpenLoginInfo(openid,access_token,app);
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.get("911", ParamEncoder.encode(params)).enqueue(new QQLoginCallback(this));
+				.getPhoneMethod("911", ParamEncoder.encode(params)).enqueue(new QQLoginCallback(this));
 	}
 
 
 	private void welogin(Message msg){
 		Map<String, String> params = ApiClient.getInstance().getOpenLoginCode( msg.obj.toString(), (App) getApplication() );
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.get("901", ParamEncoder.encode(params)).enqueue(new WeixinLoginCallback(this));
+				.getPhoneMethod("901", ParamEncoder.encode(params)).enqueue(new WeixinLoginCallback(this));
 	}
 
 }

@@ -188,7 +188,7 @@ public class MemberRegVerificationActivity extends BaseActivity implements Geete
 	private void verificationBindPhoneGetCode(String code, String challenge, String valide) {
 		mResend.setEnabled(false);
 		Map<String, String> regGetCodeMap = ApiClient.getInstance().getRegisterCode(mGetPhoneNum, code, challenge, valide, (App) getApplication());
-		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).post("", ParamEncoder.encode(regGetCodeMap)).enqueue(
+		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).postPhoneMethod("", ParamEncoder.encode(regGetCodeMap)).enqueue(
 		new ResendSmsCallback(this));
 	}
 
@@ -198,7 +198,7 @@ public class MemberRegVerificationActivity extends BaseActivity implements Geete
 	private void phoneVerificationSubmit() {
 		mComplete.setClickable(false);
 		Map<String, String> phoneVerificationMap = ApiClient.getInstance().verifyPhoneCode(mVerNum.getText().toString().trim(), mGetPhoneNum, (App) getApplication());
-		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).post("", ParamEncoder.encode(phoneVerificationMap)).enqueue(
+		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).postPhoneMethod("", ParamEncoder.encode(phoneVerificationMap)).enqueue(
 		new VerifyCompleteCallback(this));
 	}
 

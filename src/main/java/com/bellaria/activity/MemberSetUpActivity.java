@@ -162,6 +162,6 @@ public class MemberSetUpActivity extends BaseActivity {
 		// Request "1023" is sent for the stored user. Its callback gets this activity so it can
 		// fill the bean and the entry.
 		Map<String, String> params = ApiClient.getInstance().getUserCertificate(user.getUserName(), appAntuonym);
-		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("1023", ParamEncoder.encode(params)).enqueue(new AutonymRegistrationCallback(this));
+		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("1023", ParamEncoder.encode(params)).enqueue(new AutonymRegistrationCallback(this));
 	}
 }

@@ -7,12 +7,12 @@ import com.bellaria.user.UserPrefs;
 import com.bellaria.util.ResponseParser;
 import com.util.common.JsonParseUtil;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class MemberUserInfoCallback implements ResponseCallback<ay> {
+class MemberUserInfoCallback implements Callback<ResponseBody> {
 	
 	final MemberAccountSecurityActivity owner;
 
@@ -22,12 +22,12 @@ class MemberUserInfoCallback implements ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(HttpCall<ay> httpcall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
     	Toast.makeText(owner.getContext(), "网络异常", 0).show();
     }
 
     @Override
-    public void onResponse(HttpCall<ay> httpcall, HttpResponse<ay> httpresponse) {
+    public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> httpresponse) {
         if (httpresponse.body() != null) {String string = ResponseParser.getBodyString(httpresponse);
             if (owner.isRetOK(string)) {
                 // Prefs and screen update only when userInfo parses. A null bean leaves both

@@ -340,7 +340,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getBindMobileSendCodeParams(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
 		// "195" sends the binding code. "197" and "199" are the rebind and new-phone variants.
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).requestCode("195",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("195",
 				ParamEncoder.encode(params)).enqueue(new SendCodeCallback(this));
 	}
 
@@ -352,7 +352,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getAlterMobileSendCodeParams(user.getUserName(), mobile, updateType, geetest_seccode, geetest_challenge, geetest_validate, app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).requestCode("197",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("197",
 				ParamEncoder.encode(params)).enqueue(new SendCodeRetryCallback(this));
 	}
 
@@ -364,7 +364,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getBindNewMobileSendCodeParams(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).requestCode(
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod(
 				"199", ParamEncoder.encode(params)).enqueue(new SendCodeResendCallback(this));
 	}
 
@@ -377,7 +377,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getBindMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).request("196",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("196",
 				ParamEncoder.encode(params)).enqueue(new ButtonEnableFinishCallback(this));
 	}
 
@@ -389,7 +389,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getBindMobileAndRecParams(user.getUserName(), mobile, mValidateInput.getText().toString(), recCode, app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).request("1025",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("1025",
 				ParamEncoder.encode(params)).enqueue(new FinishOnResultCallback(this));
 	}
 
@@ -401,7 +401,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getAlterMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), updateType, app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).request("198",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("198",
 				ParamEncoder.encode(params)).enqueue(new ReturnResultCallback(this));
 	}
 
@@ -414,7 +414,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		// checkToken comes from the "r" extra and ties this check to the earlier rebind step.
 		Map<String, String> params = ApiClient.getInstance().getBindNewMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), checkToken, app);
-		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).request("200",
+		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("200",
 				ParamEncoder.encode(params)).enqueue(new SetOkResultCallback(this));
 	}
 

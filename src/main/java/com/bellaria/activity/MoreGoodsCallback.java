@@ -12,7 +12,7 @@ import com.util.json.JsonParser2;
  * Loads one page of goods. Page 1 replaces the list; later pages append. cancelLoadingBar runs on
  * every path.
  */
-class MoreGoodsCallback implements b.d<okhttp3.ay>
+class MoreGoodsCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MoreDetailActivity activity;
 
@@ -22,10 +22,10 @@ class MoreGoodsCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.cancelLoadingBar();
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -85,7 +85,7 @@ class MoreGoodsCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.cancelLoadingBar();
         activity.mListView.setFooterLayoutEnable(true);

@@ -12,7 +12,7 @@ import com.util.data.JsonParser2;
  * Loads one page of orders into the shared userOrders list. Page 1 replaces its contents and later
  * pages append.
  */
-class OrderListCallback implements b.d<okhttp3.ay> {
+class OrderListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final BaseOrderGoodsActivity activity;
 
     OrderListCallback(BaseOrderGoodsActivity activity) {
@@ -20,9 +20,9 @@ class OrderListCallback implements b.d<okhttp3.ay> {
     }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
+        public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
             activity.cancelLoadingBar();
-            if (response.f() != null) {
+            if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
             	if (activity.isRetOK(json)) {
                     activity.cancelLoadingBar();
@@ -70,7 +70,7 @@ class OrderListCallback implements b.d<okhttp3.ay> {
         }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable cause) {
             activity.cancelLoadingBar();
             Toast.makeText(activity.getContext(), "网络异常", 0).show();
         }

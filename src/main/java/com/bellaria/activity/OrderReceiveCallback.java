@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.util.ResponseUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the "order received" request. The order bean is kept so the list can be refreshed for
  * that order.
  */
-class OrderReceiveCallback implements http.ResponseCallback<ay> {
+class OrderReceiveCallback implements http.Callback<ResponseBody> {
 
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean orderBean;
@@ -22,7 +22,7 @@ class OrderReceiveCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
             String result = ResponseUtil.getBodyString(httpResponse);
             // On success the loading dialog is not cancelled here; refreshOrderList is called with
@@ -44,7 +44,7 @@ class OrderReceiveCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

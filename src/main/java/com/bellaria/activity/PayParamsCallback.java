@@ -13,12 +13,12 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class PayParamsCallback implements ResponseCallback<ay>{
+class PayParamsCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     PayParamsCallback(ThirdPartyPaymentActivity activity){
@@ -26,7 +26,7 @@ class PayParamsCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         activity.setVeiwClick(true);
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
@@ -65,7 +65,7 @@ class PayParamsCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

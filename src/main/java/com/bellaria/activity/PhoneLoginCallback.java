@@ -8,7 +8,7 @@ import com.bellaria.util.ResponseParser;
  * Follows the same flow as CommondLoginCallback, but a rejected login does not add to the stored
  * error count.
  */
-class PhoneLoginCallback implements b.d<okhttp3.ay> {
+class PhoneLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final MemberLoginActivity activity;
 
 	PhoneLoginCallback(MemberLoginActivity paramMemberLoginActivity) {
@@ -16,9 +16,9 @@ class PhoneLoginCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, b.u<okhttp3.ay> content) {
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> httpcall, retrofit2.Response<okhttp3.ResponseBody> content) {
 		this.activity.mSubmit.setEnabled(true);
-		if (content.f() != null) {
+		if (content.body() != null) {
 			String content22 = ResponseParser.bodyString(content);
 			if (this.activity.isRetOK(content22)) {
 				activity.initUserInfo(content22);
@@ -35,7 +35,7 @@ class PhoneLoginCallback implements b.d<okhttp3.ay> {
 	}
 
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, Throwable content) {
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content) {
 		this.activity.mSubmit.setEnabled(true);
 		this.activity.verifyUtil.reset(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();

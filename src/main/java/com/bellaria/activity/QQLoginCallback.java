@@ -7,12 +7,12 @@ import com.bellaria.activity.bean.QQLoginBean;
 import com.bellaria.util.ResponseUtil;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * QQ登录响应回调
  */
-class QQLoginCallback implements http.ResponseCallback<ay> {
+class QQLoginCallback implements http.Callback<ResponseBody> {
 
     /**
      * Every outcome below, success or failure, first makes the QQ login button clickable again so
@@ -25,7 +25,7 @@ class QQLoginCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         // 可重新点击
         this.activity.mLoginQQ.setClickable(true);
 
@@ -65,7 +65,7 @@ class QQLoginCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         this.activity.mLoginQQ.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

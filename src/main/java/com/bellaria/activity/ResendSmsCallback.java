@@ -6,9 +6,9 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseUtil;
 import com.util.framework.ToastUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class ResendSmsCallback implements http.ResponseCallback<ay> {
+class ResendSmsCallback implements http.Callback<ResponseBody> {
 
     final MemberRegVerificationActivity activity;
 
@@ -21,7 +21,7 @@ class ResendSmsCallback implements http.ResponseCallback<ay> {
      * setClickable.
      */
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         // 可重新点击
         activity.mResend.setEnabled(true);
         if (httpResponse.body() != null) {
@@ -64,7 +64,7 @@ class ResendSmsCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         activity.mResend.setEnabled(true);
         // A request failure re-enables the view and resets the verify state, like the null-body

@@ -11,7 +11,7 @@ import com.bellaria.util.ResponseParser;
  * Submit reply that returns the server's "r" field to the caller. mButton is re-enabled before any
  * branch.
  */
-class ReturnResultCallback implements b.d<okhttp3.ay>
+class ReturnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MemberValidateActivity activity;
 
@@ -21,10 +21,10 @@ class ReturnResultCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.mButton.setEnabled(true);
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -61,7 +61,7 @@ class ReturnResultCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mButton.setEnabled(true);
         activity.verifyUtil.restoreViews(activity, activity,

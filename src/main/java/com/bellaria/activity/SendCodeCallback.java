@@ -10,7 +10,7 @@ import com.util.framework.ToastUtil;
  * Handles the reply to a send-code request. Every path re-enables mValidateTime first, so the
  * resend label can be tapped again whatever the outcome.
  */
-class SendCodeCallback implements b.d<okhttp3.ay>
+class SendCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MemberValidateActivity activity;
 
@@ -20,10 +20,10 @@ class SendCodeCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.mValidateTime.setClickable(true);
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             // Only success skips restoreViews; every failure path restores clcikViews before
@@ -65,7 +65,7 @@ class SendCodeCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mValidateTime.setClickable(true);
         activity.verifyUtil.restoreViews(activity, activity,

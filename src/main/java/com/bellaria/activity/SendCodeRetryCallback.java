@@ -10,7 +10,7 @@ import com.util.framework.ToastUtil;
  * Handles a retried send-code reply. mValidateTime is made clickable before any branch, so every
  * outcome leaves resending possible.
  */
-class SendCodeRetryCallback implements b.d<okhttp3.ay>
+class SendCodeRetryCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final MemberValidateActivity activity;
 
@@ -20,10 +20,10 @@ class SendCodeRetryCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
         activity.mValidateTime.setClickable(true);
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             // Success submits and confirms without restoring views; each failure branch below
@@ -64,7 +64,7 @@ class SendCodeRetryCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mValidateTime.setClickable(true);
         activity.verifyUtil.restoreViews(activity, activity,

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.bellaria.util.ResponseUtil;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class SendSmsCodeCallback implements http.ResponseCallback<ay> {
+class SendSmsCodeCallback implements http.Callback<ResponseBody> {
 
     final MemberLoginActivity activity;
 
@@ -18,7 +18,7 @@ class SendSmsCodeCallback implements http.ResponseCallback<ay> {
      * The send-code button is re-enabled on every outcome before the result is checked.
      */
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         // 可重新点击
         this.activity.mLoginSendSMSCode.setClickable(true);
 
@@ -45,7 +45,7 @@ class SendSmsCodeCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         this.activity.mLoginSendSMSCode.setClickable(true);
 

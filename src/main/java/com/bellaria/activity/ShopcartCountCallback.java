@@ -9,7 +9,7 @@ import com.bellaria.util.ResponseParser;
 /**
  * Updates the cart badge. Error paths leave the badge as it was.
  */
-class ShopcartCountCallback implements b.d<okhttp3.ay> {
+class ShopcartCountCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	final GoodsDetailsActivity activity;
 
     ShopcartCountCallback(GoodsDetailsActivity activity) {
@@ -17,8 +17,8 @@ class ShopcartCountCallback implements b.d<okhttp3.ay> {
     }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> response) {
-        	if (response.f() != null) {
+        public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+        	if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
             	if (activity.isRetOK(json)) {
             		// The count is shown as the raw string from the server, and the badge becomes
@@ -35,7 +35,7 @@ class ShopcartCountCallback implements b.d<okhttp3.ay> {
         }
 
         @Override
-        public void a(b.b_2<okhttp3.ay> call, Throwable cause) {
+        public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable cause) {
             Toast.makeText(activity.getContext(), "网络异常", 0).show();
         }
     }

@@ -6,7 +6,7 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.util.framework.ToastUtil;
 
-class SmsCodeCallback implements b.d<okhttp3.ay>{
+class SmsCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
 
 	final MemberForgetPasswordNextActivity activity;
 	
@@ -16,11 +16,11 @@ class SmsCodeCallback implements b.d<okhttp3.ay>{
 	}
 	
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, b.u<okhttp3.ay> content)
+	public void onResponse(retrofit2.Call<okhttp3.ResponseBody> httpcall, retrofit2.Response<okhttp3.ResponseBody> content)
 	{
 		// The code button is re-enabled first, so it works again whatever the outcome.
 		activity.mSmSCode.setClickable(true);
-		if (content.f() != null)
+		if (content.body() != null)
 		{
 			String content22 = ResponseParser.bodyString(content);
 			if (activity.isRetOK(content22))
@@ -60,7 +60,7 @@ class SmsCodeCallback implements b.d<okhttp3.ay>{
 	
 	}
 	@Override
-	public void a(b.b_2<okhttp3.ay> httpcall, Throwable content)
+	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		activity.mSmSCode.setClickable(true);
 		activity.verifyUtil.reset(activity, activity, activity.clcikViews);

@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
 
         Map<String, String> params = ApiClient.getInstance().getCategoryList(app);
 
-        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("801", ParamEncoder.encode(params)).enqueue(new SplashDateCallback(this));
+        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("801", ParamEncoder.encode(params)).enqueue(new SplashDateCallback(this));
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity {
         App app = (App) getApplication();
 
         Map<String, String> params = ApiClient.getInstance().getUpgradeParams(getVersionCode(), app);
-        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("133", ParamEncoder.encode(params)).enqueue(new UpgradeCallback(this));
+        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("133", ParamEncoder.encode(params)).enqueue(new UpgradeCallback(this));
 
     }
 
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
         App app = (App) getApplication();
 
         Map<String, String> params = ApiClient.getInstance().getInvitationInfo(app);
-        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("1019", ParamEncoder.encode(params)).enqueue(new BigAdvCallback(this));
+        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("1019", ParamEncoder.encode(params)).enqueue(new BigAdvCallback(this));
 
     }
 }

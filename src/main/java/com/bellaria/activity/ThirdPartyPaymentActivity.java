@@ -493,7 +493,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         // All request builders dereference orderInfo, so the "orderInfo" extra must be present.
         Map<String, String> map = ApiClient.getInstance().getBusinessOrderInfo(business, app, channel, isPlaceAnOrder, orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).postPayType(ParamEncoder.encode(map)).enqueue(new PayModeCallback(this));
+        ApiFactory.createApi(config.getPayServer()).getLinkProvider(ParamEncoder.encode(map)).enqueue(new PayModeCallback(this));
     }
 
     /** 银联商户借口 */
@@ -501,7 +501,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getApplication();
         Map<String, String> map = ApiClient.getInstance().getProviderStatus(channel, app, business, PayMode.UNION.getChannel(), "", orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).post(ParamEncoder.encode(map)).enqueue(new UnionPayCallback(this));
+        ApiFactory.createApi(config.getPayServer()).pay(ParamEncoder.encode(map)).enqueue(new UnionPayCallback(this));
     }
 
     /** 支付宝商户签名认证借口 */
@@ -509,7 +509,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getApplication();
         Map<String, String> map = ApiClient.getInstance().getProviderRefundInfo(channel, app, business, PayMode.ALI.getChannel(), "", orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).post(ParamEncoder.encode(map)).enqueue(new AlipaySignCallback(this));
+        ApiFactory.createApi(config.getPayServer()).pay(ParamEncoder.encode(map)).enqueue(new AlipaySignCallback(this));
     }
 
     /** 微信商户借口 */
@@ -517,7 +517,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getApplication();
         Map<String, String> map = ApiClient.getInstance().getProviderPayInfo(channel, app, business, PayMode.WEIXIN.getChannel(), "APP", orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).post(ParamEncoder.encode(map)).enqueue(new WechatPayCallback(this));
+        ApiFactory.createApi(config.getPayServer()).pay(ParamEncoder.encode(map)).enqueue(new WechatPayCallback(this));
     }
 
     /** E钱包代付的用户名称是否合法检查 */
@@ -527,7 +527,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         Config config = Config.getInstance(application);
         // Name checks, payer checks, E-wallet payment and the E-wallet status query go to the
         // DOMAIN server. Pay-type and channel requests go to the pay server.
-        ApiFactory.createApi(config.getDOMAIN()).request("988", ParamEncoder.encode(map)).enqueue(new AnotherPaySubmitCallback(this));
+        ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("988", ParamEncoder.encode(map)).enqueue(new AnotherPaySubmitCallback(this));
     }
 
     /** 判断当前商品是否可以代付 */
@@ -535,7 +535,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getApplication();
         Map<String, String> map = ApiClient.getInstance().getOrderBusiness(orderInfo.getAliasCode(), business, (App) getApplication());
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getDOMAIN()).request("992", ParamEncoder.encode(map)).enqueue(new AnotherPayVisibilityCallback(this));
+        ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("992", ParamEncoder.encode(map)).enqueue(new AnotherPayVisibilityCallback(this));
     }
 
     /** E钱包代付提交 */
@@ -545,7 +545,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         // CommonEmoneyCheckActivity through onActivityResult.
         Map<String, String> map = ApiClient.getInstance().getAnotherIdInfo(anotherId, payPassword, application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getDOMAIN()).request("990", ParamEncoder.encode(map)).enqueue(new AnotherPayFinishCallback(this));
+        ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("990", ParamEncoder.encode(map)).enqueue(new AnotherPayFinishCallback(this));
     }
 
     /** 查询用户已经添加过的银行卡列表 ,判断是否有该商家的支付权限 */
@@ -554,7 +554,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         Map<String, String> map = ApiClient.getInstance().getUserByProvider(UserPrefs.getUserInfo(ThirdPartyPaymentActivity.this).getUserId(), PayMode.MERGEAUTH.getChannel(), app,
                 channel, business, orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).postBankList(ParamEncoder.encode(map)).enqueue(new LianlianAuthCallback(this));
+        ApiFactory.createApi(config.getPayServer()).getBankBinds(ParamEncoder.encode(map)).enqueue(new LianlianAuthCallback(this));
     }
 
     /**
@@ -570,7 +570,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         Map<String, String> map = ApiClient.getInstance().getPersonCardInfo(UserPrefs.getUserInfo(ThirdPartyPaymentActivity.this).getUserId(), null, null, null, null, channel, app, business,
                 provide, "", orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
-        ApiFactory.createApi(config.getPayServer()).post(ParamEncoder.encode(map)).enqueue(new PayParamsCallback(this));
+        ApiFactory.createApi(config.getPayServer()).pay(ParamEncoder.encode(map)).enqueue(new PayParamsCallback(this));
     }
 
     /** 查询是否开放emoney支付 */
@@ -578,7 +578,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getContext().getApplication();
         Map<String, String> map = ApiClient.getInstance().getInterfaceInfo("990", application);
         Config config = Config.getInstance((App) getContext().getApplication());
-        ApiFactory.createApi(config.getDOMAIN()).request("1039", ParamEncoder.encode(map)).enqueue(new EmoneyStatusCallback(this));
+        ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("1039", ParamEncoder.encode(map)).enqueue(new EmoneyStatusCallback(this));
     }
 
     /**

@@ -6,12 +6,12 @@ import com.bellaria.util.ResponseParser;
 import com.unionpay.UPPayAssistEx;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class UnionPayCallback implements ResponseCallback<ay>{
+class UnionPayCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     UnionPayCallback(ThirdPartyPaymentActivity activity){
@@ -19,7 +19,7 @@ class UnionPayCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
             if(json.contains("")){
@@ -49,7 +49,7 @@ class UnionPayCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

@@ -12,7 +12,7 @@ import com.util.json.JsonParser2;
  * Refreshes the saved user info. On success it only writes prefs and push alias/tags and shows
  * nothing.
  */
-class UserInfoCallback implements b.d<okhttp3.ay>
+class UserInfoCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 {
     final OrderActivity activity;
 
@@ -22,9 +22,9 @@ class UserInfoCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, b.u<okhttp3.ay> resp)
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> resp)
     {
-        if (resp.f() != null)
+        if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
@@ -59,7 +59,7 @@ class UserInfoCallback implements b.d<okhttp3.ay>
     }
 
     @Override
-    public void a(b.b_2<okhttp3.ay> call, Throwable t)
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 

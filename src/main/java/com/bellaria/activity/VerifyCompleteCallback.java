@@ -12,9 +12,9 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseUtil;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class VerifyCompleteCallback implements http.ResponseCallback<ay> {
+class VerifyCompleteCallback implements http.Callback<ResponseBody> {
 
     final MemberRegVerificationActivity activity;
 
@@ -26,7 +26,7 @@ class VerifyCompleteCallback implements http.ResponseCallback<ay> {
      * The complete button is made clickable again on every outcome.
      */
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         // 可重新点击
         activity.mComplete.setClickable(true);
         if (httpResponse.body() != null) {
@@ -79,7 +79,7 @@ class VerifyCompleteCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         activity.mComplete.setClickable(true);
         activity.verifyUtil.resetVerifyState(

@@ -8,12 +8,12 @@ import com.bellaria.util.ResponseParser;
 import com.util.framework.ToastUtil;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
-class WechatPayCallback implements ResponseCallback<ay>{
+class WechatPayCallback implements Callback<ResponseBody>{
     final ThirdPartyPaymentActivity activity;
 
     WechatPayCallback(ThirdPartyPaymentActivity activity){
@@ -21,7 +21,7 @@ class WechatPayCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onResponse(HttpCall<ay> call, HttpResponse<ay> response){
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response){
         if(response.body() != null){
             String json = ResponseParser.readBody(response);
             activity.payBean = JsonParser2.parseObject(json, PayBean.class);
@@ -54,7 +54,7 @@ class WechatPayCallback implements ResponseCallback<ay>{
     }
 
     @Override
-    public void onFailure(HttpCall<ay> call, Throwable throwable){
+    public void onFailure(Call<ResponseBody> call, Throwable throwable){
         activity.setVeiwClick(true);
         Toast.makeText(activity.getContext(), "", Toast.LENGTH_SHORT).show();
     }

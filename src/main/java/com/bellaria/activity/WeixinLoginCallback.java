@@ -7,12 +7,12 @@ import com.bellaria.activity.bean.WXLoginBean;
 import com.bellaria.util.ResponseUtil;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 微信登录响应回调
  */
-class WeixinLoginCallback implements http.ResponseCallback<ay> {
+class WeixinLoginCallback implements http.Callback<ResponseBody> {
 
     /**
      * Every outcome below first makes the WeChat login button clickable again so the user can
@@ -25,7 +25,7 @@ class WeixinLoginCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onResponse(http.HttpCall<ay> httpCall, http.HttpResponse<ay> httpResponse) {
+    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
         // 可重新点击
         this.activity.mLoginWeixin.setClickable(true);
 
@@ -65,7 +65,7 @@ class WeixinLoginCallback implements http.ResponseCallback<ay> {
     }
 
     @Override
-    public void onFailure(http.HttpCall<ay> httpCall, Throwable throwable) {
+    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         this.activity.mLoginWeixin.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -10,16 +10,16 @@ import com.util.json.JsonParser2;
 
 import java.util.ArrayList;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Copies goods, support flag and count fields from the response into the articles already in list,
  * matched by id, then renders them again.
  */
-class CommunityGoodsCallback implements ResponseCallback<ay> {
+class CommunityGoodsCallback implements Callback<ResponseBody> {
         final CommunityContentFragment fragment;
         final ArrayList list;
 
@@ -29,7 +29,7 @@ class CommunityGoodsCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
                 // Only ret "1000" counts as success. Any other value shows the server's msg.
@@ -64,7 +64,7 @@ class CommunityGoodsCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_LONG).show();
         }
 }

@@ -9,16 +9,16 @@ import com.bellaria.util.ResponseParser;
 import com.bellaria.util.StringUtil;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the article list. A non-empty list goes on to a second request for goods details, and an
  * empty list is rendered at once.
  */
-class CommunityListCallback implements ResponseCallback<ay> {
+class CommunityListCallback implements Callback<ResponseBody> {
         CommunityListCallback(CommunityContentFragment fragment) {
             this.fragment = fragment;
         }
@@ -26,7 +26,7 @@ class CommunityListCallback implements ResponseCallback<ay> {
         final CommunityContentFragment fragment;
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
 
@@ -62,7 +62,7 @@ class CommunityListCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_LONG).show();
         }
 }

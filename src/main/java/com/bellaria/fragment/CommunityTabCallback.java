@@ -7,16 +7,16 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Builds the community tabs from the server list. A null bean or a null tab list leaves the screen
  * untouched with no message.
  */
-class CommunityTabCallback implements ResponseCallback<ay> {
+class CommunityTabCallback implements Callback<ResponseBody> {
         CommunityTabCallback(CommunityFragment fragment) {
             this.fragment = fragment;
         }
@@ -24,7 +24,7 @@ class CommunityTabCallback implements ResponseCallback<ay> {
         final CommunityFragment fragment;
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
                 if (fragment.isRetOK(res)) {
@@ -50,7 +50,7 @@ class CommunityTabCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.getThisContext(),  "网络异常", Toast.LENGTH_LONG).show();
         }
     }

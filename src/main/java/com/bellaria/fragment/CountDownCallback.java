@@ -8,16 +8,16 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Starts the group-buy countdown using the server's currentTime, so the remaining time does not
  * depend on the device clock.
  */
-class CountDownCallback implements ResponseCallback<ay> {
+class CountDownCallback implements Callback<ResponseBody> {
         CountDownCallback(GoodsDetailFragment fragment,
                           long endTime, View groupBuyLayout,
                           TextView tvTimeDD, TextView tvTimeHH,
@@ -43,7 +43,7 @@ class CountDownCallback implements ResponseCallback<ay> {
         final View countDownLayout;
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
                 if (fragment.isRetOK(res)) {
@@ -79,7 +79,7 @@ class CountDownCallback implements ResponseCallback<ay> {
             }
         }
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
 }

@@ -9,16 +9,16 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Handles one page of goods comments. Page 1 builds a new adapter, and later pages append to the
  * existing one.
  */
-class GoodsCommentCallback implements ResponseCallback<ay> {
+class GoodsCommentCallback implements Callback<ResponseBody> {
         GoodsCommentCallback(GoodsCommentFragment fragment) {
             this.fragment = fragment;
         }
@@ -26,7 +26,7 @@ class GoodsCommentCallback implements ResponseCallback<ay> {
         final GoodsCommentFragment fragment;
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
                 if (fragment.isRetOK(res)) {
@@ -90,7 +90,7 @@ class GoodsCommentCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             fragment.mCommentList.setFooterLayoutEnable(true);
             Toast.makeText(fragment.getContext(),  "网络异常",
                     Toast.LENGTH_SHORT).show();

@@ -74,9 +74,9 @@ public class GoodsCommentFragment extends BaseFragment {
 				.createApi(
 						Config.getInstance((App) getThisContext().getApplication())
 								.getDOMAIN())
-				.request("207",
+				.getPhoneMethod("207",
 						com.bellaria.util.ParamEncoder.encode(map))
-				.execute(new GoodsCommentCallback(this));
+				.enqueue(new GoodsCommentCallback(this));
 	}
 
 }

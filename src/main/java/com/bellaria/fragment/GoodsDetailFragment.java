@@ -1182,8 +1182,8 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
 
         // 先取服务器时间，再开始倒计时
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("228", ParamEncoder.encode(params))
-                .send(new CountDownCallback(this, beginTimestamp, dayLayout, dayText, hourText, minuteText,
+                .getPhoneMethod("228", ParamEncoder.encode(params))
+                .enqueue(new CountDownCallback(this, beginTimestamp, dayLayout, dayText, hourText, minuteText,
             secondText, countDownLayout));
 
     }

@@ -544,8 +544,8 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> params = ApiClient.getInstance().getUserStatus(UserPrefs.getUserInfo(getThisContext()).getUserName(), app);
 
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("240", ParamEncoder.encode(params))
-                .execute(new UserInfoCallback(this));
+                .getPhoneMethod("240", ParamEncoder.encode(params))
+                .enqueue(new UserInfoCallback(this));
     }
 
     private void requestHaveSign() {
@@ -553,8 +553,8 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> params = ApiClient.getInstance()
                 .getUserLevel(UserPrefs.getUserInfo(getThisContext()).getUserName(), app);
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("154", ParamEncoder.encode(params))
-                .execute(new SignStateCallback(this));
+                .getPhoneMethod("154", ParamEncoder.encode(params))
+                .enqueue(new SignStateCallback(this));
     }
 
     private void requestSign() {
@@ -562,8 +562,8 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> params = ApiClient.getInstance().getUserScore(UserPrefs.getUserInfo(getThisContext()).getUserName(), app);
 
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("155", ParamEncoder.encode(params))
-                .execute(new SignCallback(this));
+                .getPhoneMethod("155", ParamEncoder.encode(params))
+                .enqueue(new SignCallback(this));
     }
 
 
@@ -572,8 +572,8 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> params = ApiClient.getInstance().getSupplierPage(app);
 
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("1016", ParamEncoder.encode(params))
-                .execute(new AdvCallback(this));
+                .getPhoneMethod("1016", ParamEncoder.encode(params))
+                .enqueue(new AdvCallback(this));
     }
 
     private void requestMessageInfo() {
@@ -581,7 +581,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> params = ApiClient.getInstance().getUserMessagesList(UserPrefs.getUserInfo(getThisContext()).getUserName(), app);
 
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-                .request("1037", ParamEncoder.encode(params))
-                .execute(new MessageInfoCallback(this));
+                .getPhoneMethod("1037", ParamEncoder.encode(params))
+                .enqueue(new MessageInfoCallback(this));
     }
 }

@@ -355,7 +355,7 @@ public class NewHomeFragment extends BaseFragment {
 		Map<String, String> map = ApiClient.getInstance().getColumnArticles(
 				2170, (App) getThisContext().getApplication());
 		ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-				.fetchColumn("2170", ParamEncoder.encode(map))
+				.getPhoneMethod("2170", ParamEncoder.encode(map))
 				.enqueue(new HomeDataCallback(this));
 	}
 

@@ -11,16 +11,16 @@ import com.bellaria.util.ResponseParser;
 import com.bellaria.util.StringUtil;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * After the server confirms a like toggle, flips the support flag, shifts the displayed count by
  * one and swaps the icon.
  */
-class SupportToggleCallback implements ResponseCallback<ay> {
+class SupportToggleCallback implements Callback<ResponseBody> {
         SupportToggleCallback(CommunityContentFragment fragment, TextView supportView,
                               CommunityListBean.CommunityBean bean) {
             this.fragment = fragment;
@@ -33,7 +33,7 @@ class SupportToggleCallback implements ResponseCallback<ay> {
         final CommunityListBean.CommunityBean bean;
 
         @Override
-        public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.body() != null) {
                 String res = ResponseParser.getResponseString(response);
                 if ("1000".equals(JsonUtils.getJsonField(res, "ret"))) {
@@ -80,7 +80,7 @@ class SupportToggleCallback implements ResponseCallback<ay> {
         }
 
         @Override
-        public void onFailure(HttpCall<ay> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_LONG).show();
         }
 }

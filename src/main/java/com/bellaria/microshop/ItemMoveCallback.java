@@ -17,24 +17,24 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean c() {
+	public boolean isItemViewSwipeEnabled() {
 		return false;
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		// 拖拽的方向，上下左右和链接拖拽方向
 		int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN |
 				ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 		// 滑动删除的方向
 		int swipeFlags = 0;
 		// 参数1:改变的方向-> 拖拽(通常使用)，参数2:删除的方向
-		return b(dragFlags, swipeFlags);
+		return makeMovementFlags(dragFlags, swipeFlags);
 	}
 
 	/**
@@ -42,15 +42,15 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 	 * the list itself.
 	 */
 	@Override
-	public boolean b(RecyclerView recyclerView,
+	public boolean onMove(RecyclerView recyclerView,
 					 RecyclerView.ViewHolder startV, RecyclerView.ViewHolder endV) {
 		// 提供接口方便刷新
-		adapter.onItemMove(startV.f(), endV.f());
+		adapter.onItemMove(startV.getAdapterPosition(), endV.getAdapterPosition());
 		return false;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
 	}
 

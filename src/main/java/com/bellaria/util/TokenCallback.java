@@ -8,12 +8,12 @@ import coffee.frame.App;
 import com.bellaria.activity.HomeWebviewActivity;
 import com.bellaria.activity.bean.TopicTokenBean;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Re-enables the view on both success and failure. A reply whose "ret" is not 1000 opens nothing.
  */
-final class TokenCallback implements b.d<ay> {
+final class TokenCallback implements Callback<ResponseBody> {
 		final View view;
 		final String url;
 		final String type;
@@ -27,12 +27,12 @@ final class TokenCallback implements b.d<ay> {
 		}
 
 		@Override
-		public void a(b.b_2<ay> call, b.u<ay> response) {
+		public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 			if (view != null) {
 				view.setClickable(true);
 			}
 
-			if (response.f() != null) {
+			if (response.body() != null) {
 				String jsonString = ResponseParser.parse(response);
 				if ("1000".equals(JsonUtils.getJsonField(jsonString, "ret"))) {
 					TopicTokenBean bean = JsonUtils.fromJson2(jsonString, TopicTokenBean.class);
@@ -65,7 +65,7 @@ final class TokenCallback implements b.d<ay> {
 		}
 
 		@Override
-		public void a(b.b_2<ay> call, Throwable t) {
+		public void onFailure(Call<ResponseBody> call, Throwable t) {
 			if (view != null) {
 				view.setClickable(true);
 			}

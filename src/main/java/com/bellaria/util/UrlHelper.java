@@ -95,8 +95,8 @@ public class UrlHelper {
 		UserInfoBean userInfoBean = UserPrefs.getUserInfo(app);
 		Map<String, String> params = ApiClient.getInstance().getUserInfoByName(userInfoBean.getUserName(), app);
 		ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
-				.call("1036", ParamEncoder.encode(params))
-				.a(new TokenCallback(v, url, type, app));
+				.getPhoneMethod("1036", ParamEncoder.encode(params))
+				.enqueue(new TokenCallback(v, url, type, app));
 	}
 
 }

@@ -2,19 +2,19 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.text.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * This has the same flow as AddressUpdateCallback and differs only in the 添加成功 text. Keep the two
  * in step when changing either.
  */
-class AddressAddCallback implements b.d<ay> {
+class AddressAddCallback implements Callback<ResponseBody> {
 	final AddressEditActivity activity;
 
 	AddressAddCallback(AddressEditActivity activity) {
@@ -22,9 +22,9 @@ class AddressAddCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.getBodyText(response);
 			// The edit screen closes only on success. A rejected add keeps the entered address on
 			// screen.
@@ -44,7 +44,7 @@ class AddressAddCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

@@ -2,16 +2,16 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.text.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class AddressDeleteCallback implements b.d<ay> {
+class AddressDeleteCallback implements Callback<ResponseBody> {
 
 	final AddressMangerActivity activity;
 
@@ -20,9 +20,9 @@ class AddressDeleteCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.getBodyText(response);
 			if (activity.isRetOK(body)) {
 				// If consigneeId is missing or not an integer, Integer.valueOf throws and is
@@ -52,7 +52,7 @@ class AddressDeleteCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

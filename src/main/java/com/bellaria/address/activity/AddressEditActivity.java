@@ -158,7 +158,7 @@ public class AddressEditActivity extends BaseActivity {
 		ApiFactory.createApi(
 				Config.getInstance((App) getContext().getApplication())
 						.getDOMAIN())
-				.request("122", ParamEncoder.encode(map))
+				.getPhoneMethod("122", ParamEncoder.encode(map))
 				.enqueue(new AddressUpdateCallback(this));
 	}
 
@@ -183,7 +183,7 @@ public class AddressEditActivity extends BaseActivity {
 		ApiFactory.createApi(
 				Config.getInstance((App) getContext().getApplication())
 						.getDOMAIN())
-				.request("120", ParamEncoder.encode(map))
+				.getPhoneMethod("120", ParamEncoder.encode(map))
 				.enqueue(new AddressAddCallback(this));
 	}
 
@@ -247,7 +247,7 @@ public class AddressEditActivity extends BaseActivity {
 		ApiFactory.createApi(
 				Config.getInstance((App) getContext().getApplication())
 						.getDOMAIN())
-				.request("119", ParamEncoder.encode(map))
+				.getPhoneMethod("119", ParamEncoder.encode(map))
 				.enqueue(new AreaListCallback(this));
 	}
 }

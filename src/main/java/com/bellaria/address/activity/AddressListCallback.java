@@ -2,7 +2,7 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.adapter.AddressAdapter;
 import com.bellaria.bean.AddressListBean;
@@ -11,9 +11,9 @@ import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.text.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class AddressListCallback implements b.d<ay> {
+class AddressListCallback implements Callback<ResponseBody> {
 
 	final AddressMangerActivity activity;
 
@@ -22,9 +22,9 @@ class AddressListCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.getBodyText(response);
 			if (activity.isRetOK(body)) {
 				// The addresses sit under the userInfo field, in myCons.
@@ -56,7 +56,7 @@ class AddressListCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

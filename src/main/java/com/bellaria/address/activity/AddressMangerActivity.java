@@ -137,7 +137,7 @@ public class AddressMangerActivity extends BaseActivity {
 						Config.getInstance(
 								(App) getContext().getApplication())
 								.getDOMAIN())
-				.request("121", ParamEncoder.encode(map))
+				.getPhoneMethod("121", ParamEncoder.encode(map))
 				.enqueue(new AddressDeleteCallback(this));
 	}
 
@@ -153,7 +153,7 @@ public class AddressMangerActivity extends BaseActivity {
 						Config.getInstance(
 								(App) getContext().getApplication())
 								.getDOMAIN())
-				.request("126", ParamEncoder.encode(map))
+				.getPhoneMethod("126", ParamEncoder.encode(map))
 				.enqueue(new AddressListCallback(this));
 	}
 

@@ -2,19 +2,19 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.text.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the address-update reply for AddressEditActivity. The loading dialog is cancelled first,
  * so it closes whichever branch runs.
  */
-class AddressUpdateCallback implements b.d<ay> {
+class AddressUpdateCallback implements Callback<ResponseBody> {
 
 	final AddressEditActivity activity;
 
@@ -23,9 +23,9 @@ class AddressUpdateCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.getBodyText(response);
 			// Only a body accepted by isRetOK finishes the activity. Any other reply leaves the
 			// form open so the user can try again.
@@ -47,7 +47,7 @@ class AddressUpdateCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

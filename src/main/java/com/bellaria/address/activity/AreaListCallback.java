@@ -2,7 +2,7 @@ package com.bellaria.address.activity;
 
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.bean.AreaListBean;
 import com.bellaria.util.JsonUtils;
@@ -10,13 +10,13 @@ import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.text.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Fills AddressEditActivity.listBean with area data. Unlike the add and update callbacks, it never
  * finishes the activity.
  */
-class AreaListCallback implements b.d<ay> {
+class AreaListCallback implements Callback<ResponseBody> {
 
 	final AddressEditActivity activity;
 
@@ -25,9 +25,9 @@ class AreaListCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.getBodyText(response);
 			if (activity.isRetOK(body)) {
 				// listBean is replaced only on success. A rejected or failed request keeps
@@ -45,7 +45,7 @@ class AreaListCallback implements b.d<ay> {
 		}
 	}
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingDialog();
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

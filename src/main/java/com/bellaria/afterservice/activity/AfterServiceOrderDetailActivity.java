@@ -841,8 +841,8 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 		if (tagData!=null){
 			String server=Config.getInstance(((App)getApplication())).getDOMAIN();
 			ApiFactory.createApi(server)
-					.request("708", ParamEncoder.encode(tagData))
-					.execute(new RequestCallback() {
+					.getPhoneMethod("708", ParamEncoder.encode(tagData))
+					.enqueue(new RequestCallback() {
 
 						@Override
 						public void onSuccess(Object response, String tag) {
@@ -872,8 +872,8 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 		App app = (App) getContext().getApplication();
 		Map<String, String> params = ApiClient.getInstance().getInterfaceInfo("709", app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("1039", ParamEncoder.encode(params))
-				.execute(new RequestCallback() {
+				.getPhoneMethod("1039", ParamEncoder.encode(params))
+				.enqueue(new RequestCallback() {
 					@Override
 					public void onSuccess(Object response, String tag) {
 						open = isRetOK(response);

@@ -216,7 +216,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
         Map<String, String> params = ApiClient.getInstance().submitAfterService(orderId, reason, name, phone,  application);
         if (params != null) {
             ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-                    .post("701", ParamEncoder.encode(params)).a(new RefundResultCallback(this));
+                    .postPhoneMethod("701", ParamEncoder.encode(params)).enqueue(new RefundResultCallback(this));
         }
     }
 

@@ -8,12 +8,12 @@ import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the province, city and area tree used by the three pickers.
  */
-class AreaListCallback implements b.d<ay> {
+class AreaListCallback implements Callback<ResponseBody> {
 
     final ApplyAfterServiceActivity activity;
 
@@ -22,8 +22,8 @@ class AreaListCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String result = ResponseParser.parse(response);
             if (activity.isRetOK(result)) {
                 // listBean is only set on an OK reply; the pickers read it.
@@ -41,7 +41,7 @@ class AreaListCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

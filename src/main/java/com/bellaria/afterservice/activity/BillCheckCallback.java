@@ -8,14 +8,14 @@ import com.veldebex.activity.R;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * Handles the bill check reply and decides between a notice dialog and a direct submit.
  */
-class BillCheckCallback implements b.d<ay> {
+class BillCheckCallback implements Callback<ResponseBody> {
 
     final ApplyAfterServiceActivity activity;
 
@@ -30,8 +30,8 @@ class BillCheckCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String result = ResponseParser.parse(response);
             activity.cancelLoadingBar();
             if (activity.isRetOK(result)) {
@@ -72,7 +72,7 @@ class BillCheckCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }
 }

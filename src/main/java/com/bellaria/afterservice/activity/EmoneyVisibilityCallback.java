@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bellaria.util.ResponseParser;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the e-money refund option unless the server answers and rejects it.
  */
-class EmoneyVisibilityCallback implements b.d<ay> {
+class EmoneyVisibilityCallback implements Callback<ResponseBody> {
 
     final AfterServiceOrderDetailActivity activity;
 
@@ -18,8 +18,8 @@ class EmoneyVisibilityCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String result = ResponseParser.parse(response);
             if (activity.isRetOK(result)) {
                 // Only an answered non-OK reply hides the button.
@@ -34,7 +34,7 @@ class EmoneyVisibilityCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.mEmoneyRadioButton.setVisibility(View.VISIBLE);
     }
 }

@@ -7,12 +7,12 @@ import com.veldebex.activity.R;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the reply to an image delete request from the detail screen.
  */
-class ImageDeleteCallback implements b.d<ay> {
+class ImageDeleteCallback implements Callback<ResponseBody> {
 
     final AfterServiceOrderDetailActivity activity;
 
@@ -24,9 +24,9 @@ class ImageDeleteCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // With no content in the reply nothing changes and no message is shown.
-        if (response.f() != null) {
+        if (response.body() != null) {
             String strJson = ResponseParser.parse(response);
             if (activity.isRetOK(strJson)) {
                 // With deleteMode false a reply changes nothing here; only a failed call shows a
@@ -51,7 +51,7 @@ class ImageDeleteCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,9 +7,9 @@ import com.bellaria.afterservice.bean.AfterServiceRefundBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class RefundResultCallback implements b.d<ay> {
+class RefundResultCallback implements Callback<ResponseBody> {
 
     final AfterServiceRefundActivity activity;
 
@@ -18,10 +18,10 @@ class RefundResultCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The loading bar is removed first on both paths so it never stays up.
         activity.cancelLoadingBar();
-        if (response.f() != null) {
+        if (response.body() != null) {
             String json = ResponseParser.parse(response);
             if (activity.isRetOK(json)) {
                 // A reply that parses to null leaves this screen open with no message.
@@ -43,7 +43,7 @@ class RefundResultCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }

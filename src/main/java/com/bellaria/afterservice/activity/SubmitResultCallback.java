@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.veldebex.activity.R;
 import com.bellaria.util.ResponseParser;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class SubmitResultCallback implements b.d<ay> {
+class SubmitResultCallback implements Callback<ResponseBody> {
 
     final ApplyAfterServiceActivity activity;
 
@@ -16,8 +16,8 @@ class SubmitResultCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String result = ResponseParser.parse(response);
             if (activity.isRetOK(result)) {
                 Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ class SubmitResultCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed call re-enables the button but leaves its background unchanged.
         activity.commit.setClickable(true);
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();

@@ -9,12 +9,12 @@ import com.util.json.JsonParser2;
 
 import java.util.ArrayList;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the reply to deleting one uploaded image on the apply screen.
  */
-class UploadImgDeleteCallback implements b.d<ay> {
+class UploadImgDeleteCallback implements Callback<ResponseBody> {
 
     final ApplyAfterServiceActivity activity;
 
@@ -23,8 +23,8 @@ class UploadImgDeleteCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
-        if (response.f() != null) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() != null) {
             String result = ResponseParser.parse(response);
             if (activity.isRetOK(result)) {
                 String tag = "" + JsonParser2.getJsonField(result, "tag");
@@ -57,7 +57,7 @@ class UploadImgDeleteCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -75,8 +75,8 @@ public class InterestListActivity extends BaseActivity {
 		App app = (App) getApplication();
 		String userName = UserPrefs.getUserInfo(getContext()).getUserName();
 		Map<String, String> params = ApiClient.getInstance().getUserCards(userName, page, app);
-		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("1012", ParamEncoder.encode(params))
-				.a(new InterestListCallback(this));
+		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("1012", ParamEncoder.encode(params))
+				.enqueue(new InterestListCallback(this));
 
 	}
 }

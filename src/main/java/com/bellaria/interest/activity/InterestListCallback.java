@@ -2,18 +2,18 @@ package com.bellaria.interest.activity;
 
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.interest.adapter.InterestListAdapter;
 import com.bellaria.interest.bean.InterestListBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
-class InterestListCallback implements d<ay> {
+class InterestListCallback implements Callback<ResponseBody> {
     final InterestListActivity activity;
 
     InterestListCallback(InterestListActivity activity) {
@@ -21,9 +21,9 @@ class InterestListCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> httpcall, u<ay> response) {
+    public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> response) {
         activity.cancelLoadingBar();
-        if (response.f() != null) {
+        if (response.body() != null) {
             String s = ResponseParser.getBodyString(response);
             if (activity.isRetOK(s)) {
                 activity.cancelLoadingBar();
@@ -68,7 +68,7 @@ class InterestListCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> httpcall, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

@@ -3,20 +3,20 @@ package com.bellaria.interest.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.interest.adapter.InterestGoodAdapter;
 import com.bellaria.interest.bean.InterestGoodListBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles a goods page reply for InterestGoodFragment: replaces or extends its list, toggles the
  * empty message and shows errors as toasts.
  */
-class GoodRequestCallback implements b.d<ay> {
+class GoodRequestCallback implements Callback<ResponseBody> {
 	final InterestGoodFragment fragment;
 
 	GoodRequestCallback(InterestGoodFragment fragment) {
@@ -24,8 +24,8 @@ class GoodRequestCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> retrofitResponse) {
-		if (retrofitResponse.f() != null) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> retrofitResponse) {
+		if (retrofitResponse.body() != null) {
 			String response = ResponseParser.parse(retrofitResponse);
 			if (fragment.isRetOK(response)) {
 				fragment.mFooterView.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ class GoodRequestCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		// On failure only a short toast is shown; the list and page state are left unchanged.
 		Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

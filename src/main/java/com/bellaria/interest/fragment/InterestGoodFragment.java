@@ -130,7 +130,7 @@ public class InterestGoodFragment extends BaseFragment implements View.OnClickLi
 		// The reply goes to GoodRequestCallback, which keeps this fragment and writes into its
 		// fields.
 		ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-				.request("1013", ParamEncoder.encode(param)).a(new GoodRequestCallback(this));
+				.getPhoneMethod("1013", ParamEncoder.encode(param)).enqueue(new GoodRequestCallback(this));
 	}
 	
 

@@ -57,6 +57,6 @@ public class InterestPointFragment extends BaseFragment implements View.OnClickL
 		Map<String, String> param = ApiClient.getInstance().getInterestPointList(UserPrefs.getUserInfo(getThisContext()).getUserName(), ((InterestDetailActivity) getThisContext()).supplierId, 10, pageCount, app);
 		// Replies go to InterestPointListCallback, which is given this fragment.
 		ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-				.request("1015", ParamEncoder.encode(param)).a(new InterestPointListCallback(this));
+				.getPhoneMethod("1015", ParamEncoder.encode(param)).enqueue(new InterestPointListCallback(this));
 	}
 }

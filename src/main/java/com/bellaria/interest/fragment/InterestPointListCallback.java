@@ -3,9 +3,9 @@ package com.bellaria.interest.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.activity.base.BaseFragmentActivity;
 import com.bellaria.interest.adapter.InterestPointAdapter;
@@ -13,13 +13,13 @@ import com.bellaria.interest.bean.InterestPointListBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the interest point list response. Page 1 replaces the shown rows and later pages append
  * to them.
  */
-class InterestPointListCallback implements d<ay> {
+class InterestPointListCallback implements Callback<ResponseBody> {
 	final InterestPointFragment pointFragment;
 
 	InterestPointListCallback(InterestPointFragment interestPointFragment) {
@@ -27,8 +27,8 @@ class InterestPointListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
-		if (response.f() != null) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+		if (response.body() != null) {
 			final String body = ResponseParser.readBody(response);
 			if (pointFragment.isRetOK(body)) {
 				pointFragment.mListView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ class InterestPointListCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(pointFragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

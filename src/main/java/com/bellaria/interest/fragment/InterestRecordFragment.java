@@ -57,6 +57,6 @@ public class InterestRecordFragment extends BaseFragment implements View.OnClick
 		Map<String, String> param = ApiClient.getInstance().getInterestRecordList(UserPrefs.getUserInfo(getThisContext()).getUserName(), ((InterestDetailActivity) getThisContext()).supplierId, 10, pageCount, app);
 		// Replies go to InterestRecordListCallback, which is given this fragment.
 		ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
-				.request("1014", ParamEncoder.encode(param)).a(new InterestRecordListCallback(this));
+				.getPhoneMethod("1014", ParamEncoder.encode(param)).enqueue(new InterestRecordListCallback(this));
 	}
 }

@@ -187,8 +187,8 @@ public class LianLianCertificationBandingActivity extends BaseActivity {
 
 		final String url = Config.getInstance(application).getPayServer();
 
-		ApiFactory.createApi(url).requestPay(ParamEncoder.encode(params))
-				.a(new LianLianPayCallback(this));
+		ApiFactory.createApi(url).pay(ParamEncoder.encode(params))
+				.enqueue(new LianLianPayCallback(this));
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.bellaria.lianlianpay.activity;
 
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 绑卡，征信认证（连连支付）回调
  */
-class LianLianPayCallback implements d<ay> {
+class LianLianPayCallback implements Callback<ResponseBody> {
 	final LianLianCertificationBandingActivity activity;
 
 	LianLianPayCallback(LianLianCertificationBandingActivity activity) {
@@ -29,11 +29,11 @@ class LianLianPayCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// Re-enabled first, so every response path frees the pay button again.
 		activity.mLianlianPay.setClickable(true);
 
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String result = ResponseParser.readBody(response);
 			try {
 				JSONObject orderInfo = new JSONObject(result);
@@ -55,11 +55,11 @@ class LianLianPayCallback implements d<ay> {
 					orderInfo.remove(key);
 				}
 				result = orderInfo.toString();
-				com.secure.pay.a_2.a(activity, activity.mHandler, result, 1, 1);
+				com.secure.pay.SecurePayHelper.startPay(activity, activity.mHandler, result, 1, 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (response.g() != null) {
+		} else if (response.errorBody() != null) {
 			final String result = ResponseParser.readErrorBody(response);
 			// Only a result of "fail" shows the server's errorMsg. Anything else gets the generic
 			// network message.
@@ -75,7 +75,7 @@ class LianLianPayCallback implements d<ay> {
 	}
 
 	@Override
-	public void a(b_2<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		activity.mLianlianPay.setClickable(true);
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

@@ -234,7 +234,7 @@ public class MergeSelectUserActivity extends BaseActivity {
     private void requestMergeInfo() {
         App app = ((App) getContext().getApplication());
         Map<String, String> result = ApiClient.getInstance().mergeUsers(mergeUserName, mMergePassword.getText().toString(), targetUserName, mTargetPassword.getText().toString(), app);
-        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("983", ParamEncoder.encode(result)).execute(new MergeSelectUserCallback(this));
+        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("983", ParamEncoder.encode(result)).enqueue(new MergeSelectUserCallback(this));
 
     }
 }

@@ -3,20 +3,20 @@ package com.bellaria.merge.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.merge.bean.MergeUserInfoBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the merge-info response for MergeSelectUserActivity and opens the matching next screen.
  */
-class MergeSelectUserCallback implements d<ay> {
+class MergeSelectUserCallback implements Callback<ResponseBody> {
     final MergeSelectUserActivity act;
 
     MergeSelectUserCallback(MergeSelectUserActivity m) {
@@ -24,13 +24,13 @@ class MergeSelectUserCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> call, u<ay> res) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> res) {
 
         // Submit is re-enabled on every outcome, including the failure callback below, so the user
         // can try again.
         act.mSumbit.setClickable(true);
 
-        if (res.f() != null) {
+        if (res.body() != null) {
             String json = ResponseParser.getString(res);
 
             if (act.isRetOK(json)) {
@@ -70,7 +70,7 @@ class MergeSelectUserCallback implements d<ay> {
     }
 
     @Override
-    public void a(b_2<ay> call, Throwable err) {
+    public void onFailure(Call<ResponseBody> call, Throwable err) {
         act.mSumbit.setClickable(true);
         Toast.makeText(act.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

@@ -133,7 +133,7 @@ public class MergeSubmitActivity extends BaseActivity {
         // flag and retained account. The reply is handled by MergeSubmitCallback.
         Map<String, String> result = ApiClient.getInstance().mergeUsersWithType(mergeUserName, mergePassword, targetUserName, targetPassword, mergerTypeTwoPlus, retentionAccount, app);
 
-        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).request("984", ParamEncoder.encode(result)).execute(new MergeSubmitCallback(this));
+        ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("984", ParamEncoder.encode(result)).enqueue(new MergeSubmitCallback(this));
 
     }
 }

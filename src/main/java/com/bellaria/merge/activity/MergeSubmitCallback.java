@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.merge.bean.MergeSuccessBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the reply to the merge submit request. Both callbacks re-enable the submit button and
  * hide the loading bar before anything else.
  */
-class MergeSubmitCallback implements d<ay> {
+class MergeSubmitCallback implements Callback<ResponseBody> {
   final MergeSubmitActivity activity;
 
   MergeSubmitCallback(MergeSubmitActivity delegate) {
@@ -26,12 +26,12 @@ class MergeSubmitCallback implements d<ay> {
   }
 
   @Override
-  public void a(b_2<ay> call, u<ay> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     // Re-enabled first, so the user can submit again after every outcome, including a non-OK ret
     // or a null f().
     activity.mSubmit.setClickable(true);
     activity.cancelLoadingBar();
-    if (response.f() != null) {
+    if (response.body() != null) {
       String body = ResponseParser.parse(response);
       if (activity.isRetOK(body)) {
         MergeSuccessBean bean = JsonParser2.fromJson(body, MergeSuccessBean.class);
@@ -50,7 +50,7 @@ class MergeSubmitCallback implements d<ay> {
   }
 
   @Override
-  public void a(b_2<ay> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     activity.mSubmit.setClickable(true);
     activity.cancelLoadingBar();
     Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -233,7 +233,7 @@ public class MergerAccountDetailActivity extends BaseActivity {
 		App mApp = (App) getContext().getApplication();
 		Map<String, String> params = ApiClient.getInstance().mergeAccount(mId,mApp);
 		ApiFactory.createApi(Config.getInstance((App) getApplication())
-				.getDOMAIN()).request("980", ParamEncoder.encode(params))
-				.a(new MergerAccountDetailCallback(this));
+				.getDOMAIN()).getPhoneMethod("980", ParamEncoder.encode(params))
+				.enqueue(new MergerAccountDetailCallback(this));
 	}
 }

@@ -2,21 +2,21 @@ package com.bellaria.merge.activity;
 
 import android.widget.Toast;
 
-import b.b_2;
-import b.d;
-import b.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.bellaria.merge.bean.MergeHistoryDetail;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * Fills MergerAccountDetailActivity with one merge record. If ret is not OK, the server's "msg"
  * field is shown instead.
  */
-class MergerAccountDetailCallback implements d<ay> {
+class MergerAccountDetailCallback implements Callback<ResponseBody> {
   final MergerAccountDetailActivity activity;
 
   MergerAccountDetailCallback(MergerAccountDetailActivity delegate) {
@@ -24,9 +24,9 @@ class MergerAccountDetailCallback implements d<ay> {
   }
 
   @Override
-  public void a(b_2<ay> call, u<ay> response) {
+  public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     activity.cancelLoadingBar();
-    if (response.f() != null) {
+    if (response.body() != null) {
       String body = ResponseParser.parse(response);
       if (activity.isRetOK(body)) {
         MergeHistoryDetail detail = JsonParser2.fromJson(body, MergeHistoryDetail.class);
@@ -42,7 +42,7 @@ class MergerAccountDetailCallback implements d<ay> {
   }
 
   @Override
-  public void a(b_2<ay> call, Throwable t) {
+  public void onFailure(Call<ResponseBody> call, Throwable t) {
     // This is the same toast as when f() is null, so a failed call and an empty reply look alike
     // to the user.
     activity.cancelLoadingBar();

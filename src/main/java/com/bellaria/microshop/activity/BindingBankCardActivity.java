@@ -153,7 +153,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
         Map<String, String> map = ApiClient.getInstance().getBankInfo(backNO, veldebexApp);
         if (map != null) {
             String url = Config.getInstance((App) this.getApplication()).getDOMAIN();
-            ApiFactory.createApi(url).request("987", ParamEncoder.encode(map))
+            ApiFactory.createApi(url).getPhoneMethod("987", ParamEncoder.encode(map))
                     .enqueue(new BindingBankCardCallback(this));
         }
     }

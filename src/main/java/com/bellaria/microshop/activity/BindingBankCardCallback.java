@@ -7,17 +7,17 @@ import com.bellaria.util.ResponseParser;
 import com.util.image.ImageLoader;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Shows the bank name and logo for a card number; when the request fails, it shows the default
  * bank icon and toasts the server message.
  */
 class BindingBankCardCallback implements
-		ResponseCallback<ay> {
+		Callback<ResponseBody> {
 
 	final BindingBankCardActivity activity;
 	BindingBankCardCallback(BindingBankCardActivity activity) {
@@ -25,8 +25,8 @@ class BindingBankCardCallback implements
 	}
 
 	@Override
-	public void onResponse(HttpCall<ay> call,
-			HttpResponse<ay> response) {
+	public void onResponse(Call<ResponseBody> call,
+			Response<ResponseBody> response) {
 
 		if(response.body() != null){
 			String jsonStr = ResponseParser.readString(response);
@@ -75,7 +75,7 @@ class BindingBankCardCallback implements
 	}
 
 	@Override
-	public void onFailure(HttpCall<ay> call,
+	public void onFailure(Call<ResponseBody> call,
 			Throwable t) {
 		Toast.makeText(activity.getContext(),"请求失败",Toast.LENGTH_SHORT).show();
 	}

@@ -94,7 +94,7 @@ public class MemberMessageActivity extends BaseActivity {
     final void requestMemberMessageList(int currentPage) {
         App veldebexApp = (App) getApplication();
         Map<String, String> pmap = ApiClient.getInstance().getMessagePage(UserPrefs.getUserInfo(getContext()).getUserName(), currentPage, veldebexApp);
-        ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).request("1038",
+        ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("1038",
                 ParamEncoder.encode(pmap)).enqueue(new MemberMessageCallback(this));
     }
 }

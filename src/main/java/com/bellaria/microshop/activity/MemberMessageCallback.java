@@ -7,15 +7,15 @@ import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.ResponseCallback;
-import okhttp3.ay;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import okhttp3.ResponseBody;
 
 /**
  * Fills the list on success; every other path, including an empty body, ends in a toast.
  */
-class MemberMessageCallback implements ResponseCallback<ay> {
+class MemberMessageCallback implements Callback<ResponseBody> {
 
 	final MemberMessageActivity activity;
 	MemberMessageCallback(MemberMessageActivity activity) {
@@ -23,7 +23,7 @@ class MemberMessageCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ay> call, HttpResponse<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.body() != null) {
 			String jsonStr = ResponseParser.readString(response);
 			if (activity.isRetOK(jsonStr)) {
@@ -43,7 +43,7 @@ class MemberMessageCallback implements ResponseCallback<ay> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ay> call, Throwable t) {
+	public void onFailure(Call<ResponseBody> call, Throwable t) {
 		Toast.makeText(activity.getContext(),"网络异常",Toast.LENGTH_SHORT).show();
 	}
 }

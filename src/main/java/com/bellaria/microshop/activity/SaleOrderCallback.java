@@ -8,12 +8,12 @@ import com.bellaria.microshop.bean.SaleOrderListBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 销售单网络请求回调
  */
-class SaleOrderCallback implements b.d<ay> {
+class SaleOrderCallback implements Callback<ResponseBody> {
     final SaleOrderActivity activity;
 
     SaleOrderCallback(SaleOrderActivity ctx) {
@@ -21,11 +21,11 @@ class SaleOrderCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // 隐藏转圈图标
         activity.cancelLoadingBar();
         // A null f() on the response is treated the same way as a network failure.
-        if (response.f() != null) {
+        if (response.body() != null) {
             //解析响应字符串
             String body = ResponseParser.parse(response);
             //通过状态码判断API有么有执行成功
@@ -72,7 +72,7 @@ class SaleOrderCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         activity.cancelLoadingBar();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

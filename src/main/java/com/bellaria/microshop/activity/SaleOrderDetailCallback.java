@@ -6,12 +6,12 @@ import com.bellaria.microshop.bean.SaleOrderDetailBean;
 import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 销售单详情网络请求回调
  */
-class SaleOrderDetailCallback implements b.d<ay> {
+class SaleOrderDetailCallback implements Callback<ResponseBody> {
     final SaleOrderDetailActivity activity;
 
     SaleOrderDetailCallback(SaleOrderDetailActivity ctx) {
@@ -19,10 +19,10 @@ class SaleOrderDetailCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The dialog is closed first, so it never outlives the reply.
         activity.cancelLoadingDialog();
-        if (response.f() != null) {
+        if (response.body() != null) {
             //解析响应字符串
             String body = ResponseParser.parse(response);
             //通过状态码判断API有么有执行成功
@@ -39,7 +39,7 @@ class SaleOrderDetailCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // The dialog is also closed when the request fails outright.
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -358,7 +358,7 @@ public class SettlementActivity extends BaseActivity {
 				UserPrefs.getUserInfo(myApp).getUserName(), myApp);
 		ApiFactory
 				.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-				.request("126", ParamEncoder.encode(params))
+				.getPhoneMethod("126", ParamEncoder.encode(params))
 				.enqueue(new SettlementAddressCallback(this));
 	}
 

@@ -8,12 +8,12 @@ import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
 import com.util.json.JsonParser2;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 收货地址网络请求回调
  */
-class SettlementAddressCallback implements b.d<ay> {
+class SettlementAddressCallback implements Callback<ResponseBody> {
     final SettlementActivity activity;
 
     SettlementAddressCallback(SettlementActivity ctx) {
@@ -24,9 +24,9 @@ class SettlementAddressCallback implements b.d<ay> {
      * This callback shows no loading indicator, so nothing needs to be hidden here.
      */
     @Override
-    public void a(b.b_2<ay> call, b.u<ay> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-        if (response.f() != null) {
+        if (response.body() != null) {
             //解析响应字符串
             String body = ResponseParser.parse(response);
             //通过状态码判断API有么有执行成功
@@ -55,7 +55,7 @@ class SettlementAddressCallback implements b.d<ay> {
     }
 
     @Override
-    public void a(b.b_2<ay> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed request leaves the address area in its current state.
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

@@ -140,7 +140,7 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
         Map<String, String> param = ApiClient.getInstance().getRecordPage(pageNow, recodeTypeNameResult, yearsMonthsResult, "3", app);
         if (null != param) {
             ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
-                    .post("970", ParamEncoder.encode(param)).a(new WithdrawCashListCallback(this));
+                    .postPhoneMethod("970", ParamEncoder.encode(param)).enqueue(new WithdrawCashListCallback(this));
         }
     }
 

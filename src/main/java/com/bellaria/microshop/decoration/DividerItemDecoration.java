@@ -28,17 +28,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         int bottom = 0;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // The item whose layout position equals a() - 1 gets a zero inset. Every other item gets
+        // The item whose layout position equals getItemCount() - 1 gets a zero inset. Every other item gets
         // dividerHeight pixels of space below it.
-        if (layoutParams.getViewLayoutPosition() != parent.getAdapter().a() - 1) {
+        if (layoutParams.getViewLayoutPosition() != parent.getAdapter().getItemCount() - 1) {
             bottom = dividerHeight;
         }
         outRect.set(0, 0, 0, bottom);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         drawVertical(c, parent);
     }
 

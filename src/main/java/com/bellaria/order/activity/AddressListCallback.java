@@ -2,9 +2,9 @@ package com.bellaria.order.activity;
 
 import android.widget.Toast;
 
-import http.HttpResponse;
-import http.HttpCall;
-import http.ResponseCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.bellaria.bean.AddressListBean;
 import com.bellaria.util.JsonUtils;
@@ -15,7 +15,7 @@ import com.util.json.JsonParser2;
 import okhttp3.ResponseBody;
 
 /** address list */
-class AddressListCallback implements ResponseCallback<ResponseBody> {
+class AddressListCallback implements Callback<ResponseBody> {
 	final BalanceActivity activity;
 
 	AddressListCallback(BalanceActivity activity) {
@@ -23,7 +23,7 @@ class AddressListCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ResponseBody> call, HttpResponse<ResponseBody> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		if (response.body() != null) {
 			// The layout becomes clickable again as soon as any body arrives, even when the result
 			// is not OK.
@@ -54,7 +54,7 @@ class AddressListCallback implements ResponseCallback<ResponseBody> {
 
 
 	@Override
-	public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 		// On failure the clickable state of addressLayout is left unchanged.
 		Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}

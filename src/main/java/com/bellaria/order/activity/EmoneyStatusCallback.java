@@ -2,9 +2,9 @@ package com.bellaria.order.activity;
 
 import android.view.View;
 
-import http.HttpResponse;
-import http.HttpCall;
-import http.ResponseCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.bellaria.util.ResponseParser;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Shows the e-money layout unless the status request returns a non-OK result.
  * */
-class EmoneyStatusCallback implements ResponseCallback<ResponseBody> {
+class EmoneyStatusCallback implements Callback<ResponseBody> {
 	final BalanceActivity activity;
 
 	EmoneyStatusCallback(BalanceActivity activity) {
@@ -21,7 +21,7 @@ class EmoneyStatusCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ResponseBody> call, HttpResponse<ResponseBody> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// A missing body still shows the layout.
 		if (response.body() != null) {
 			final String result = ResponseParser.parse(response);
@@ -38,7 +38,7 @@ class EmoneyStatusCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 		activity.mEmoneyLayout.setVisibility(View.VISIBLE);
 	}
 }

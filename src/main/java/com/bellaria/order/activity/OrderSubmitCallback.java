@@ -3,9 +3,9 @@ package com.bellaria.order.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import http.HttpResponse;
-import http.HttpCall;
-import http.ResponseCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.bellaria.activity.BalanceErrorAddressActivity;
 import com.bellaria.activity.OrderGoodsActivity;
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * Handles the order submit result. It routes to payment, the order list, an error address screen
  * or a binding dialog.
  */
-class OrderSubmitCallback implements ResponseCallback<ResponseBody> {
+class OrderSubmitCallback implements Callback<ResponseBody> {
 	final BalanceActivity activity;
 
 	OrderSubmitCallback(BalanceActivity activity) {
@@ -34,7 +34,7 @@ class OrderSubmitCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ResponseBody> call, HttpResponse<ResponseBody> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		activity.cancelLoadingDialog();
 		if (null != response.body()) {
 			final String result = ResponseParser.parse(response);
@@ -118,7 +118,7 @@ class OrderSubmitCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 		activity.cancelLoadingDialog();
 		activity.btnCommit.setEnabled(true);
 		activity.clickAble(true);

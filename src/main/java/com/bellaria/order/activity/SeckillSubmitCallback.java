@@ -3,9 +3,9 @@ package com.bellaria.order.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import http.HttpResponse;
-import http.HttpCall;
-import http.ResponseCallback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.bellaria.activity.BalanceErrorAddressActivity;
 import com.bellaria.activity.OrderGoodsActivity;
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
  * Handles the seckill submit result. Ret 1000 leads to payment or the order list, and ret 1510
  * opens the error address screen.
  */
-class SeckillSubmitCallback implements ResponseCallback<ResponseBody> {
+class SeckillSubmitCallback implements Callback<ResponseBody> {
 	final BalanceActivity activity;
 
 	SeckillSubmitCallback(BalanceActivity activity) {
@@ -34,7 +34,7 @@ class SeckillSubmitCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onResponse(HttpCall<ResponseBody> call, HttpResponse<ResponseBody> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// The loading dialog is closed first, whatever the response.
 		activity.cancelLoadingDialog();
 		if (null != response.body()) {
@@ -92,7 +92,7 @@ class SeckillSubmitCallback implements ResponseCallback<ResponseBody> {
 	}
 
 	@Override
-	public void onFailure(HttpCall<ResponseBody> call, Throwable throwable) {
+	public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 		activity.btnCommit.setEnabled(true);
 		activity.cancelLoadingDialog();
 		activity.clickAble(true);

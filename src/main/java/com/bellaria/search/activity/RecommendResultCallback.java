@@ -3,19 +3,19 @@ package com.bellaria.search.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.veldebex.activity.R;
 import com.bellaria.search.bean.SearchResultBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 商品推荐回调
  */
-class RecommendResultCallback implements b.d<ay> {
+class RecommendResultCallback implements Callback<ResponseBody> {
 	final SearchResultActivity activity;
 	
 	RecommendResultCallback(SearchResultActivity activity) {
@@ -23,10 +23,10 @@ class RecommendResultCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 		// The loading bar is hidden first, whatever the outcome.
 		activity.cancelLoadingBar();
-		if (response.f() != null) {
+		if (response.body() != null) {
 			String body = ResponseParser.parseBody(response);
 			if (activity.isRetOK(body)) {
 				activity.searchResultBean = JsonUtils.fromJson2(body, SearchResultBean.class);
@@ -61,7 +61,7 @@ class RecommendResultCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT)
 				.show();

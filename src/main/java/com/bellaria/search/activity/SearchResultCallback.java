@@ -3,19 +3,19 @@ package com.bellaria.search.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import b.u;
+import retrofit2.Response;
 
 import com.bellaria.search.bean.SearchResultBean;
 import com.bellaria.search.bean.SearchResultBean.SearchGoodBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 
-import okhttp3.ay;
+import okhttp3.ResponseBody;
 
 /**
  * 搜索结果回调
  */
-class SearchResultCallback implements b.d<ay> {
+class SearchResultCallback implements Callback<ResponseBody> {
 	final SearchResultActivity activity;
 
 	SearchResultCallback(SearchResultActivity activity) {
@@ -26,8 +26,8 @@ class SearchResultCallback implements b.d<ay> {
 	 * A null f() result skips parsing and takes the error branch at the bottom.
 	 */
 	@Override
-	public void a(b.b_2<ay> call, u<ay> response) {
-		if (response.f() != null) {
+	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+		if (response.body() != null) {
 			String body = ResponseParser.parseBody(response);
 			if (activity.isRetOK(body)) {
 				activity.mFooterView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ class SearchResultCallback implements b.d<ay> {
 	}
 
 	@Override
-	public void a(b.b_2<ay> call, Throwable e) {
+	public void onFailure(Call<ResponseBody> call, Throwable e) {
 		activity.resetSelectCondition();
 		activity.cancelLoadingBar();
 		Toast.makeText(activity.getContext(), "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_SHORT)
