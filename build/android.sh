@@ -33,12 +33,15 @@ done
 packages+=(com.secure.pay)
 extra=$(IFS=:; echo "${packages[*]}")
 
-rm -rf "$gen"; mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" \
+tmp="$gen.tmp.$$"
+rm -rf "$tmp"; mkdir -p "$tmp"
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$tmp" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -I "$framework" -F "$target/resources.ap_" --extra-packages "$extra"
+  -I "$framework" -F "$target/resources.ap_.tmp.$$" --extra-packages "$extra"
 # coffee.lib.R stands in src/ with the ids that res/values/public.xml pins
-rm -rf "$gen/coffee"
+rm -rf "$tmp/coffee"
+mv -f "$target/resources.ap_.tmp.$$" "$target/resources.ap_"
+rm -rf "$gen.old.$$"; mv "$gen" "$gen.old.$$"; mv "$tmp" "$gen"; rm -rf "$gen.old.$$"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -25,27 +25,19 @@ class AddGoodsCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         if (resp.body() != null)
         {
             String resStr = ResponseParser.parse(resp);
+            // Parsed before the ret check: the failure answers 4001 and 4002 are read from it.
+            AddGoodsBean addResult = JsonParser2.parseObject(resStr, AddGoodsBean.class);
             if (activity.isRetOK(resStr))
             {
-                // Parsing happens only after isRetOK passes.
-                AddGoodsBean addResult = JsonParser2.parse(resStr, AddGoodsBean.class);
-
-                if (addResult != null)
-                {
-                    activity.addSuccess();
-                }
-                else if (addResult.getRet() == 4001)
-                {
-                    activity.requestBuyOpenShopGoodsUserInfo();
-                }
-                else if (addResult.getRet() == 4002)
-                {
-                    activity.requestBuyOpenShopGoodsUserInfo();
-                }
-                else
-                {
-                    activity.showErrorMsg(resStr, "msg");
-                }
+                activity.addSuccess();
+            }
+            else if (addResult != null && addResult.getRet() == 4001)
+            {
+                activity.requestBuyOpenShopGoodsUserInfo();
+            }
+            else if (addResult != null && addResult.getRet() == 4002)
+            {
+                activity.requestBuyOpenShopGoodsUserInfo();
             }
             else
             {

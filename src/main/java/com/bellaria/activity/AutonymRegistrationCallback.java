@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.bellaria.antuonym.bean.AntuonymRegistrationInfoBean;
 import com.bellaria.util.JsonUtils;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
-class AutonymRegistrationCallback implements http.Callback<ResponseBody> {
+class AutonymRegistrationCallback implements retrofit2.Callback<ResponseBody> {
 
     final MemberSetUpActivity activity;
 
@@ -18,9 +18,9 @@ class AutonymRegistrationCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             // The registration type decides the row: 1, 2 and 4 show "已登记" and 3 shows "未登记". Any
             // other type makes the row unclickable and leaves its text unchanged.
             if (activity.isRetOK(result)) {
@@ -61,7 +61,7 @@ class AutonymRegistrationCallback implements http.Callback<ResponseBody> {
      * A request failure only shows the network toast; the row keeps its current state.
      */
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.bellaria.activity;
 
+import android.app.Activity;
+
 import com.google.gson.reflect.TypeToken;
 import com.bellaria.activity.bean.BalanceCouponBean;
 
@@ -10,9 +12,9 @@ import java.util.List;
  */
 class BalanceCouponListType extends TypeToken<List<BalanceCouponBean>> {
 	
-	final HomeWebviewActivity activity;
+	final Activity activity;
 	
-	BalanceCouponListType(HomeWebviewActivity homewebviewactivity) {
+	BalanceCouponListType(Activity homewebviewactivity) {
 		super();
 		this.activity = homewebviewactivity;
 	}

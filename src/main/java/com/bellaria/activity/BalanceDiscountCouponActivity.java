@@ -12,7 +12,7 @@ import com.bellaria.activity.base.BaseTabActivity;
 import com.bellaria.adapter.BalanceDiscountCouponAdapter;
 import com.bellaria.bean.MemberDiscountCouponListBean;
 import com.bellaria.shopcart.bean.CartItem;
-import com.util.calc.AmountCalc;
+import com.util.common.AmountCalc;
 
 import java.util.ArrayList;
 import java.util.Collections;

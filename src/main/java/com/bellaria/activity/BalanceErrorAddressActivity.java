@@ -10,6 +10,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.ErrorGoodsAddressBean;
 import com.bellaria.adapter.BalanceErrorAddressAdapter;
+import com.bellaria.address.activity.AddressMangerActivity;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class BalanceErrorAddressActivity extends BaseActivity {
 				// Finishing after opening the address list means Back does not come back to this
 				// error page.
 				Intent intent = new Intent(getContext(),
-						BalanceReceiveAddressListActivity.class);
+						AddressMangerActivity.class);
 				startActivity(intent);
 				finish();
 			}

@@ -232,7 +232,7 @@ public abstract class BaseOrderGoodsActivity extends BasePayActivity {
 
 	public void deleteOrder(MemberOrderListBean.OrderBean orderBean) {
 		App app = (App) getApplication();
-		Map<String, String> parameters = ApiClient.getInstance().deleteOrder(
+		Map<String, String> parameters = ApiClient.getInstance().getOrderInfo(
 				orderBean.getOrderId(), app);
 		ApiFactory.createApi(
 				Config.getInstance((App) getApplication()).getDOMAIN())

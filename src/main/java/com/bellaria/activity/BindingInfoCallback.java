@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.bellaria.activity.bean.BuyOpenShopGoodBindingInfo;
 import com.bellaria.util.JsonUtils;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 
 import okhttp3.ResponseBody;
 
 /**
  * Loads the binding info and stores it on the activity.
  */
-class BindingInfoCallback implements http.Callback<ResponseBody> {
+class BindingInfoCallback implements retrofit2.Callback<ResponseBody> {
 
     final MemberPeopleInformationSaveActivity activity;
 
@@ -20,9 +20,9 @@ class BindingInfoCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             if (activity.isRetOK(result)) {
                 // The parsed bean replaces the activity field even when parsing yields null.
                 activity.buyOpenShopGoodBindingInfo = JsonUtils.fromJson2(
@@ -51,7 +51,7 @@ class BindingInfoCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         Toast.makeText(activity.getContext(), "网络异常",
                 Toast.LENGTH_SHORT).show();
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import coffee.frame.Config;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseSearchActivity;
 import com.bellaria.api.ApiClient;
@@ -30,7 +31,7 @@ public class CategoryGoodsListActivity extends BaseSearchActivity{
 		
 		//设置默认服务器地址
 		url = Config.getInstance().getServerUrl(); 
-		ApiClient.getInstance().loadGoodsList(url, catId, null, Integer.valueOf(1),"sellCount:desc");
+		ApiClient.getInstance().searchProductsByCategory(url, catId, null, Integer.valueOf(1),"sellCount:desc", (App) getApplication());
 	}
 
 	@Override
@@ -80,7 +81,7 @@ public class CategoryGoodsListActivity extends BaseSearchActivity{
 				url = data.getStringExtra("url");
 				showLoadingBar();
 				((View)mEmptyView.getParent()).setVisibility(View.GONE);
-				ApiClient.getInstance().loadGoodsList(url, catId, null, Integer.valueOf(1),"sellCount:desc");
+				ApiClient.getInstance().searchProductsByCategory(url, catId, null, Integer.valueOf(1),"sellCount:desc", (App) getApplication());
 			}
 		}
 	}

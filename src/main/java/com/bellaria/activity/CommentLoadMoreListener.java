@@ -1,11 +1,11 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
- class CommentLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener{	
+ class CommentLoadMoreListener implements PullToRefreshView.OnLoadMoreListener{	
 		final MemberCommentProductActivity.CommentHandler parent;
 		final MemberCommentProductActivity activity;
 		
@@ -16,7 +16,7 @@ import com.bellaria.api.ApiClient;
 		@Override
 		public void onLoadMore() {
 			App localApp = (App) this.activity.getApplication();
-			ApiClient.getInstance().listBrowseHistory(
+			ApiClient.getInstance().getProductPage(
 					this.activity.commentBean.getCurrentPage() + 1, localApp);
 		}
 }

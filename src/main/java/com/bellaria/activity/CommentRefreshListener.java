@@ -1,14 +1,14 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
 /**
  * Pull-to-refresh handler. It always asks for page 1, so the list restarts from the top.
  */
-class CommentRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class CommentRefreshListener implements PullToRefreshView.OnRefreshListener {
 	final MemberCommentProductActivity.CommentHandler parent;
 	final MemberCommentProductActivity activity;
 
@@ -22,6 +22,6 @@ class CommentRefreshListener implements PullToRefreshListView.OnRefreshListener 
 	public void onRefresh() {
 		// The cast requires the application object to be an App, or it throws ClassCastException.
 		App localApp = (App) this.activity.getApplication();
-		ApiClient.getInstance().listBrowseHistory(1, localApp);
+		ApiClient.getInstance().getProductPage(1, localApp);
 	}
 }

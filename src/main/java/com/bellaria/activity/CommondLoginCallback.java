@@ -30,7 +30,7 @@ class CommondLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 			{
 				// Only a server rejection raises the stored error count, e.g. 2 becomes 3. A null
 				// f() and a thrown failure leave it unchanged.
-				activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+				activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 				// count the failed login attempt
 				int i = AppPreferences.getLoginErrorTime(activity.getContext()) + 1;
 				AppPreferences.setLoginErrorTime(activity.getContext(), i);
@@ -39,7 +39,7 @@ class CommondLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 		}
 		else
 		{
-			activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+			activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 			Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 		}
 	}
@@ -47,7 +47,7 @@ class CommondLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		this.activity.mSubmit.setEnabled(true);
-		activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+		activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 }

@@ -1,11 +1,11 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
  * Requests the current page plus one. This needs memberCouponListBean from an earlier response.
  */
-class CouponLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+class CouponLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	final CouponListCallback parent;
 
 	CouponLoadMoreListener(CouponListCallback paramHost) {

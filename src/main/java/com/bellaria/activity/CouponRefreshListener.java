@@ -1,11 +1,11 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
  * Pull-down reloads page 1, which makes CouponListCallback clear the old coupons.
  */
-class CouponRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class CouponRefreshListener implements PullToRefreshView.OnRefreshListener {
 	final CouponListCallback parent;
 
 	CouponRefreshListener(CouponListCallback paramHost) {

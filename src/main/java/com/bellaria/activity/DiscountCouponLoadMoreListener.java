@@ -1,7 +1,7 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
@@ -9,7 +9,7 @@ import com.bellaria.api.ApiClient;
  * Keeps the same discountCouponId and asks for the page after items' current one. items must be
  * set by an earlier load.
  */
-class DiscountCouponLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+class DiscountCouponLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
 	final MemberDiscountCouponsDetailsActivity.DetailsHandler parent;
 	final MemberDiscountCouponsDetailsActivity activity;

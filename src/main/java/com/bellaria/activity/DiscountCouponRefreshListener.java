@@ -1,14 +1,14 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
 /**
  * Reloads page 1 of the list for discountCouponId.
  */
-class DiscountCouponRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class DiscountCouponRefreshListener implements PullToRefreshView.OnRefreshListener {
 
 	final MemberDiscountCouponsDetailsActivity.DetailsHandler parent;
 	final MemberDiscountCouponsDetailsActivity activity;

@@ -25,10 +25,10 @@ import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
 import com.util.LoginChecker;
-import com.util.net.ApiRequest;
-import com.util.net.ImageRequestQueue;
+import com.util.http.ApiRequest;
+import com.util.http.ImageRequestQueue;
 import com.util.common.AmountCalc;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -219,7 +219,7 @@ public class EMoneyActivity extends BaseActivity {
 						if (AmountCalc.subtract(mEditText.getText().toString(), bean.userMoney) > 0) {
 							Toast.makeText(this, "当前余额不够", 1).show();
 						} else {
-							HashMap<String, Object> data = new HashMap<String, Object>();
+							HashMap<String, String> data = new HashMap<String, String>();
 							data.put("username", LoginManager.getInstance()
 									.getLoginInfo(this)
 									.get(0));
@@ -227,7 +227,7 @@ public class EMoneyActivity extends BaseActivity {
 							data.put("method", "108");
 							ApiRequest ir = new ApiRequest(data, 108, (App) getApplication());
 							ImageRequestQueue.getInstance()
-									.addRequest(ir, new int[0]);
+									.add(ir);
 						}
 					}
 				}

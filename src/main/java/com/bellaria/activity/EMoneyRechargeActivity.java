@@ -16,15 +16,14 @@ import coffee.frame.activity.NetActivity;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BasePayActivity;
-import com.bellaria.api.ApiService;
+import com.bellaria.api.ApiClient;
 import com.bellaria.bean.UserInfoBean;
-import com.bellaria.helper.LoginManager;
-import com.bellaria.helper.UserInfoStore;
+import com.bellaria.user.LoginManager;
+import com.bellaria.user.UserPrefs;
 import com.bellaria.order.bean.Order_Info;
-import com.util.common.JsonParser;
-import com.util.common.MoneyCalculator;
-import com.util.framework.LoadingDialogUtil;
-import com.util.framework.MessageUtil;
+import com.util.json.JsonParser2;
+import com.util.common.AmountCalc;
+import com.util.framework.ToastUtil;
 
 /**
  * E钱包充值
@@ -56,7 +55,7 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 					showRetError(msg.obj);
 				} else {
 					cancelLoadingDialog();
-					order = JsonParser.parse("" + msg.obj,
+					order = JsonParser2.parseObject("" + msg.obj,
 							Order_Info.class);
 					// A null view is passed, so the pay listener must not read its argument.
 					mPayClick.onClick(null);
@@ -77,7 +76,7 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 		setCommonTitle("E钱包充值");
 
 		((TextView) findViewById(R.id.e_account)).setText(LoginManager.getInstance()
-				.getAccount());
+				.getUserName());
 		mSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
 		findViewById(R.id.e_recharge_btn).setOnClickListener(this);
 
@@ -111,19 +110,19 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 				String money = mEdit.getText().toString();
 				// Rejects an empty field before it reaches Integer.valueOf.
 				if (isEmpty(money)) {
-					MessageUtil.showToast("请输入充值金额");
+					ToastUtil.showToast("请输入充值金额");
 					break;
 				}
 				int m = Integer.valueOf(money);
 				// Only whole amounts from 10 to 50000 inclusive pass, so 9 is refused and 50000 is
 				// accepted.
 				if (m < 10 || m > 50000) {
-					MessageUtil.showToast("充值金额只支持10-50000的整数");
+					ToastUtil.showToast("充值金额只支持10-50000的整数");
 					break;
 				}
 				// 充值
 				showLoadingDialog();
-				ApiService.getInstance().rechargeEMoney(money, (App) getApplication());
+				ApiClient.getInstance().requestAmountRefund(money, (App) getApplication());
 				break;
 			case R.id.e_action_1:
 				// Child 0 is the input form and child 1 the result page, so this returns to the
@@ -134,7 +133,7 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 				finish();
 				break;
 			case R.id.e_action_3:
-				startActivity(new Intent(getContext(), CategoryActivity.class));
+				startActivity(new Intent(getContext(), CategoryWebViewActivity.class));
 				finish();
 				break;
 		}
@@ -142,7 +141,7 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 
 	@Override
 	protected void onPaySuccess() {
-		LoadingDialogUtil.dismiss(EMoneyRechargeActivity.this);
+		cancelLoadingDialog();
 
 		mSwitcher.setDisplayedChild(1);
 		mResult.setText("充值成功");
@@ -152,21 +151,21 @@ public class EMoneyRechargeActivity extends BasePayActivity {
 		mTips.setText(Html.fromHtml(getString(R.string.emoney_recharge_info_1)));
 
 		// 充值成功，更新本地余额
-		UserInfoBean user = UserInfoStore.load(getContext());
+		UserInfoBean user = UserPrefs.getUserInfo(getContext());
 		// The local balance is updated only when a stored user exists, e.g. "20.5" plus "100"
 		// gives 120.5.
 		if (user != null) {
 			user.setUserMoney(""
-					+ MoneyCalculator.add(user.getUserMoney(), mEdit.getText()
+					+ AmountCalc.add(user.getUserMoney(), mEdit.getText()
 							.toString()));
 			// 保存用户信息
-			UserInfoStore.save(getContext(), user);
+			UserPrefs.saveUserInfo(getContext(), user);
 		}
 	}
 
 	@Override
 	protected void onPayFailed() {
-		LoadingDialogUtil.dismiss(EMoneyRechargeActivity.this);
+		cancelLoadingDialog();
 
 		mSwitcher.setDisplayedChild(1);
 		mResult.setText("充值失败");

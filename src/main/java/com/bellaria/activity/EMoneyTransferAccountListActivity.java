@@ -19,7 +19,7 @@ import com.bellaria.bean.EMoneyLogInfo;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.UserPrefs;
 import com.util.LoginChecker;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.util.ResponseParser;
-import com.util.common.JsonParseUtil;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 
 import retrofit2.Call;
@@ -30,7 +30,7 @@ class EmoneyPasswordCheckCallback implements Callback<ResponseBody> {
 			// isFresh is cleared for any reply that has a body.
 			owner.isFresh=false;
             if (owner.isRetOK(response)) {
-                UserInfoBean userInfo = JsonParseUtil.parseFieldBean(response.toString(), "userInfo", UserInfoBean.class);
+                UserInfoBean userInfo = JsonParser2.parseObject(response.toString(), "userInfo", UserInfoBean.class);
                 // Only the string "false" means unbound, and any other value counts as bound.
                 // userInfo must be present in an OK reply.
                 if (userInfo.getIsBindingMobile().equals("false")) {
@@ -50,7 +50,7 @@ class EmoneyPasswordCheckCallback implements Callback<ResponseBody> {
 			// Runs after the branch above, so a non-OK reply also shows the server msg after
 			// finishing.
 			if(!owner.isRetOK(response)){
-				String msg = String.valueOf(JsonParseUtil.getField(response, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(response, "msg"));
 				if (owner.isEmpty(msg) || "null".equals(msg)){
 					msg = "未知错误";
 				}

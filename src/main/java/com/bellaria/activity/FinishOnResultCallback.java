@@ -33,7 +33,7 @@ class FinishOnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             else
             {
                 // Every failure restores clcikViews, then shows msg, or 未知错误 when msg is empty.
-                activity.verifyUtil.restoreViews(activity, activity,
+                activity.verifyUtil.requestVerify(activity, activity,
                         activity.clcikViews);
 
                 String error_msg = JsonUtils.getJsonField(resStr, "msg");
@@ -44,7 +44,7 @@ class FinishOnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         }
         else
         {
-            activity.verifyUtil.restoreViews(activity, activity,
+            activity.verifyUtil.requestVerify(activity, activity,
                     activity.clcikViews);
 
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
@@ -56,7 +56,7 @@ class FinishOnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mButton.setEnabled(true);
-        activity.verifyUtil.restoreViews(activity, activity,
+        activity.verifyUtil.requestVerify(activity, activity,
                 activity.clcikViews);
 
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -16,11 +16,11 @@ import com.google.gson.Gson;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseWebViewActivity;
 import com.bellaria.activity.bean.BalanceCouponBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.seckill.SeckillActivity;
 import com.bellaria.share.activity.ShareSendActivity;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +124,14 @@ public class FlightWebviewActivity extends BaseWebViewActivity {
         } else if (key.endsWith("temple")) {
             if (value.equals("vip")) {
                 // 跳转我的会员
-                UserInfoBean user = UserSession.getInstance().getUserInfo();
+                UserInfoBean user = LoginManager.getInstance().getUserInfo();
                 if (user != null && user.isVipUser()) {
                     Intent intent = new Intent(getContext(),
                             VipMemberAreaActivity.class);
                     startActivity(intent);
                 } else {
-                    DialogUtil
-                            .showMessage("您当前不是VIP用户，如何成为vip会员？请联系您的推荐人，感谢您关注！");
+                    ToastUtil
+                            .show("您当前不是VIP用户，如何成为vip会员？请联系您的推荐人，感谢您关注！");
                 }
             } else if (value.equals("time_limited_sales")) {
                 // 跳转限时抢购
@@ -177,7 +177,7 @@ public class FlightWebviewActivity extends BaseWebViewActivity {
             List<BalanceCouponBean> list;
             try {
                 list = gson.fromJson(value,
-                        new CouponListTypeToken(this)
+                        new BalanceCouponListType(this)
                                 .getType());
             } catch (Exception e) {
                 finish();
@@ -211,7 +211,7 @@ public class FlightWebviewActivity extends BaseWebViewActivity {
                     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         finish();
                         Intent intent = new Intent(getContext(), FlightWebviewActivity.class);
-                        intent.putExtra("clickImageUrl", Config.getInstance().getFlagshipUrl() + UserSession.getInstance().getUserInfo().getUserId());
+                        intent.putExtra("clickImageUrl", Config.getInstance().getFlagshipUrl() + LoginManager.getInstance().getUserInfo().getUserId());
                         startActivity(intent);
                     }
                     break;

@@ -15,7 +15,7 @@ import com.bellaria.api.ApiClient;
 import com.bellaria.bean.FollowListBean;
 import com.bellaria.bean.GoodsBean;
 import com.bellaria.util.ApiFactory;
-import com.bellaria.util.ParamsFormatter;
+import com.bellaria.util.ParamEncoder;
 import com.util.framework.ToastUtil;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class FollowListActivity extends BaseActivity {
 
 		ApiFactory
 		.createApi(Config.getInstance(app).getDOMAIN())
-		.getPhoneMethod("137", ParamsFormatter.format(map))
+		.getPhoneMethod("137", ParamEncoder.encode(map))
 		.enqueue(new CancelFollowCallback(this,followBean));
 		
 	}
@@ -101,7 +101,7 @@ public class FollowListActivity extends BaseActivity {
 		 
 		ApiFactory
 		.createApi(Config.getInstance(app).getDOMAIN())
-		.getPhoneMethod("138", ParamsFormatter.format(map))
+		.getPhoneMethod("138", ParamEncoder.encode(map))
 		.enqueue(new FollowListCallback(this));
 	}
 

@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class FollowListFooterListener implements PullRefreshView.OnLoadMoreListener{
+class FollowListFooterListener implements PullToRefreshView.OnLoadMoreListener{
 
     final FollowListCallback parentCallback;
     

@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class FollowListHeaderListener implements PullRefreshView.OnRefreshListener {
+class FollowListHeaderListener implements PullToRefreshView.OnRefreshListener {
 
     final FollowListCallback parentCallback;
     

@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class FooterLoadMoreListener implements PullRefreshView.FooterListener
+class FooterLoadMoreListener implements PullToRefreshView.OnLoadMoreListener
 {
     final MoreGoodsCallback parent;
 
@@ -12,7 +12,7 @@ class FooterLoadMoreListener implements PullRefreshView.FooterListener
     }
 
     @Override
-    public void onFooterLoad()
+    public void onLoadMore()
     {
         // 底部加载下一页的监听
         parent.activity.requestMoreActivity(parent.activity.goodsList.getCurrentPage() + 1);

@@ -37,7 +37,7 @@ class ForgetPasswordSubmitCallback implements retrofit2.Callback<okhttp3.Respons
 			}			
 			else
 			{
-				activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+				activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 				String str = JsonUtils.getJsonField(content22, "msg");
 				String content4 = str;
 				// An empty msg is replaced by a fixed fallback text.
@@ -49,14 +49,14 @@ class ForgetPasswordSubmitCallback implements retrofit2.Callback<okhttp3.Respons
 						
 		}
 		// This is reached only when f() is null, because both branches above return.
-		activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+		activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 	@Override
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		activity.mSubmit.setClickable(true);
-		activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+		activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 }

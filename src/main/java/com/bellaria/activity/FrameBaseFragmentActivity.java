@@ -20,7 +20,7 @@ import com.bellaria.user.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.util.framework.ToastUtil;
-import com.util.json.JsonParser;
+import com.util.json.JsonParser2;
 
 public abstract class FrameBaseFragmentActivity extends FragmentActivity implements Handler.Callback, View.OnClickListener {
 	
@@ -184,7 +184,7 @@ public abstract class FrameBaseFragmentActivity extends FragmentActivity impleme
 	
 	
 	protected void showErrorMsg(Object jsonObj, String msgKey) {
-		String errorStr = String.valueOf(JsonParser.getValue(jsonObj.toString(), msgKey));
+		String errorStr = String.valueOf(JsonParser2.getValue(jsonObj.toString(), msgKey));
 		if (TextUtils.isEmpty(errorStr) || "null".equals(errorStr)) {
 			errorStr = "";
 		}

@@ -188,7 +188,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 				mSubmit.setEnabled(true);
 			} else{
 				App app = (App) getApplication();
-				ApiClient.getInstance().requestPayPasswordState(app);	
+				ApiClient.getInstance().getAccountStatus(app);	
 			}							
 		}else if("".equals(mEdit.getText().toString()) || Integer.valueOf(mEdit.getText().toString())==0){
 			Toast.makeText(this, "请您输入有效金币值", 0).show();

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class GoldCoinRechargeDismissListener implements DialogInterface.OnClickListener{
 
-    private final GoldCoinRechargeActivity$2 owner;
+    private final GoldCoinRechargeActivity owner;
     
-    GoldCoinRechargeDismissListener(GoldCoinRechargeActivity$2 outer) {
+    GoldCoinRechargeDismissListener(GoldCoinRechargeActivity outer) {
         owner = outer;
     }
     

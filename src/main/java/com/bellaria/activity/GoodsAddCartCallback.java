@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.activity.bean.AddGoodsBean;
 import com.bellaria.util.ResponseParser;
 import com.umeng.analytics.MobclickAgent;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ class GoodsAddCartCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
             activity.mAddShopcart.setClickable(true);
             if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
-                AddGoodsBean item = JsonParser2.parse(json, AddGoodsBean.class);
+                AddGoodsBean item = JsonParser2.parseObject(json, AddGoodsBean.class);
                 // item is parsed before the ret check because the failure branches also read its
                 // return code.
                 if (activity.isRetOK(json)) {

@@ -18,15 +18,15 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseGoodsDetails;
 import com.bellaria.activity.base.BaseWebViewActivity;
 import com.bellaria.activity.bean.AddGoodsBean;
-import com.bellaria.api.ApiService;
+import com.bellaria.api.ApiClient;
 import com.bellaria.bean.GoodsDetailsBean;
-import com.bellaria.biz.LoginManager;
+import com.bellaria.user.LoginManager;
 import com.bellaria.util.ApiFactory;
-import com.bellaria.util.RequestSigner;
+import com.bellaria.util.ParamEncoder;
 import com.bellaria.view.CommonDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.util.framework.MessageUtil;
-import com.util.json.JsonUtil;
+import com.util.framework.ToastUtil;
+import com.util.json.JsonParser2;
 import com.util.web.UrlUtil;
 
 import java.lang.ref.WeakReference;
@@ -156,31 +156,31 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 				}
 				// msg.obj + "" turns a null reply into the text "null" instead of throwing. A
 				// reply that fails to parse goes to the error toast.
-				AddGoodsBean abean = JsonUtil.parseObject(msg.obj + "", AddGoodsBean.class);
+				AddGoodsBean abean = JsonParser2.parseObject(msg.obj + "", AddGoodsBean.class);
 				if(abean != null){
 					if(abean.getRet() == 1000){
 						String count = "";
 						// contains matches "count" anywhere in the reply text, not only as a key.
 						// When it is absent, addSuccess receives an empty string.
 						if(msg.obj.toString().contains("count"))
-							count = JsonUtil.getObject(msg.obj.toString(), "count").toString();
+							count = JsonParser2.getValue(msg.obj.toString(), "count").toString();
 						activity.baseGoodsDetails.addSuccess(count);
 						HashMap<String, String> title = new HashMap<String, String>();
 						title.put("title", activity.detail.getColumnTreePathString());
 						MobclickAgent.onEvent(activity, "CommodityDetailsJoinTheShoppingCart", title);
 					}else if(abean.getRet() == 4001){
-						CommonDialog.DialogBuilder dialog = new CommonDialog.DialogBuilder(activity);
+						CommonDialog.Builder dialog = new CommonDialog.Builder(activity);
 						dialog.setMessage("您还未绑定推荐人，绑定推荐人才可以购买");
-						dialog.setPositiveButton("去绑定", new BindReferrerListener(this, activity));
-						dialog.setNegativeButton("暂不绑定", new BindReferrerCancelListener(this));
+						dialog.setRightButton("去绑定", new BindReferrerListener(this, activity));
+						dialog.setLeftButton("暂不绑定", new BindReferrerCancelListener(this));
 						// Not cancelable, so the user has to pick one of the two buttons.
 						dialog.setCancelable(false);
 						dialog.create().show();
 					}else if(abean.getRet() == 4002){
-						CommonDialog.DialogBuilder dialog = new CommonDialog.DialogBuilder(activity);
+						CommonDialog.Builder dialog = new CommonDialog.Builder(activity);
 						dialog.setMessage("您还未绑定手机，绑定手机后才可以购买");
-						dialog.setPositiveButton("去绑定", new BindPhoneListener(this, activity));
-						dialog.setNegativeButton("暂不绑定", new BindPhoneCancelListener(this));
+						dialog.setRightButton("去绑定", new BindPhoneListener(this, activity));
+						dialog.setLeftButton("暂不绑定", new BindPhoneCancelListener(this));
 						dialog.setCancelable(false);
 						dialog.create().show();
 					}else{
@@ -210,7 +210,7 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 				// A failed 8112 reply is ignored without a message.
 				if(activity.isRetOK(msg.obj)){
 					//成功返回
-					String value = JsonUtil.getString(msg.obj.toString(), "count");
+					String value = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "count"));
 					if((activity != null) && (activity.baseGoodsDetails != null)){
 						activity.baseGoodsDetails.showShopCartCount(value);
 					}
@@ -342,7 +342,7 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 			@Override
 			public void onClick(View v) {
 				if (!LoginManager.getInstance().isLogin(getContext())) {
-					MessageUtil.showToast("登录后才能关注商品");
+					ToastUtil.showToast("登录后才能关注商品");
 					getContext().startActivity(
 							new Intent(getContext(), MemberLoginActivity.class));
 				} else {
@@ -351,10 +351,12 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 					final boolean currentFollow = "1".equals(detail
 							.getIsAttention());
 					App app=(App) getContext().getApplication();
-					ApiService.getInstance().followGoods(detail.getArticleId(),
+					Map<String, String> params = ApiClient.getInstance().setArticleVote(detail.getArticleId(),
 							currentFollow==true?false:true,
-							new FollowToggleCallback(this,currentFollow),
 							app);
+					ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
+					.getPhoneMethod("137", ParamEncoder.encode(params))
+					.enqueue(new FollowToggleCallback(this,currentFollow));
 				}
 			}
 		}));
@@ -365,10 +367,10 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 		App app=(App) getContext().getApplication();
 		// Callers check that the article id is not blank first. The params are signed before being
 		// sent as request "1282".
-		Map<String, String> params=ApiService.getInstance().buildGoodsDetailParams(Integer.valueOf(detail.getArticleId()), null,
+		Map<String, String> params=ApiClient.getInstance().getProductMessagesWithUser(Integer.valueOf(detail.getArticleId()), null,
 				app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN())
-		.getPhoneMethod("1282", RequestSigner.sign(params))
+		.getPhoneMethod("1282", ParamEncoder.encode(params))
 		.enqueue(new GoodsDetailCallback(this));
 	}
 	

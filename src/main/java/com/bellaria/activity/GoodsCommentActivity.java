@@ -59,7 +59,7 @@ public class GoodsCommentActivity extends BaseActivity {
 	 */
 	final void requestGoodsCommentList(int pageIndex) {
 		App app = (App) getApplication();
-		Map<String, String> param = ApiClient.getInstance().getGoodsCommentParams(
+		Map<String, String> param = ApiClient.getInstance().getProductComments(
 				proId, pageIndex+ "", app);
 		ApiFactory
 				.createApi(

@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class GoodsCommentFooterListener implements PullRefreshView.OnLoadMoreListener {
+class GoodsCommentFooterListener implements PullToRefreshView.OnLoadMoreListener {
 
     final GoodsCommentCallback parentCallback;
     

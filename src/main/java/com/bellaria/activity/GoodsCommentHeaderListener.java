@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class GoodsCommentHeaderListener implements PullRefreshView.OnRefreshListener {
+class GoodsCommentHeaderListener implements PullToRefreshView.OnRefreshListener {
     
     final GoodsCommentCallback parentCallback;
     

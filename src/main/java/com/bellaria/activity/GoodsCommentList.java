@@ -9,7 +9,7 @@ import coffee.frame.pull2refresh.XListView;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.GoodsCommentAdapter;
-import com.bellaria.api.ApiService;
+import com.bellaria.api.ApiClient;
 import com.bellaria.bean.GoodsCommentListBean;
 
 /**
@@ -48,7 +48,7 @@ public class GoodsCommentList extends BaseActivity {
 	protected void processBiz() {
 		showLoadingBar(); 
 		App app=(App) getApplication();
-		ApiService.getInstance().requestCommentList(proId, currentPage + "",app);
+		ApiClient.getInstance().getProductComments(proId, currentPage + "",app);
 	}
 	
 	GoodsCommentListBean goodsCommentList;

@@ -60,7 +60,7 @@ public class GoodsConsultActivity extends BaseActivity {
 								App app = (App) getContext().getApplication();
 								ApiClient
 										.getInstance()
-										.submitGoodsConsult(topUserId,
+										.postArticleComment(topUserId,
 												articleId,
 												text, app);
 							}

@@ -25,7 +25,7 @@ class GoodsConsultHandler extends Handler {
         switch (msg.what) {
         // 咨询提交结果
         case 131:
-            KeyboardUtil.hideSoftInput(activity.getContext());
+            KeyboardUtil.hideKeyboard(activity.getContext());
             // Adding "" turns a missing value into the string "null", so the equals checks below
             // cannot throw.
             String status = "" + JsonParser2.getValue("" + msg.obj, "ret");

@@ -601,10 +601,10 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         ValueAnimator mValueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         mValueAnimator.setDuration(750);
         mValueAnimator.setInterpolator(new LinearInterpolator());
-        mValueAnimator.addUpdateListener(new ShopcartAnimatorUpdateListener(this, pathMeasure, point));
+        mValueAnimator.addUpdateListener(new CartAnimationUpdateListener(this, pathMeasure, point));
         mValueAnimator.start();
 
-        mValueAnimator.addListener(new ShopcartAnimatorListener(this, imageUrl));
+        mValueAnimator.addListener(new CartAnimatorEndListener(this, imageUrl));
     }
 
     private void initData(){
@@ -625,8 +625,8 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
             goodsDetailsBeanArrayList = new ArrayList<>();
             goodsDetailsBeanArrayList.add(goodsDetails);
         }
-        CacheUtil.remove(ArrayList.class,GoodsDetailsBean.class);
-        CacheUtil.put(goodsDetailsBeanArrayList,GoodsDetailsBean.class);
+        CacheUtil.delete(ArrayList.class,GoodsDetailsBean.class);
+        CacheUtil.save(goodsDetailsBeanArrayList,GoodsDetailsBean.class);
 
         if ("1".equals(goodsDetails.getIsAttention())){
             mFollowImage.setImageResource(R.drawable.icon_activity_good_follow_select);
@@ -668,7 +668,7 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         }
 
         mAddShopcart.setBackgroundColor(ContextCompat.getColor(this,bgColor));
-        mAddShopcart.setPadding(DensityUtil.dp2px(this,20),DensityUtil.dp2px(this,10),DensityUtil.dp2px(this,20),DensityUtil.dp2px(this,10));
+        mAddShopcart.setPadding(DensityUtil.dip2px(this,20),DensityUtil.dip2px(this,10),DensityUtil.dip2px(this,20),DensityUtil.dip2px(this,10));
 
         // Done last, once the bottom bar matches the loaded product.
         mShareLayout.setOnClickListener(this);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import coffee.frame.Config;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.FiltrationBean;
@@ -65,9 +66,9 @@ public class GoodsFiltrationActivity extends BaseActivity{
 		
 		// cid 0 requests with mode 1, and any other cid with mode 2.
 		if(cid == 0){
-			ApiClient.getInstance().requestFiltration(cid , 1 , keywords);
+			ApiClient.getInstance().requestFiltration(cid , 1 , keywords, (App) getApplication());
 		} else {
-			ApiClient.getInstance().requestFiltration(cid , 2 , keywords);
+			ApiClient.getInstance().requestFiltration(cid , 2 , keywords, (App) getApplication());
 		}
 		
 		// Rendering and clicks read these maps, so they must exist before any filter result is

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -19,7 +21,7 @@ import com.util.framework.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoodsPresentActivity extends BaseActivity {
+public class GoodsPresentActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     ListView mGiftList;
     private Button mConfirmButton;
     private LinearLayout mOtherLayout;
@@ -28,6 +30,8 @@ public class GoodsPresentActivity extends BaseActivity {
     public GoodsSingleGiftAdapter mGoodsSingleGiftAdapter;
     public String articleSelectedId;
     public String articleSelectTitle;
+    /** Every checkbox GoodsAddPriceBuyAdapter binds; this activity listens to each of them. */
+    public List<CheckBox> mCheckBoxs = new ArrayList<CheckBox>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +84,35 @@ public class GoodsPresentActivity extends BaseActivity {
                 finish();
             }
             break;
+        }
+    }
+
+    /**
+     * Makes item the chosen article, in the same "id," form and with the same title that
+     * GoodsSingleGiftAdapter sets on a tap.
+     */
+    public void setArticleSelected(ArticleBean item) {
+        articleSelectedId = item.getPresentId() + ",";
+        articleSelectTitle = item.getPresentName();
+    }
+
+    /**
+     * One article at a time: checking a box clears the others and chooses the article in its
+     * tag; unchecking the chosen article leaves nothing chosen.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        ArticleBean item = (ArticleBean) buttonView.getTag();
+        if (isChecked) {
+            for (CheckBox box : mCheckBoxs) {
+                if (box != buttonView) {
+                    box.setChecked(false);
+                }
+            }
+            setArticleSelected(item);
+        } else if ((item.getPresentId() + ",").equals(articleSelectedId)) {
+            articleSelectedId = "";
+            articleSelectTitle = null;
         }
     }
 }

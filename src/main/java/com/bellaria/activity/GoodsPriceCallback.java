@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.util.concurrent.CyclicBarrier;
 
@@ -27,7 +27,7 @@ class GoodsPriceCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
             if (response.body() != null) {
             	String json = ResponseParser.parseBody(response);
             	if (activity.isRetOK(json)) {
-                    activity.goodsPriceInfo = JsonParser2.parse(json, GoodsDetailsBean.class);
+                    activity.goodsPriceInfo = JsonParser2.parseObject(json, GoodsDetailsBean.class);
                     if (activity.goodsPriceInfo != null) {
                     	activity.initGoodsPriceInfo();
                     }

@@ -281,7 +281,7 @@ public class GoodsTypeActivity extends BaseActivity {
 			mValueName.setBackgroundResource(R.drawable.fragment_member_renown_background);
 			mValueName.setTextColor(ContextCompat.getColor(getContext(), coffee.lib.R.color.white));
 			mValueImage.setBackgroundResource(R.drawable.goods_type_red_select_bg);
-			int width = DensityUtil.dp2px(getContext(), 1);
+			int width = DensityUtil.dip2px(getContext(), 1);
 			mValueImage.setPadding(width, width, width, width);
 			mSelect.setVisibility(View.VISIBLE);
 		} else {

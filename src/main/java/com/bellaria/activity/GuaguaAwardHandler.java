@@ -12,7 +12,7 @@ import coffee.lib.R;
 import com.bellaria.activity.bean.GuaguaAwardBean;
 import com.bellaria.adapter.GuaguaPhysicalAdapter;
 import com.bellaria.adapter.GuaguaVircualAdapter;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 import com.util.framework.ToastUtil.DialogButton;
 
@@ -56,8 +56,8 @@ class GuaguaAwardHandler extends Handler {
 					TextView emptyText = (TextView) ((ViewGroup) activity.mPhysicalListView.getParent()).findViewById(R.id.empty_text);
                     emptyText.setVisibility(View.GONE);
                     // The casts require currentPage and totalCount to parse as Integer.
-                    activity.phyPage = (Integer) JsonParser2.getField(msg.obj + "", "currentPage");
-                    activity.totalPhyCount = (Integer) JsonParser2.getField(msg.obj + "", "totalCount");
+                    activity.phyPage = (Integer) JsonParser2.getValue(msg.obj + "", "currentPage");
+                    activity.totalPhyCount = (Integer) JsonParser2.getValue(msg.obj + "", "totalCount");
                     // The adapter and pull listeners are created once, on the first non-empty
                     // page.
                     if (activity.mPhysicalAdapter == null) {
@@ -96,8 +96,8 @@ class GuaguaAwardHandler extends Handler {
                 } else {
                 	TextView emptyText = (TextView) ((ViewGroup) activity.mVirualListView.getParent()).findViewById(R.id.empty_text);
                     emptyText.setVisibility(View.GONE);
-                    activity.virPage = (Integer) JsonParser2.getField(msg.obj + "", "currentPage");
-                    activity.totalVirCount = (Integer) JsonParser2.getField(msg.obj + "", "totalCount");
+                    activity.virPage = (Integer) JsonParser2.getValue(msg.obj + "", "currentPage");
+                    activity.totalVirCount = (Integer) JsonParser2.getValue(msg.obj + "", "totalCount");
                     if (activity.mVircualAdapter == null) {
                     	activity.mVircualAdapter = new GuaguaVircualAdapter(activity.vAwardItems, activity.getContext(), activity.mVirualListView.getListView());
                         activity.mVirualListView.setAdapter(activity.mVircualAdapter);

@@ -1,8 +1,8 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullRefreshView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class HeaderRefreshListener implements PullRefreshView.HeaderListener
+class HeaderRefreshListener implements PullToRefreshView.OnRefreshListener
 {
     final MoreGoodsCallback parent;
 
@@ -12,7 +12,7 @@ class HeaderRefreshListener implements PullRefreshView.HeaderListener
     }
 
     @Override
-    public void onHeaderRefresh()
+    public void onRefresh()
     {
         // 刷新 下拉监听
         parent.activity.requestMoreActivity(1);

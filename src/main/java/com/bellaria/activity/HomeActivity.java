@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import coffee.frame.Config;
 
+import coffee.frame.App;
 import com.google.zxing.client.android.CaptureActivity;
 import com.minking.imagecycleview.ImageCycleView;
 import com.minking.imagecycleview.ImageCycleView.ImageCycleViewListener;
@@ -36,15 +37,15 @@ import com.bellaria.bean.UserInfoBean;
 import com.bellaria.hotel.activity.HotelSearchActivity;
 import com.bellaria.promotion.activity.HomePromotionActivity;
 import com.bellaria.seckill.SeckillActivity;
-import com.bellaria.user.UserSession;
+import com.bellaria.user.LoginManager;
 import com.umeng.analytics.MobclickAgent;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
 import com.util.image.ImageRequest;
 import com.util.image.Listener;
-import com.util.json.JsonUtil;
-import com.util.log.LogUtil;
+import com.util.json.JsonParser2;
+import com.util.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -111,16 +112,16 @@ public class HomeActivity extends FrameBaseActivity{
 						// Rewrites the stored JSON and resets its timestamp, restarting the cache
 						// age at zero.
 						homeActivity.setHomeCache("" + msg.obj);
-						homeActivity.advList = JsonUtil.parseObject("" + msg.obj, AdvListBean.class);
+						homeActivity.advList = JsonParser2.parseObject("" + msg.obj, AdvListBean.class);
 						//该接口获取的数据 添加到内存中
 						ImageLoader.getInstance().putCache(125, "" + msg.obj);
 						
 					} else {
-						homeActivity.advList = JsonUtil.parseObject(ImageLoader.getInstance().getCache(125), AdvListBean.class);
+						homeActivity.advList = JsonParser2.parseObject(ImageLoader.getInstance().getCache(125), AdvListBean.class);
 						if (homeActivity.advList == null) {
-							DialogUtil.showDialog(homeActivity.getContext(), "网络不给力，数据获取失败", null, new DialogUtil.DialogButton[]{new DialogUtil.DialogButton("关闭", new OnClickListener() {
+							ToastUtil.showDialog(homeActivity.getContext(), "网络不给力，数据获取失败", null, new ToastUtil.DialogButton[]{new ToastUtil.DialogButton("关闭", new android.content.DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(View v) {
+								public void onClick(android.content.DialogInterface dialog, int which) {
 								}
 							})});
 							
@@ -152,8 +153,8 @@ public class HomeActivity extends FrameBaseActivity{
 										intent = new Intent(homeActivity.getContext(), HomeWebviewActivity.class);
 										intent.putExtra("title", info.sortName);
 										if(info.sortName.equals("首邀有礼")){
-											if (UserSession.getInstance().isLogin(homeActivity.getContext())) {
-												String username = UserSession.getInstance().getUserName();
+											if (LoginManager.getInstance().isLogin(homeActivity.getContext())) {
+												String username = LoginManager.getInstance().getUserName();
 												// Adds the username with "&" when the URL already
 												// has a query string, and with "?" otherwise.
 												if (info.clickImageUrl.contains("?")) {
@@ -216,7 +217,7 @@ public class HomeActivity extends FrameBaseActivity{
 		// HomeHandler case 125.
 		String homeCache = getHomeCache();
 		if ("".equals(homeCache)) {
-			ApiClient.getInstance().getHomeAdv();
+			ApiClient.getInstance().getHomeAdv((App) getApplication());
 		}else {
 			handleHomeJson(homeCache);
 		}
@@ -254,7 +255,7 @@ public class HomeActivity extends FrameBaseActivity{
 								}
 
 							});
-					ImageLoader.getInstance().addRequest(imagerequest, new int[0]);
+					ImageLoader.getInstance().load(imagerequest, new int[0]);
 				}
 				
 				mGuagua.setOnClickListener(new OnClickListener() {
@@ -308,7 +309,7 @@ public class HomeActivity extends FrameBaseActivity{
 						}
 					}
 				});
-				ImageLoader.getInstance().addRequest(imageRequest, new int[0]);
+				ImageLoader.getInstance().load(imageRequest, new int[0]);
 			}
 		}
 	}
@@ -398,7 +399,7 @@ public class HomeActivity extends FrameBaseActivity{
 										HashMap<String, String> map = new HashMap<String, String>();
 										map.put("title", bean.getSortName());
 										MobclickAgent.onEvent(getContext(), "HomeIcon", map);
-										if (!UserSession.getInstance().isLogin(getContext())) {
+										if (!LoginManager.getInstance().isLogin(getContext())) {
 											// Request code 101 is picked up in onActivityResult,
 											// which continues to the flagship page once login
 											// succeeds.
@@ -421,26 +422,26 @@ public class HomeActivity extends FrameBaseActivity{
 										MobclickAgent.onEvent(getContext(), "HomeIcon", map);
 										startActivity(new Intent(getContext(), FollowListActivity.class), true);
 									} else if (target.equals("flight")) {
-										if (!UserSession.getInstance().isLogin(getContext())) {
+										if (!LoginManager.getInstance().isLogin(getContext())) {
 											startActivity(new Intent(getContext(), MemberLoginActivity.class));
 										}else {
 											Intent intent = new Intent(getContext(), FlightWebviewActivity.class);
-											intent.putExtra("clickImageUrl", Config.getInstance().getXIECHENG_URL()+UserSession.getInstance().getUserInfo().getUserId());
+											intent.putExtra("clickImageUrl", Config.getInstance().getXIECHENG_URL()+LoginManager.getInstance().getUserInfo().getUserId());
 											intent.putExtra("title", "机票预订");
 											startActivity(intent, false);
 										}
 									} else if (target.equals("Vip")) {
-										if (!UserSession.getInstance().isLogin(getContext())) {
+										if (!LoginManager.getInstance().isLogin(getContext())) {
 											startActivity(new Intent(getContext(), MemberLoginActivity.class));
 										}else {
-											UserInfoBean userInfo = UserSession.getInstance().getUserInfo();
+											UserInfoBean userInfo = LoginManager.getInstance().getUserInfo();
 											if(userInfo!=null && userInfo.isVipUser()){
 												HashMap<String, String> map = new HashMap<String, String>();
 												map.put("title", "VIP");
 												MobclickAgent.onEvent(getContext(), "HomeIcon", map);
 												startActivity(new Intent(getContext(), VipMemberAreaActivity.class));
 											}else{
-												DialogUtil.showMessage("您当前不是VIP用户，如何成为vip会员？请联系您的推荐人，感谢您关注！");
+												ToastUtil.show("您当前不是VIP用户，如何成为vip会员？请联系您的推荐人，感谢您关注！");
 											}
 										}
 									}
@@ -456,14 +457,14 @@ public class HomeActivity extends FrameBaseActivity{
 								// with no "?" or "&" inserted. The clickImageUrl from the data
 								// must therefore already end with its separator.
 								if ("1".equals(needLogin)) {	// 是否需要登录
-									if (!UserSession.getInstance().isLogin(getContext())) {
+									if (!LoginManager.getInstance().isLogin(getContext())) {
 										startActivity(new Intent(getContext(), MemberLoginActivity.class));
 										return;
 									}
 									if ("userId".equals(parameValue)) {
-										clickImageUrl = clickImageUrl+parame+"="+UserSession.getInstance().getUserInfo().getUserId();
+										clickImageUrl = clickImageUrl+parame+"="+LoginManager.getInstance().getUserInfo().getUserId();
 									}else if ("userName".equals(parameValue)) {
-										clickImageUrl = clickImageUrl+parame+"="+UserSession.getInstance().getUserInfo().getUserName();
+										clickImageUrl = clickImageUrl+parame+"="+LoginManager.getInstance().getUserInfo().getUserName();
 									}
 								}
 								intent.putExtra("clickImageUrl", clickImageUrl);
@@ -487,7 +488,7 @@ public class HomeActivity extends FrameBaseActivity{
 									}
 								}
 							});
-					ImageLoader.getInstance().addRequest(imagerequest, new int[0]);
+					ImageLoader.getInstance().load(imagerequest, new int[0]);
 				}
 			}
 		}
@@ -544,13 +545,13 @@ public class HomeActivity extends FrameBaseActivity{
 									}
 								}
 							});
-					ImageLoader.getInstance().addRequest(imageRequest, new int[0]);
+					ImageLoader.getInstance().load(imageRequest, new int[0]);
 				}
 				mSeckill.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
-						if (!UserSession.getInstance().isLogin(getContext())) {
+						if (!LoginManager.getInstance().isLogin(getContext())) {
 							startActivity(new Intent(getContext(), MemberLoginActivity.class));
 						}else {
 							startActivity(new Intent(getContext(), SeckillActivity.class));
@@ -645,7 +646,7 @@ public class HomeActivity extends FrameBaseActivity{
 										}
 									}
 								});
-						ImageLoader.getInstance().addRequest(imageRequest, new int[0]);
+						ImageLoader.getInstance().load(imageRequest, new int[0]);
 					}
 					
 					if (iv != null) {
@@ -678,10 +679,10 @@ public class HomeActivity extends FrameBaseActivity{
 										// view with the username added to the query.
 										// useWideViewPort is passed as false.
 										intent.putExtra("useWideViewPort", false);
-										if (!UserSession.getInstance().isLogin(getContext())) {
+										if (!LoginManager.getInstance().isLogin(getContext())) {
 											startActivity(new Intent(getContext(), MemberLoginActivity.class));
 										}else{
-											String username = UserSession.getInstance().getUserName();
+											String username = LoginManager.getInstance().getUserName();
 											if (adv.clickImageUrl.contains("?")) {
 												intent.putExtra("clickImageUrl", adv.clickImageUrl+"&username="+username);
 											}else{
@@ -755,7 +756,7 @@ public class HomeActivity extends FrameBaseActivity{
 			// Returning from the login screen opened by the Flagship icon. Without a login, the
 			// user is sent to tab 0. If the tab group no longer exists, MainActivityGroup is
 			// restarted with "reStart".
-			if (UserSession.getInstance().isLogin(getContext())) {
+			if (LoginManager.getInstance().isLogin(getContext())) {
 				trunFlagShip();
 			}else {
 				VeldebexApp app = (VeldebexApp) getApplicationContext();
@@ -779,7 +780,7 @@ public class HomeActivity extends FrameBaseActivity{
 		// info.
 		Intent intent = new Intent(getContext(), HomeWebviewActivity.class);
 		intent.putExtra("clickImageUrl", 
-				Config.getInstance().getFlagshipUrl()+UserSession.getInstance().getUserInfo().getUserId());
+				Config.getInstance().getFlagshipUrl()+LoginManager.getInstance().getUserInfo().getUserId());
 		startActivity(intent);
 	}
 	
@@ -799,7 +800,7 @@ public class HomeActivity extends FrameBaseActivity{
 	private void handleBack() {
 		
 		backCount ++;
-		LogUtil.d("onBackPressed",backCount);
+		Logger.log("onBackPressed",backCount);
 		if (backCount == 2) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
@@ -846,7 +847,7 @@ public class HomeActivity extends FrameBaseActivity{
 		if ((currentDate - cacheDate) / 1000 / 60 / 60 > time) {
 			return "";
 		}
-		LogUtil.d("cache_home", sharedPreferences.getString("Home", ""));
+		Logger.log("cache_home", sharedPreferences.getString("Home", ""));
 		return sharedPreferences.getString("Home", "");
 	}
 	/**
@@ -856,7 +857,7 @@ public class HomeActivity extends FrameBaseActivity{
 	private void handleHomeJson(String Json){
 		// Cached JSON goes through the same rendering as a fresh response in HomeHandler. A parse
 		// result of null renders nothing.
-		advList = JsonUtil.parseObject("" + Json, AdvListBean.class);
+		advList = JsonParser2.parseObject("" + Json, AdvListBean.class);
 		
 		if (advList != null) {
 			mAdCycleViewListener = new ImageCycleViewListener() {
@@ -882,8 +883,8 @@ public class HomeActivity extends FrameBaseActivity{
 							intent = new Intent(getContext(), HomeWebviewActivity.class);
 							intent.putExtra("title", info.sortName);
 							if(info.sortName.equals("首邀有礼")){
-								if (UserSession.getInstance().isLogin(getContext())) {
-									String username = UserSession.getInstance().getUserName();
+								if (LoginManager.getInstance().isLogin(getContext())) {
+									String username = LoginManager.getInstance().getUserName();
 									if (info.clickImageUrl.contains("?")) {
 										intent.putExtra("clickImageUrl", info.clickImageUrl+"&username="+username);
 									}else{

@@ -9,12 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.CheckInBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.api.ApiClient;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 import com.util.framework.PrefsUtil;
 
 import java.text.MessageFormat;
@@ -69,9 +70,9 @@ public class HomeCheckInActivity extends BaseActivity {
 			// The local date check answers a repeat tap the same day without calling the server.
 			// It only knows about check-ins saved on this device.
 			if(isSignToday()) {
-				DialogUtil.showToast("你已经签过到");
+				ToastUtil.showToast("你已经签过到");
 			}else {
-				ApiClient.getInstance().submitCheckIn();
+				ApiClient.getInstance().signIn((App) getApplication());
 			}
 			break;
 
@@ -83,7 +84,7 @@ public class HomeCheckInActivity extends BaseActivity {
 	@Override
 	protected void processBiz() {
 		showLoadingDialog();
-		ApiClient.getInstance().requestCheckInPage();
+		ApiClient.getInstance().getCheckIn((App) getApplication());
 	}
 	
 	final void initView(CheckInBean bean) {
@@ -138,7 +139,7 @@ public class HomeCheckInActivity extends BaseActivity {
 	{
 		// Key is "sign_" + user id, and the value is yyyy-MM-dd in the default locale and time
 		// zone. saveSignToday must write the same key and format.
-		String lastDate = PrefsUtil.getString(prefSign + "_" + UserSession.getInstance().getUserId());
+		String lastDate = PrefsUtil.getString(prefSign + "_" + LoginManager.getInstance().getUserId());
 		String currentDate = sdf.format(new Date());
 		
 		return (lastDate != null && lastDate.equals(currentDate));
@@ -149,7 +150,7 @@ public class HomeCheckInActivity extends BaseActivity {
 	 */
 	final void saveSignToday()
 	{
-		String userId = UserSession.getInstance().getUserId();
+		String userId = LoginManager.getInstance().getUserId();
 		String currentDate = sdf.format(new Date());
 		PrefsUtil.putString(prefSign + "_" + userId, currentDate);
 	}

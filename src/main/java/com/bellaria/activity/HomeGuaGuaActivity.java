@@ -9,10 +9,11 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.HomeGuaGuaPageBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.api.ApiClient;
 import com.bellaria.view.ShaveView;
 
@@ -111,7 +112,7 @@ public class HomeGuaGuaActivity extends BaseActivity implements View.OnClickList
 				mShave.initHeght = mGuaInfo.getHeight();
 			}
 			showLoadingDialog();
-			ApiClient.getInstance().submitGuaGua();
+			ApiClient.getInstance().getRewardRecords((App) getApplication());
 			break;
 
 		default:
@@ -121,11 +122,11 @@ public class HomeGuaGuaActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void processBiz() {
-		String userId = UserSession.getInstance().getUserId();
+		String userId = LoginManager.getInstance().getUserId();
 		// The scratch layer stays hidden until a result arrives in setSubmitResult.
 		mShave.setVisibility(View.GONE); 
 		mName.setText("Hi," + userId);
- 		ApiClient.getInstance().requestGuaGuaPage();
+ 		ApiClient.getInstance().getFeatureFlags((App) getApplication());
 	}
 
 	final void initPageInfo(HomeGuaGuaPageBean data) {

@@ -67,18 +67,18 @@ public class HomeGuaguaAwardActivity extends BaseTabActivity {
     final void getPhysicalAward(int page) {
         showLoadingDialog();
         App application = (App) getApplication();
-        ApiClient.getInstance().getPhysicalAwardList(page, application);
+        ApiClient.getInstance().getSignInRecords(page, application);
     }
 
     final void getVircualAward(int page) {
         showLoadingDialog();
         App application = (App) getApplication();
-        ApiClient.getInstance().getVirtualAwardList(page, application);
+        ApiClient.getInstance().getInviteRecords(page, application);
     }
 
     private void sendAddress(int id, int addid) {
         showLoadingDialog();
         App application = (App) getApplication();
-        ApiClient.getInstance().sendAwardAddress(addid, id, application);
+        ApiClient.getInstance().getConsumptionDetail(addid, id, application);
     }
 }

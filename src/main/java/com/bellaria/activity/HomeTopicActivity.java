@@ -52,7 +52,7 @@ public class HomeTopicActivity extends BaseSearchActivity {
         setCommonTitle(title);
         showLoadingBar();
         App application = (App) getApplication();
-        ApiClient.getInstance().getTopicGoodsList(objId + "", 1, msgId, recommendType, vip, application);
+        ApiClient.getInstance().getRecommendedItems(objId + "", 1, msgId, recommendType, vip, application);
     }
 
     @Override

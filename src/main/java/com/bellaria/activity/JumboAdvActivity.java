@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.atman.base.ActivityStack;
+import com.atman.app.ActivityStack;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -81,7 +81,7 @@ public class JumboAdvActivity extends BaseWebViewActivity {
     private void handleBack() {
         backCount++;
         if (backCount == 2) {
-            ActivityStack.finishAll();
+            ActivityStack.finishAllActivities();
             MobclickAgent.onKillProcess(this);
             System.exit(0);
         } else {

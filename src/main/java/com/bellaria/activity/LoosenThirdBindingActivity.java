@@ -108,7 +108,7 @@ public class LoosenThirdBindingActivity extends BaseActivity {
 		lsBtn[0] = b;
 		b = new DialogButton("我知道了",new LoosenThirdBindingDismissListenerAlt(this));
 		lsBtn[1] = b;
-		ToastUtil.show(getContext(), "您还没有完善信息,无法解绑"+type+"账号!", "请在\"账户管理\">>\"账号安全\"里面完善用户信息:设置登录密码!",	lsBtn);
+		ToastUtil.showDialog(getContext(), "您还没有完善信息,无法解绑"+type+"账号!", "请在\"账户管理\">>\"账号安全\"里面完善用户信息:设置登录密码!",	lsBtn);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class MaiRuiCardActivity extends BaseActivity {
 						if (theActivity.isRetOK(msg.obj)) {
 							theActivity.mListView.setVisibility(View.VISIBLE);
 							theActivity.mText.setVisibility(View.VISIBLE);
-							theActivity.mairuiCardListBean = JsonParser2.parse("" + msg.obj,
+							theActivity.mairuiCardListBean = JsonParser2.parseObject("" + msg.obj,
 									MairuiCardListBean.class);
 							// With a count of 3 and a total of 150.00 this reads
 							// "当前共3张麦瑞卡，合计金额：¥150.00"; the red span runs from the last ¥ to the

@@ -23,7 +23,7 @@ class MaiRuiCardBalanceCallback implements Callback<ResponseBody> {
 	public void onResponse(Call<ResponseBody> httpcall, Response<ResponseBody> httpresponse) {
 		// Buttons and verification are reset on every outcome, so the user can query again.
 		owner.clickAble(true);
-    	owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+    	owner.verifyUtil.requestVerify(owner, owner, owner.clcikViews);
 		// A null body is treated as a network failure.
 		if (httpresponse.body() != null) {
 			String string = ResponseParser.getBodyString(httpresponse);
@@ -48,7 +48,7 @@ class MaiRuiCardBalanceCallback implements Callback<ResponseBody> {
 	@Override
 	public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
 		owner.clickAble(true);
-    	owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+    	owner.verifyUtil.requestVerify(owner, owner, owner.clcikViews);
 		Toast.makeText(owner.getContext(), "网络异常", 0).show();
 	}
 

@@ -99,7 +99,7 @@ public class MaiRuiCardBindActivity extends BaseActivity implements GeetestVerif
 				Glide.get(this).register(GlideUrl.class, InputStream.class,
 						new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
 				mCodeLayout.setVisibility(View.VISIBLE);
-				ImageLoader.loadImage(getContext(), url, mCodeImg, R.drawable.pic_loading_294x143);
+				ImageLoader.display(getContext(), url, mCodeImg, R.drawable.pic_loading_294x143);
 			}else{//极验
 				mCodeLayout.setVisibility(View.GONE);
 			}
@@ -216,14 +216,14 @@ public class MaiRuiCardBindActivity extends BaseActivity implements GeetestVerif
 	private void mairuicardQuery(String seccode,String import3,String imagecode) {
 		clickAble(false);
 		// The password is sent as typed, spaces included.
-		Map<String, String> params = ApiClient.getInstance().getMairuicardQueryParams(mNum.getText().toString(),mPassword.getText().toString(),seccode,
+		Map<String, String> params = ApiClient.getInstance().getMairuicardBind(mNum.getText().toString(),mPassword.getText().toString(),seccode,
 				import3,imagecode,(App)getApplication());
 		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN())
 				.postPhoneMethod("929", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBalanceCallback(this));
 	}
 	private void mairuicardBind(String seccode,String import3,String imagecode) {
 		clickAble(false);
-		Map<String, String> params = ApiClient.getInstance().getMairuicardBindParams(mNum.getText().toString(),mPassword.getText().toString(),seccode,
+		Map<String, String> params = ApiClient.getInstance().getMairuicardUnbind(mNum.getText().toString(),mPassword.getText().toString(),seccode,
 				import3,imagecode,(App)getApplication());
 		ApiFactory.createApi(Config.getInstance((App)getApplication()).getDOMAIN())
 				.postPhoneMethod("930", ParamEncoder.encode(params)).enqueue(new MaiRuiCardBindCallback(this));

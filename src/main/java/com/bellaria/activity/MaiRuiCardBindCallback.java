@@ -30,7 +30,7 @@ class MaiRuiCardBindCallback implements Callback<ResponseBody> {
 				owner.finish();
 				Toast.makeText(owner.getContext(), "绑定成功", 0).show();
 			} else {
-				owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+				owner.verifyUtil.requestVerify(owner, owner, owner.clcikViews);
                 String msg = JsonUtils.getJsonField(string, "msg");
                 // An empty msg falls back to a generic error text.
                 if (owner.isEmpty(msg))
@@ -39,7 +39,7 @@ class MaiRuiCardBindCallback implements Callback<ResponseBody> {
             }
 		}else {
 			// A null body is treated as a network failure.
-			owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+			owner.verifyUtil.requestVerify(owner, owner, owner.clcikViews);
             Toast.makeText(owner.getContext(), "网络异常", 0).show();
         }
 		
@@ -48,7 +48,7 @@ class MaiRuiCardBindCallback implements Callback<ResponseBody> {
 	@Override
 	public void onFailure(Call<ResponseBody> httpcall, Throwable throwable) {
 		owner.clickAble(true);
-		owner.verifyUtil.resetVerify(owner, owner, owner.clcikViews);
+		owner.verifyUtil.requestVerify(owner, owner, owner.clcikViews);
 		Toast.makeText(owner.getContext(), "网络异常", 0).show();
 	}
 

@@ -3,9 +3,9 @@ package com.bellaria.activity;
 import com.bellaria.api.ApiClient;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class MaiRuiCardRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class MaiRuiCardRefreshListener implements PullToRefreshView.OnRefreshListener {
 	final MaiRuiCardActivity.CardListHandler handler;
 	
 	final MaiRuiCardActivity activity;

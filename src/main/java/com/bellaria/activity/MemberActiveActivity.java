@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.common.ApiRequest;
-import com.bellaria.common.RequestDispatcher;
-import com.bellaria.common.UserSession;
+import com.bellaria.net.RequestTask;
+import com.bellaria.net.RequestManager;
+import com.bellaria.user.LoginManager;
 
 import java.util.HashMap;
 
@@ -54,12 +54,12 @@ public class MemberActiveActivity extends BaseActivity {
 
 			HashMap<String, String> params = new HashMap<>();
 			// The username is the first saved login parameter; an empty list throws here.
-			params.put("username", UserSession.getInstance().getLoginParams(this).get(0));
+			params.put("username", LoginManager.getInstance().getLoginInfo(this).get(0));
 			params.put("activeCode", edit_code.getText().toString());
 			params.put("method", "114");
-			ApiRequest request = new ApiRequest(this, R.string.member_active, params, mHandler);
+			RequestTask request = new RequestTask(this, R.string.member_active, params, mHandler);
 			request.authRequired = true;
-			RequestDispatcher.getInstance().submit(request, false);
+			RequestManager.getInstance().execute(request, false);
 		}
 	}
 	

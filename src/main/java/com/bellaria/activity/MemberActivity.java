@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.CheckInBean;
 import com.bellaria.bean.UserInfoBean;
-import com.bellaria.common.UserSession;
-import com.util.framework.DialogUtil;
+import com.bellaria.user.LoginManager;
+import com.util.framework.ToastUtil;
 import com.util.framework.PrefsUtil;
 
 import java.text.SimpleDateFormat;
@@ -145,9 +146,9 @@ public class MemberActivity extends BaseActivity {
 		case R.id.title_right_image:
 
 
-			if (! UserSession.getInstance().isLoggedIn(getContext())) {
+			if (! LoginManager.getInstance().isLoggedIn(getContext())) {
 
-				DialogUtil.showMessage("请先登录");
+				ToastUtil.show("请先登录");
 
 				startActivityForResult(new Intent(getContext(), MemberLoginActivity.class), 102);
 
@@ -185,13 +186,13 @@ public class MemberActivity extends BaseActivity {
 			
 		case R.id.member_sign_in_layout:
 
-			if (!UserSession.getInstance().isLoggedIn(getContext()))
+			if (!LoginManager.getInstance().isLoggedIn(getContext()))
 				try {
 					// If the login class is not found, only a stack trace is printed and no
 					// message is shown.
 					Class cls_ = Class.forName("com.bellaria.activity.MemberLoginActivity");
 					startActivityForResult(new Intent(this, cls_), 101);
-					DialogUtil.showMessage("请先登录");
+					ToastUtil.show("请先登录");
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -208,10 +209,10 @@ public class MemberActivity extends BaseActivity {
 					intent.putExtra("CheckInBean", sign);
 					startActivity(intent);
 				} else
-					ApiClient.getInstance().signIn();
+					ApiClient.getInstance().signIn((App) getApplication());
 					
 				}else{
-					DialogUtil.showMessage("签到信息获取失败，请稍后重试");
+					ToastUtil.show("签到信息获取失败，请稍后重试");
 				}
 			}
 			break;
@@ -241,9 +242,9 @@ public class MemberActivity extends BaseActivity {
 		super.onResume();
 		// Runs on every return to this screen: a logged-in user is re-authenticated and check-in
 		// is refetched; otherwise the logged-out layout is restored.
-		if (UserSession.getInstance().isLoggedIn(this)) {
+		if (LoginManager.getInstance().isLoggedIn(this)) {
 			autoLogin();
-			ApiClient.getInstance().getCheckIn();
+			ApiClient.getInstance().getCheckIn((App) getApplication());
 		} else
 			updateUserInfo(null);
 	}
@@ -328,7 +329,7 @@ public class MemberActivity extends BaseActivity {
 	 */
 	private boolean isSignToday() {
 
-		String userId = UserSession.getInstance().getUserId();
+		String userId = LoginManager.getInstance().getUserId();
 		String preference = PrefsUtil.getString(prefSign + "_" + userId);
 		String today = sdf.format(new Date());
 		if (preference==null)
@@ -342,7 +343,7 @@ public class MemberActivity extends BaseActivity {
 	 */
 	final void saveSignToday() {
 
-		String s = UserSession.getInstance().getUserId();
+		String s = LoginManager.getInstance().getUserId();
 		String today = sdf.format(new Date());
 		PrefsUtil.putString(prefSign+ "_" + s, today);
 
@@ -351,8 +352,8 @@ public class MemberActivity extends BaseActivity {
 	private void autoLogin() {
 
 		// Uses the first saved login parameter; an empty list throws.
-		ArrayList<String> params = UserSession.getInstance().getLoginParams(this);
-		ApiClient.getInstance().autoLogin(params.get(0));
+		ArrayList<String> params = LoginManager.getInstance().getLoginInfo(this);
+		ApiClient.getInstance().getVipInfoByUsername(params.get(0), (App) getApplication());
 	}
 
 	private void logout() {

@@ -10,9 +10,9 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.ShopGoodsAgentAdapter;
 import com.bellaria.bean.AgentProductListBean;
-import com.bellaria.common.ApiRequest;
-import com.bellaria.common.RequestDispatcher;
-import com.bellaria.common.UserSession;
+import com.bellaria.net.RequestTask;
+import com.bellaria.net.RequestManager;
+import com.bellaria.user.LoginManager;
 import com.bellaria.share.activity.ShareSendActivity;
 
 import java.util.ArrayList;
@@ -89,11 +89,11 @@ public class MemberAgentProductListActivity extends BaseActivity {
 	final void getProductList() {
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("username", UserSession.getInstance().getLoginParams(this).get(0));
+		params.put("username", LoginManager.getInstance().getLoginInfo(this).get(0));
 		params.put("method", "117");
-		ApiRequest request = new ApiRequest(this, R.string.member_agent_product, params, mHandler);
+		RequestTask request = new RequestTask(this, R.string.member_agent_product, params, mHandler);
 		request.authRequired = true;
-		RequestDispatcher.getInstance().submit(request, true);
+		RequestManager.getInstance().execute(request, true);
 	}
 	
 	/**
@@ -126,14 +126,14 @@ public class MemberAgentProductListActivity extends BaseActivity {
 	public void deleteProduct(Integer position){
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("username", UserSession.getInstance().getLoginParams(this).get(0));
+		params.put("username", LoginManager.getInstance().getLoginInfo(this).get(0));
 		params.put("method", "118");
 		// position must index the current proList, which every reload replaces.
 		params.put("productIds",proList.get(position).articleId);
 		params.put("managerType","remove");
-		ApiRequest request = new ApiRequest(this, R.string.member_agent_product_manager, params, mHandler);
+		RequestTask request = new RequestTask(this, R.string.member_agent_product_manager, params, mHandler);
 		request.authRequired = true;
-		RequestDispatcher.getInstance().submit(request, true);
+		RequestManager.getInstance().execute(request, true);
 		
 	}
 	

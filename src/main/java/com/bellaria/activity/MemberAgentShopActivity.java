@@ -13,9 +13,9 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.MemberMyAgentAdapter;
 import com.bellaria.bean.AgentProductListBean;
-import com.bellaria.biz.LoginManager;
-import com.bellaria.biz.RequestManager;
-import com.bellaria.biz.RequestTask;
+import com.bellaria.user.LoginManager;
+import com.bellaria.net.RequestManager;
+import com.bellaria.net.RequestTask;
 import com.bellaria.share.activity.ShareSendActivity;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MemberAgentShopActivity extends BaseActivity {
 	private void getProductList() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The first entry of the user info list is used as the user name.
-		String userStr = LoginManager.getInstance().getUserInfo(MemberAgentShopActivity.this).get(0);
+		String userStr = LoginManager.getInstance().getLoginInfo(MemberAgentShopActivity.this).get(0);
 		params.put("username", userStr);
 		params.put("method", "117");
 		params.put("articleType", "3");

@@ -15,9 +15,9 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseTabActivity;
 import com.bellaria.adapter.MemberCouponAdapter;
 import com.bellaria.bean.MemberCouponListBean;
-import com.bellaria.biz.LoginManager;
-import com.bellaria.biz.RequestManager;
-import com.bellaria.biz.RequestTask;
+import com.bellaria.user.LoginManager;
+import com.bellaria.net.RequestManager;
+import com.bellaria.net.RequestTask;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class MemberCouponActivity extends BaseTabActivity {
 				break;
 			} else {
 				HashMap<String, String> params = new HashMap<String, String>();
-				String userName = LoginManager.getInstance().getUserInfo(this).get(0);
+				String userName = LoginManager.getInstance().getLoginInfo(this).get(0);
 				params.put("username", userName);
 				params.put("activateNum", editText.getText().toString());
 				params.put("method", "106");
@@ -86,7 +86,7 @@ public class MemberCouponActivity extends BaseTabActivity {
 		// 一、获取参数
 		HashMap<String, String> params = new HashMap<String, String>();
 		// The first entry of the user info list is used as the user name.
-		String userName = LoginManager.getInstance().getUserInfo(this).get(0);
+		String userName = LoginManager.getInstance().getLoginInfo(this).get(0);
 		params.put("username", userName);
 		params.put("method", "105");
 		// 二、执行HTTP REQUEST

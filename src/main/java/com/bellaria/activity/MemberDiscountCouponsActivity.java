@@ -127,7 +127,7 @@ public class MemberDiscountCouponsActivity extends BaseTabActivity {
                     case 219:
 
                         one.cancelLoadingBar();
-                        MemberDiscountCouponListBean rst = JsonParser2.fromJson(msg.obj
+                        MemberDiscountCouponListBean rst = JsonParser2.parseObject(msg.obj
                                 + "", MemberDiscountCouponListBean.class);
                         if (rst != null) {
                             one.requestFinish(rst);

@@ -131,7 +131,7 @@ public class MemberDiscountCouponsDetailsActivity extends BaseActivity {
                 switch (msg.what) {
                     case 221:
                         if(mActivityRef.isNotEmpty(msg.obj)){
-                            mActivityRef.items = JsonParser2.fromJson(msg.obj.toString(),MemberDiscountCouponListBean.DiscountCoupon.class);
+                            mActivityRef.items = JsonParser2.parseObject(msg.obj.toString(),MemberDiscountCouponListBean.DiscountCoupon.class);
                             if(mActivityRef.items.getRet()==1000){
                                 int type  = mActivityRef.items.getType();
                                 switch (type){

@@ -9,12 +9,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseTabActivity;
 import com.bellaria.activity.bean.UserDetailBean;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.UserInfoBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 
 public class MemberEditAcitivity extends BaseTabActivity {
 
@@ -60,7 +61,7 @@ public class MemberEditAcitivity extends BaseTabActivity {
 		mPhoneNumber = (EditText) findViewById(R.id.member_txt_phoneNumber);
 
 		// 用户名
-		UserInfoBean userBean = UserSession.getInstance().getUserInfo();
+		UserInfoBean userBean = LoginManager.getInstance().getUserInfo();
 		mUsername.setText(userBean.getUserName());
 
 		mPasswordNew = (EditText) findViewById(R.id.member_password_new);
@@ -156,7 +157,7 @@ public class MemberEditAcitivity extends BaseTabActivity {
 	public void onResume() {
 		super.onResume();
 		// 查询用户具体信息
-		getUserInfoDetail(UserSession.getInstance().getUserInfo().getUserName());
+		getUserInfoDetail(LoginManager.getInstance().getUserInfo().getUserName());
 
 	}
 
@@ -235,24 +236,24 @@ public class MemberEditAcitivity extends BaseTabActivity {
 	 *            用户名
 	 */
 	private void getUserInfoDetail(String id) {
-		ApiClient.getInstance().requestUserInfoDetail(id);
+		ApiClient.getInstance().getTabData(id, (App) getApplication());
 	}
 
 	/**
 	 * 修改个人信息
 	 */
 	final void editUserInfo() {
-		ApiClient.getInstance().updateUserInfo(userDetailBean.getUserName(), userDetailBean.getGender(),
-				userDetailBean.getParentName(), userDetailBean.getRealName(), userDetailBean.getMobilePhone());
+		ApiClient.getInstance().updateProfile(userDetailBean.getUserName(), userDetailBean.getGender(),
+				userDetailBean.getParentName(), userDetailBean.getRealName(), userDetailBean.getMobilePhone(), (App) getApplication());
 	}
 
 	/**
 	 * 修改密码
 	 */
 	final void updatePassword() {
-		UserInfoBean userBean = UserSession.getInstance().getUserInfo();
+		UserInfoBean userBean = LoginManager.getInstance().getUserInfo();
 		ApiClient.getInstance().changePassword(userBean.getUserName(), mPasswordOld.getText().toString(),
-				mPasswordNew.getText().toString(), mPasswordAgain.getText().toString());
+				mPasswordNew.getText().toString(), mPasswordAgain.getText().toString(), (App) getApplication());
 		// The new password is stored right after the request call, without checking the outcome
 		// here.
 		newPassword = mPasswordNew.getText().toString();

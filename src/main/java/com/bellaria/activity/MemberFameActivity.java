@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.UserInfoBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.share.activity.ShareSendActivity;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MemberFameActivity extends BaseActivity {
 				"我的等级",null), new TitleButton(0,
 						"分享",this));
 
-		userInfoBean = UserSession.getInstance().getUserInfo();
+		userInfoBean = LoginManager.getInstance().getUserInfo();
 		// A missing or empty level id defaults to "1" and is written back into the bean. The parse
 		// below, the share switch and onClick all read that same value.
 		if(userInfoBean.userLevelId == null || userInfoBean.userLevelId.length() == 0) userInfoBean.userLevelId = "1";

@@ -13,7 +13,7 @@ import coffee.frame.Config;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.UserInfoBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.share.activity.ShareSendActivity;
 
 public class MemberFameNewActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class MemberFameNewActivity extends BaseActivity {
 				new TitleButton(0, "名望值", null),
 				new TitleButton(0, "", this));
 
-		UserInfoBean userInfoBean = UserSession.getInstance().getUserInfo();
+		UserInfoBean userInfoBean = LoginManager.getInstance().getUserInfo();
 
 		// With no session user, the bare fame URL is loaded without any query string.
 		if (userInfoBean != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.share.activity.ShareSendActivity;
 
@@ -63,7 +63,7 @@ public class MemberFameRankActivity extends BaseActivity {
 	@Override
 	protected void processBiz() {
 		initTitle(mBackTitle, new TitleButton(0, "我的等级", null), new TitleButton(0, "分享  ", this));
-		userInfoBean = UserSession.getInstance().getUserInfo();
+		userInfoBean = LoginManager.getInstance().getUserInfo();
 		// A missing level is written back as "1" on the session's bean, so this parse and the one
 		// in the share handler both see the lowest level.
 		if(userInfoBean.userLevelId == null || userInfoBean.userLevelId.length() == 0){

@@ -102,7 +102,7 @@ public class MemberFameVoucherActivity extends BaseTabActivity {
                     case 215:
 
                         one.cancelLoadingBar();
-                        MemberFameVoucherListBean rst = JsonParser2.fromJson(msg.obj
+                        MemberFameVoucherListBean rst = JsonParser2.parseObject(msg.obj
                                 + "", MemberFameVoucherListBean.class);
                         if (rst != null) {
                             one.requestFinish(rst);

@@ -86,7 +86,7 @@ public class MemberForgetPasswordActivity extends BaseActivity {
                     case 921:
                         if(!mActivityRef.isEmpty(msg.obj)){
                             if(mActivityRef.isRetOK(msg.obj)){
-                                mActivityRef.forgetPasswordBean = JsonParser2.fromJson("" + msg.obj,ForgetPasswordBean.class);
+                                mActivityRef.forgetPasswordBean = JsonParser2.parseObject("" + msg.obj,ForgetPasswordBean.class);
                                 //判断当前用户是否绑定手机号
                                 if(mActivityRef.forgetPasswordBean.getMobile()==null||mActivityRef.forgetPasswordBean.getMobile().length()==0){
                                     //当前用户未绑定手机号,提示不能找回密码

@@ -47,7 +47,7 @@ import com.bellaria.util.StringUtil;
 import com.bellaria.util.UrlHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.common.Patterns;
 import com.util.framework.CharTypeFilter;
 import com.util.image.ImageLoader;
@@ -385,7 +385,7 @@ public class MemberLoginActivity extends BaseActivity implements
 				Toast.makeText(this, "请您输入手机号", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (!phone1.matches(Patterns.PHONE_REGEX)) {
+			if (!phone1.matches(Patterns.PHONE)) {
 				Toast.makeText(this, "请您输入正确的手机号", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -434,7 +434,7 @@ public class MemberLoginActivity extends BaseActivity implements
 					Toast.makeText(this, "请输入手机号码", Toast.LENGTH_LONG).show();
 					return;
 				}
-				if (!sPhone.matches(Patterns.PHONE_REGEX)) {
+				if (!sPhone.matches(Patterns.PHONE)) {
 					Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -734,7 +734,7 @@ public class MemberLoginActivity extends BaseActivity implements
 				geetest_validate,
 				(App) getApplication() );
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.postPhoneMethod("101-103", ParamEncoder.encode(params)).enqueue(new LoginWithRetryCallback(this));
+				.postPhoneMethod("101-103", ParamEncoder.encode(params)).enqueue(new CommondLoginCallback(this));
 	}
 
 	private void phoneLogin() {
@@ -746,7 +746,7 @@ public class MemberLoginActivity extends BaseActivity implements
 						(App) getApplication() );
 
 		ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN())
-				.getPhoneMethod("232", ParamEncoder.encode(phoneLoginParams)).enqueue(new LoginCallback(this));
+				.getPhoneMethod("232", ParamEncoder.encode(phoneLoginParams)).enqueue(new PhoneLoginCallback(this));
 	}
 
 

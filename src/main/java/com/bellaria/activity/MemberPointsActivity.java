@@ -21,7 +21,7 @@ import com.bellaria.api.ApiClient;
 import com.bellaria.bean.MemberPointsInfoBean;
 import com.bellaria.user.LoginManager;
 import com.util.common.AmountCalc;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 
 import java.lang.ref.WeakReference;

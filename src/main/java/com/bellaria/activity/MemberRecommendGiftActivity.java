@@ -16,7 +16,7 @@ import coffee.frame.pull2refresh.XListView;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.base.BaseTabActivity;
-import com.bellaria.api.ApiService;
+import com.bellaria.api.ApiClient;
 import com.bellaria.bean.MemberRecommendShareBean;
 import com.bellaria.bean.MemberRecommendShareBean.RecommendInfo;
 import com.bellaria.bean.MemberRecommendShareBean.ShareInfo;
@@ -235,7 +235,7 @@ public class MemberRecommendGiftActivity extends BaseTabActivity {
 	// 请求推荐或分享记录的指定页
 	final void getRecommendData(int fameType,int page){
 		App mApp = (App) getApplication();
-		ApiService.getInstance().getRecommendShareData(fameType, page, mApp);
+		ApiClient.getInstance().getFameList(fameType, page, mApp);
 		
 	}
 

@@ -50,7 +50,7 @@ public class MemberRegActivity extends BaseActivity implements View.OnFocusChang
 			if (mUserPhone.getText().toString() != null) {
 				if (mUserPhone.getText().toString().matches(Patterns.PHONE)) {
 					App application = (App) getApplication();
-					ApiClient.getInstance().registerMobile(mUserPhone.getText().toString().trim(), application);
+					ApiClient.getInstance().getVipInfoByPhone(mUserPhone.getText().toString().trim(), application);
 				} else {
 					Toast.makeText(this, "请您输入正确的手机号", Toast.LENGTH_SHORT).show();
 				}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.UserPrefs;
 import com.bellaria.util.ResponseParser;
-import com.util.common.JsonParseUtil;
+import com.util.json.JsonParser2;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,7 +32,7 @@ class MemberUserInfoCallback implements Callback<ResponseBody> {
             if (owner.isRetOK(string)) {
                 // Prefs and screen update only when userInfo parses. A null bean leaves both
                 // unchanged.
-                owner.userbean = JsonParseUtil.parseFieldBean(string.toString(), "userInfo", UserInfoBean.class);
+                owner.userbean = JsonParser2.parseObject(string.toString(), "userInfo", UserInfoBean.class);
                 if (owner.userbean != null) {
                     UserPrefs.saveUserInfo(owner.getContext(), owner.userbean);
                     owner.initData();
@@ -40,7 +40,7 @@ class MemberUserInfoCallback implements Callback<ResponseBody> {
             } else {
                 // String.valueOf turns a missing field into "null", so that text counts as empty
                 // too.
-                String msg = String.valueOf(JsonParseUtil.getField(string, "msg"));
+                String msg = String.valueOf(JsonParser2.getValue(string, "msg"));
                 if (owner.isEmpty(msg) || "null".equals(msg)){
                     msg = "未知错误";
                 }

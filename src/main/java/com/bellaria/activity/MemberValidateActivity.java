@@ -156,7 +156,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 			// The OkHttp loader is registered so the code image is fetched with the client from
 			// HttpClientProvider.
 			Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientProvider.getClient()));
-			ImageLoader.loadImage(getContext(), url, mSMSCodeImg, R.drawable.pic_loading_294x143);
+			ImageLoader.display(getContext(), url, mSMSCodeImg, R.drawable.pic_loading_294x143);
 
 		} else {
 			mSMSCodeLayout.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 				mTempRecSelect.setImageResource(R.drawable.icon_fragment_shopcart_all_select);
 				if(buyOpenShopGoodBindingInfo.getTempRecInfo()
 						!=null){
-					ImageLoader.loadHeadImage(getContext(), buyOpenShopGoodBindingInfo.getTempRecInfo().getNickImg(), mTempRecHeadImage, R.drawable.logo);
+					ImageLoader.display(getContext(), buyOpenShopGoodBindingInfo.getTempRecInfo().getNickImg(), mTempRecHeadImage, R.drawable.logo);
 					if (!isEmpty(buyOpenShopGoodBindingInfo.getTempRecInfo().getNickName())) {
 						mTempRecNickName.setText(buyOpenShopGoodBindingInfo.getTempRecInfo().getNickName());
 					} else {
@@ -338,7 +338,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mValidateTime.setClickable(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getBindMobileSendCodeParams(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
+		Map<String, String> params = ApiClient.getInstance().sendMobileVerifyCode(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
 		// "195" sends the binding code. "197" and "199" are the rebind and new-phone variants.
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("195",
 				ParamEncoder.encode(params)).enqueue(new SendCodeCallback(this));
@@ -351,7 +351,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mValidateTime.setClickable(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getAlterMobileSendCodeParams(user.getUserName(), mobile, updateType, geetest_seccode, geetest_challenge, geetest_validate, app);
+		Map<String, String> params = ApiClient.getInstance().sendUpdateVerification(user.getUserName(), mobile, updateType, geetest_seccode, geetest_challenge, geetest_validate, app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("197",
 				ParamEncoder.encode(params)).enqueue(new SendCodeRetryCallback(this));
 	}
@@ -363,7 +363,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mValidateTime.setClickable(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getBindNewMobileSendCodeParams(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
+		Map<String, String> params = ApiClient.getInstance().requestUpdateCode(user.getUserName(), mobile, geetest_seccode, geetest_challenge, geetest_validate, app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod(
 				"199", ParamEncoder.encode(params)).enqueue(new SendCodeResendCallback(this));
 	}
@@ -376,7 +376,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mButton.setEnabled(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getBindMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), app);
+		Map<String, String> params = ApiClient.getInstance().verifyMobileCode(user.getUserName(), mobile, mValidateInput.getText().toString(), app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("196",
 				ParamEncoder.encode(params)).enqueue(new ButtonEnableFinishCallback(this));
 	}
@@ -388,7 +388,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mButton.setEnabled(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getBindMobileAndRecParams(user.getUserName(), mobile, mValidateInput.getText().toString(), recCode, app);
+		Map<String, String> params = ApiClient.getInstance().registerMobile(user.getUserName(), mobile, mValidateInput.getText().toString(), recCode, app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("1025",
 				ParamEncoder.encode(params)).enqueue(new FinishOnResultCallback(this));
 	}
@@ -400,7 +400,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		mButton.setEnabled(false);
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
-		Map<String, String> params = ApiClient.getInstance().getAlterMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), updateType, app);
+		Map<String, String> params = ApiClient.getInstance().confirmUpdateVerification(user.getUserName(), mobile, mValidateInput.getText().toString(), updateType, app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("198",
 				ParamEncoder.encode(params)).enqueue(new ReturnResultCallback(this));
 	}
@@ -413,7 +413,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 		App app = (App) getContext().getApplication();
 		UserInfoBean user = UserPrefs.getUserInfo(app);
 		// checkToken comes from the "r" extra and ties this check to the earlier rebind step.
-		Map<String, String> params = ApiClient.getInstance().getBindNewMobileCheckCodeParams(user.getUserName(), mobile, mValidateInput.getText().toString(), checkToken, app);
+		Map<String, String> params = ApiClient.getInstance().checkVerifyCode(user.getUserName(), mobile, mValidateInput.getText().toString(), checkToken, app);
 		ApiFactory.createApi(Config.getInstance((App) getContext().getApplication()).getDOMAIN()).getPhoneMethod("200",
 				ParamEncoder.encode(params)).enqueue(new SetOkResultCallback(this));
 	}

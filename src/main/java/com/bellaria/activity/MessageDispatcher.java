@@ -10,8 +10,8 @@ import com.bellaria.bean.AddressListBean.AddressBean;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.util.http.ApiRequest;
-import com.util.data.CacheUtil;
-import com.util.data.JsonParser2;
+import com.util.cache.CacheUtil;
+import com.util.json.JsonParser2;
 import com.util.log.Logger;
 import com.util.db.DatabaseHelper;
 
@@ -84,7 +84,7 @@ public class MessageDispatcher {
         if (msg.what == R.string.user_info) {
             // 保存个人信息
             try {
-                UserInfoBean user = JsonParser2.parseField("" + msg.obj, "userInfo", UserInfoBean.class);
+                UserInfoBean user = JsonParser2.parseObject("" + msg.obj, "userInfo", UserInfoBean.class);
                 CacheUtil.save(user, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class MessageDispatcher {
             // 保存所有地址
             try {
             	//保存地址
-               AddressListBean addressBeans = JsonParser2.parse(new JSONObject(""+msg.obj).getString("userInfo"), AddressListBean.class);
+               AddressListBean addressBeans = JsonParser2.parseObject(new JSONObject(""+msg.obj).getString("userInfo"), AddressListBean.class);
                 // The server list replaces the whole local address table. An empty or null list
                 // simply clears it.
                 if (addressBeans.myCons != null && addressBeans.myCons.size() > 0) {

@@ -30,7 +30,7 @@ class MoreGoodsCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
             {
-                activity.goodsList = JsonParser2.parse(resStr, GoodsListBean.class);
+                activity.goodsList = JsonParser2.parseObject(resStr, GoodsListBean.class);
                 activity.mListView.setVisibility(View.VISIBLE);
 
                 // Clearing before addAll makes page 1 a full reload after a pull-down refresh.

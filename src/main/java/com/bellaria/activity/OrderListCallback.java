@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.bellaria.adapter.MemberOrderAdapter;
 import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.util.ResponseParser;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 
 /**
  * Loads one page of orders into the shared userOrders list. Page 1 replaces its contents and later
@@ -27,7 +27,7 @@ class OrderListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
             	if (activity.isRetOK(json)) {
                     activity.cancelLoadingBar();
                     activity.mListView.setVisibility(View.VISIBLE);
-                    activity.item = JsonParser2.parse(json, MemberOrderListBean.class);
+                    activity.item = JsonParser2.parseObject(json, MemberOrderListBean.class);
                     if (activity.item != null && activity.item.getUserOrders() != null) {
                         if(activity.item.getCurrentPage() == 1) {
                         	activity.userOrders.clear();

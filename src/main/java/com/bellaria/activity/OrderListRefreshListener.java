@@ -1,9 +1,9 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class OrderListRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class OrderListRefreshListener implements PullToRefreshView.OnRefreshListener {
 	
 	final OrderListCallback owner;
 	

@@ -1,12 +1,12 @@
 package com.bellaria.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
  * Loads the page after item's current one. item must already hold a loaded page.
  */
-class OrderLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+class OrderLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	final OrderListCallback host;
 
 	OrderLoadMoreListener(OrderListCallback paramHost) {

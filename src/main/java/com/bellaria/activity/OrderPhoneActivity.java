@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullXListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.veldebex.activity.R;
@@ -15,7 +15,7 @@ import com.bellaria.activity.base.BasePayActivity;
 import com.bellaria.adapter.OrderPhoneAdapter;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.OrderPhoneListBean;
-import com.util.tool.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,15 +64,15 @@ public class OrderPhoneActivity extends BasePayActivity {
 			if (mAdapter == null) {
 				mAdapter = new OrderPhoneAdapter(userOrders, getContext(), mListView.getListView());
 				mListView.setAdapter(mAdapter);
-				mListView.setHeaderListener(new PullXListView.OnRefreshListener() {
+				mListView.setHeaderListener(new PullToRefreshView.OnRefreshListener() {
 					@Override
 		            public void onRefresh() {
 						requestData();
 		            }
 		        });
-				mListView.setFooterListener(new PullXListView.OnRefreshListener() {
+				mListView.setFooterListener(new PullToRefreshView.OnLoadMoreListener() {
 					@Override
-		            public void onRefresh() {
+		            public void onLoadMore() {
 		            }
 		        });
 			} else {

@@ -3,7 +3,7 @@ package com.bellaria.activity;
 import android.widget.Toast;
 
 import com.bellaria.bean.MemberOrderListBean;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 
 import okhttp3.ResponseBody;
 
@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
  * Handles the "order received" request. The order bean is kept so the list can be refreshed for
  * that order.
  */
-class OrderReceiveCallback implements http.Callback<ResponseBody> {
+class OrderReceiveCallback implements retrofit2.Callback<ResponseBody> {
 
     final BaseOrderGoodsActivity activity;
     final MemberOrderListBean.OrderBean orderBean;
@@ -22,9 +22,9 @@ class OrderReceiveCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             // On success the loading dialog is not cancelled here; refreshOrderList is called with
             // the signed order.
             if (activity.isRetOK(result)) {
@@ -44,7 +44,7 @@ class OrderReceiveCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         activity.cancelLoadingDialog();
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }

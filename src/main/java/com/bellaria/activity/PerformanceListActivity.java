@@ -17,7 +17,7 @@ import com.bellaria.activity.bean.PerformanceListBean;
 import com.bellaria.adapter.PerformanceListAdapter;
 import com.bellaria.api.ApiClient;
 import com.bellaria.user.LoginManager;
-import com.util.tool.JsonParser2;
+import com.util.json.JsonParser2;
 
 /**
  * Sale account log that loads further pages when the list is scrolled to its end.

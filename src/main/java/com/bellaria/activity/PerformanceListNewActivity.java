@@ -18,7 +18,7 @@ import com.bellaria.activity.bean.PerformanceListBean;
 import com.bellaria.adapter.PerformanceListNewAdapter;
 import com.bellaria.api.ApiClient;
 import com.bellaria.user.LoginManager;
-import com.util.tool.JsonParser2;
+import com.util.json.JsonParser2;
 
 /**
  * Same paged sale account log, except that tapping a row loads that entry's order detail.

@@ -26,10 +26,10 @@ class PhoneLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 			}
 			
 			// This is reached only when isRetOK fails, since success returns early.
-			this.activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+			this.activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 			activity.showErrorMsg(content22, "msg");
 		} else {
-			this.activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+			this.activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 			Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 		}
 	}
@@ -37,7 +37,7 @@ class PhoneLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 	@Override
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content) {
 		this.activity.mSubmit.setEnabled(true);
-		this.activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+		this.activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 }

@@ -3,7 +3,7 @@ package com.bellaria.activity;
 import android.text.Editable;
 
 import com.bellaria.view.SimpleTextWatcher;
-import com.util.common.RegexUtil;
+import com.util.common.Patterns;
 import com.util.framework.ToastUtil;
 
 class PhoneNumberWatcher extends SimpleTextWatcher {
@@ -16,10 +16,10 @@ class PhoneNumberWatcher extends SimpleTextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        // The button is enabled only for exactly 11 characters matching MOBILE_REGEX. Any other
+        // The button is enabled only for exactly 11 characters matching Patterns.PHONE. Any other
         // length disables it without a toast.
         if (editable.length() == 11) {
-            if (editable.toString().matches(RegexUtil.MOBILE_REGEX)) {
+            if (editable.toString().matches(Patterns.PHONE)) {
                 owner.mbutton.setEnabled(true);
             } else {
             	ToastUtil.showToast("手机号码格式不正确");

@@ -14,7 +14,7 @@ import com.bellaria.api.ApiClient;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.order.bean.Order_Info;
 import com.bellaria.user.UserPrefs;
-import com.util.tool.AmountCalc;
+import com.util.common.AmountCalc;
 
 /**
  * Shows a submitted recharge order. Online orders wait for payment, while E-wallet orders show the

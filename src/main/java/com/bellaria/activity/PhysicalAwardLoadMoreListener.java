@@ -5,7 +5,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 /**
  * Requests the page after phyPage. phyPage only advances when a non-empty page arrives.
  */
-class PhysicalAwardLoadMoreListener implements PullToRefreshView.FooterListener {
+class PhysicalAwardLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	
 	final GuaguaAwardHandler handler;
 	

@@ -5,7 +5,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 /**
  * Pull-down always requests page 1, which replaces the physical list.
  */
-class PhysicalAwardRefreshListener implements PullToRefreshView.HeaderListener {
+class PhysicalAwardRefreshListener implements PullToRefreshView.OnRefreshListener {
 	final GuaguaAwardHandler handler;
 	
 	PhysicalAwardRefreshListener(GuaguaAwardHandler handler) {

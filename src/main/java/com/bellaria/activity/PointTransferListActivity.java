@@ -16,7 +16,7 @@ import com.bellaria.bean.MemberPointsInfoBean;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.UserPrefs;
 import com.util.LoginChecker;
-import com.util.tools.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class PointTransferListActivity extends BaseActivity
 				case 110:	
 					activity.cancelLoadingBar();
 					if(activity.isRetOK(msg.obj)){
-						activity.pointsInfoBean = JsonParser2.fromJson(msg.obj + "", MemberPointsInfoBean.class);
+						activity.pointsInfoBean = JsonParser2.parseObject(msg.obj + "", MemberPointsInfoBean.class);
 						// An unparseable body only re-enables the footer and leaves the current
 						// list untouched.
 						if(activity.pointsInfoBean == null)
@@ -139,7 +139,7 @@ public class PointTransferListActivity extends BaseActivity
 						activity.mListView.setMoreText(activity.pointsInfoBean.getCurrentPage(), activity.pointsInfoBean.getTotalPages());
 					}else{
 						activity.mListView.setFooterLayoutEnable(true);
-						String msgStr = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String msgStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						// String.valueOf turns a missing field into the text "null", so that
 						// string also counts as empty.
 						if(activity.isEmpty(msgStr) || "null".equals(msgStr))

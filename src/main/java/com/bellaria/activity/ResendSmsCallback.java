@@ -3,12 +3,12 @@ package com.bellaria.activity;
 import android.widget.Toast;
 
 import com.bellaria.util.JsonUtils;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 import com.util.framework.ToastUtil;
 
 import okhttp3.ResponseBody;
 
-class ResendSmsCallback implements http.Callback<ResponseBody> {
+class ResendSmsCallback implements retrofit2.Callback<ResponseBody> {
 
     final MemberRegVerificationActivity activity;
 
@@ -21,11 +21,11 @@ class ResendSmsCallback implements http.Callback<ResponseBody> {
      * setClickable.
      */
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         // 可重新点击
         activity.mResend.setEnabled(true);
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             // On success resendSMS runs before the sent notice is shown.
             if (activity.isRetOK(result)) {
                 activity.resendSMS();
@@ -36,12 +36,12 @@ class ResendSmsCallback implements http.Callback<ResponseBody> {
                 // branches reset the verify state, so the next resend starts from a reset state.
                 if ("1006".equals(code)) {
                     Toast.makeText(activity.getContext(), "校验码填写错误", Toast.LENGTH_LONG).show();
-                    activity.verifyUtil.resetVerifyState(
+                    activity.verifyUtil.requestVerify(
                             activity,
                             activity,
                             activity.clcikViews);
                 } else {
-                    activity.verifyUtil.resetVerifyState(
+                    activity.verifyUtil.requestVerify(
                             activity,
                             activity,
                             activity.clcikViews);
@@ -55,7 +55,7 @@ class ResendSmsCallback implements http.Callback<ResponseBody> {
             }
         } else {
             // A null body also resets the verify state before the network toast.
-            activity.verifyUtil.resetVerifyState(
+            activity.verifyUtil.requestVerify(
                     activity,
                     activity,
                     activity.clcikViews);
@@ -64,12 +64,12 @@ class ResendSmsCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         activity.mResend.setEnabled(true);
         // A request failure re-enables the view and resets the verify state, like the null-body
         // path.
-        activity.verifyUtil.resetVerifyState(
+        activity.verifyUtil.requestVerify(
                 activity,
                 activity,
                 activity.clcikViews);

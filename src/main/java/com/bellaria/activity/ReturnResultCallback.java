@@ -41,7 +41,7 @@ class ReturnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             else
             {
                 // Failures restore clcikViews and show msg, or 未知错误 if it is empty.
-                activity.verifyUtil.restoreViews(activity, activity,
+                activity.verifyUtil.requestVerify(activity, activity,
                         activity.clcikViews);
 
                 String error_msg = JsonUtils.getJsonField(resStr, "msg");
@@ -52,7 +52,7 @@ class ReturnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         }
         else
         {
-            activity.verifyUtil.restoreViews(activity, activity,
+            activity.verifyUtil.requestVerify(activity, activity,
                     activity.clcikViews);
 
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ class ReturnResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mButton.setEnabled(true);
-        activity.verifyUtil.restoreViews(activity, activity,
+        activity.verifyUtil.requestVerify(activity, activity,
                 activity.clcikViews);
 
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

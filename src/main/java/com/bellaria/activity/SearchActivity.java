@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import coffee.frame.Config;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseSearchActivity;
 import com.bellaria.api.ApiClient;
@@ -56,7 +57,7 @@ public class SearchActivity extends BaseSearchActivity {
 	protected void processBiz() {
 		showLoadingBar();
 		// First page, sorted by sales count, descending.
-		ApiClient.getInstance().search(null, keywords, 1, "sellCount:desc");
+		ApiClient.getInstance().searchProducts(null, keywords, 1, "sellCount:desc", (App) getApplication());
 	}
 
 	@Override
@@ -101,7 +102,7 @@ public class SearchActivity extends BaseSearchActivity {
 			// container is hidden and page 1 is fetched again with the same keywords and sort.
 			url = data.getStringExtra("url");
 			((View) mEmptyView.getParent()).setVisibility(View.GONE);
-			ApiClient.getInstance().searchWithUrl(url, null, keywords, 1, "sellCount:desc");
+			ApiClient.getInstance().searchProductsByCategory(url, null, keywords, 1, "sellCount:desc", (App) getApplication());
 		}
 	}
 

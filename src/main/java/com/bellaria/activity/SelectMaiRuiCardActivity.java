@@ -18,7 +18,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.MairuiCardListBean;
 import com.bellaria.adapter.SelectMaiRuiCardAdapter;
 import com.bellaria.api.ApiClient;
-import com.util.tools.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class SelectMaiRuiCardActivity extends BaseActivity implements View.OnCli
 						if (activity.isRetOK(msg.obj))
 						{
 							activity.mListView.setVisibility(View.VISIBLE);
-							activity.mairuiCardListBean = JsonParser2.fromJson(msg.obj + "", MairuiCardListBean.class);
+							activity.mairuiCardListBean = JsonParser2.parseObject(msg.obj + "", MairuiCardListBean.class);
 							// With no card list, only the footer is re-enabled and the previous
 							// list stays.
 							if (activity.mairuiCardListBean == null || activity.mairuiCardListBean.getMairuicardList() == null)

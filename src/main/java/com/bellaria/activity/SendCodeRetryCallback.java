@@ -38,13 +38,13 @@ class SendCodeRetryCallback implements retrofit2.Callback<okhttp3.ResponseBody>
                 // A ret of "1006" shows a fixed long toast rather than the server's msg.
                 Toast.makeText(activity.getContext(), "校验码填写错误", Toast.LENGTH_LONG).show();
 
-                activity.verifyUtil.restoreViews(activity, activity,
+                activity.verifyUtil.requestVerify(activity, activity,
                         activity.clcikViews);
 
             }
             else
             {
-                activity.verifyUtil.restoreViews(activity, activity,
+                activity.verifyUtil.requestVerify(activity, activity,
                         activity.clcikViews);
 
                 String error_msg = JsonUtils.getJsonField(resStr, "msg");
@@ -56,7 +56,7 @@ class SendCodeRetryCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         }
         else
         {
-            activity.verifyUtil.restoreViews(activity, activity,
+            activity.verifyUtil.requestVerify(activity, activity,
                     activity.clcikViews);
 
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ class SendCodeRetryCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mValidateTime.setClickable(true);
-        activity.verifyUtil.restoreViews(activity, activity,
+        activity.verifyUtil.requestVerify(activity, activity,
                 activity.clcikViews);
 
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

@@ -2,11 +2,11 @@ package com.bellaria.activity;
 
 import android.widget.Toast;
 
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 
 import okhttp3.ResponseBody;
 
-class SendSmsCodeCallback implements http.Callback<ResponseBody> {
+class SendSmsCodeCallback implements retrofit2.Callback<ResponseBody> {
 
     final MemberLoginActivity activity;
 
@@ -18,12 +18,12 @@ class SendSmsCodeCallback implements http.Callback<ResponseBody> {
      * The send-code button is re-enabled on every outcome before the result is checked.
      */
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         // 可重新点击
         this.activity.mLoginSendSMSCode.setClickable(true);
 
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             // On success submitForCode is given the same button, and then the sent notice is
             // shown.
             if (activity.isRetOK(result)) {
@@ -32,7 +32,7 @@ class SendSmsCodeCallback implements http.Callback<ResponseBody> {
             } else {
                 // On a server-side failure the verify state of clcikViews is reset before the
                 // message is shown. This means the next send starts from a reset state.
-                activity.verifyUtil.resetVerifyState(
+                activity.verifyUtil.requestVerify(
                         activity,
                         activity,
                         activity.clcikViews);
@@ -45,12 +45,12 @@ class SendSmsCodeCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         this.activity.mLoginSendSMSCode.setClickable(true);
 
         // A request failure resets the verify state as well, then shows the network toast.
-        activity.verifyUtil.resetVerifyState(
+        activity.verifyUtil.requestVerify(
                 activity,
                 activity,
                 activity.clcikViews);

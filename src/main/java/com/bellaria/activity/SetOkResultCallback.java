@@ -34,7 +34,7 @@ class SetOkResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             else
             {
                 // Failures restore clcikViews and toast msg, or 未知错误 when msg is empty.
-                activity.verifyUtil.restoreViews(activity, activity,
+                activity.verifyUtil.requestVerify(activity, activity,
                         activity.clcikViews);
 
                 String error_msg = JsonUtils.getJsonField(resStr, "msg");
@@ -45,7 +45,7 @@ class SetOkResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
         }
         else
         {
-            activity.verifyUtil.restoreViews(activity, activity,
+            activity.verifyUtil.requestVerify(activity, activity,
                     activity.clcikViews);
 
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
@@ -57,7 +57,7 @@ class SetOkResultCallback implements retrofit2.Callback<okhttp3.ResponseBody>
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t)
     {
         activity.mButton.setEnabled(true);
-        activity.verifyUtil.restoreViews(activity, activity,
+        activity.verifyUtil.requestVerify(activity, activity,
                 activity.clcikViews);
 
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

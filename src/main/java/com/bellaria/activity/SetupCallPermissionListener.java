@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
-import com.bellaria.util.PermissionUtil;
+import com.bellaria.util.PermissionChecker;
 
 class SetupCallPermissionListener implements DialogInterface.OnClickListener {
 
@@ -23,7 +23,7 @@ class SetupCallPermissionListener implements DialogInterface.OnClickListener {
         // the permission is not denied.
         int checkSelfPermission = ContextCompat.checkSelfPermission(
                 activity.getContext(),
-                PermissionUtil.PERMISSION_CALL_PHONE);
+                PermissionChecker.PERMISSION_CALL_PHONE);
         if (checkSelfPermission != PackageManager.PERMISSION_DENIED) {
             Intent intent = new Intent(Intent.ACTION_CALL,
                     Uri.parse("tel:4000000000"));

@@ -13,14 +13,18 @@ import android.widget.Toast;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
+import com.util.common.AmountCalc;
+import com.bellaria.dao.ShopCartDao;
+import com.bellaria.bean.OrderBean;
 import com.veldebex.activity.R;
 import com.bellaria.VeldebexApp;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.api.ApiClient;
 import com.bellaria.order.activity.BalanceActivity;
-import com.bellaria.shopcart.ui.holder.CartItemHolder;
-import com.bellaria.shopcart.adapter.NewShopCartAdapter;
+import com.bellaria.shopcart.adapter.holder.CartItemViewHolder;
+import com.bellaria.adapter.NewShopCartAdapter;
 import com.bellaria.shopcart.bean.ActivityItem;
 import com.bellaria.shopcart.bean.CartBean;
 import com.bellaria.shopcart.bean.CartItem;
@@ -83,8 +87,8 @@ public class ShopCartActivity extends BaseActivity {
 		send = true;
 		showDialog();
 		// A request needs a user id; without one the login screen opens instead.
-		if (UserSession.getInstance().getUserInfo() != null && UserSession.getInstance().getUserInfo().getUserId() != null) {
-			ApiClient.getInstance().requestShopCart(UserSession.getInstance().getUserInfo().getUserId());
+		if (LoginManager.getInstance().getUserInfo() != null && LoginManager.getInstance().getUserInfo().getUserId() != null) {
+			ApiClient.getInstance().removeFavorite(LoginManager.getInstance().getUserInfo().getUserId(), (App) getApplication());
 		} else {
 			Intent intent = new Intent(this, MemberLoginActivity.class);
 			startActivity(intent);
@@ -183,9 +187,9 @@ public class ShopCartActivity extends BaseActivity {
 				// already selected and something is selected, and 1 otherwise. An empty cart makes
 				// selectAll() true, but the size check still sends 1.
 				if (selectAll() && selecteds.size() > 0) {
-					ApiClient.getInstance().setCartSelection(UserSession.getInstance().getUserInfo().getUserId(), "0", 0, null);
+					ApiClient.getInstance().selectPresent(LoginManager.getInstance().getUserInfo().getUserId(), "0", 0, null, (App) getApplication());
 				} else {
-					ApiClient.getInstance().setCartSelection(UserSession.getInstance().getUserInfo().getUserId(), "0", 1, null);
+					ApiClient.getInstance().selectPresent(LoginManager.getInstance().getUserInfo().getUserId(), "0", 1, null, (App) getApplication());
 				}
 				break;
 			}
@@ -225,28 +229,28 @@ public class ShopCartActivity extends BaseActivity {
 							&& activityItem.getState() != -1) {
 						URLORAddMorePresentActivityItem item = new URLORAddMorePresentActivityItem(activityItem);
 						activityItems.add(item);
-						CartItemHolder holder = new CartItemHolder();
+						CartItemViewHolder holder = new CartItemViewHolder();
 						View view = item.getItemView(holder, getContext(), null);
 						item.initData(activityItem, holder, getContext());
 						mActivitys.addView(view);
 					} else if (activityItem.getState() != -1) {
 						URLORAddMoreActivityItem item = new URLORAddMoreActivityItem(activityItem);
 						activityItems.add(item);
-						CartItemHolder holder = new CartItemHolder();
+						CartItemViewHolder holder = new CartItemViewHolder();
 						View view = item.getItemView(holder, getContext(), null);
 						item.initData(activityItem, holder, getContext());
 						mActivitys.addView(view);
 					} else if (activityItem.getActivityId() != 0) {
 						OnlyURLActivityItem onlyURLActivityItem = new OnlyURLActivityItem(activityItem);
 						activityItems.add(onlyURLActivityItem);
-						CartItemHolder holder = new CartItemHolder();
+						CartItemViewHolder holder = new CartItemViewHolder();
 						View view = onlyURLActivityItem.getItemView(holder, getContext(), null);
 						onlyURLActivityItem.initData(activityItem, holder, getContext());
 						mActivitys.addView(view);
 					} else {
 						NormalActivityItem item = new NormalActivityItem(activityItem);
 						activityItems.add(item);
-						CartItemHolder holder = new CartItemHolder();
+						CartItemViewHolder holder = new CartItemViewHolder();
 						View view = item.getItemView(holder, getContext(), null);
 						item.initData(activityItem, holder, getContext());
 						mActivitys.addView(view);
@@ -269,5 +273,24 @@ public class ShopCartActivity extends BaseActivity {
 		progressDialog.setMessage("正在加载,请稍候");
 		progressDialog.setCancelable(true);
 		progressDialog.show();
+	}
+
+	/**
+	 * Called by ShopCartAdapter when a count or an order discount changed: the total is summed
+	 * again over the local cart, display price times count, as the adapter sums its groups.
+	 */
+	public void setCount() {
+		double total = 0;
+		for (OrderBean bean : ShopCartDao.getInstance().getAll()) {
+			total += AmountCalc.multiply(bean.getShowPrice(), bean.getNum() + "");
+		}
+		mTotalPrice.setText("合计:¥" + total);
+	}
+
+	/**
+	 * Called by ShopCartAdapter after it took item out of the local cart; the total follows.
+	 */
+	public void removeItem(OrderBean item) {
+		setCount();
 	}
 }

@@ -12,13 +12,14 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.bean.ShopInfoBean;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.api.ApiClient;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 
 /**
  * Shop center screen. It shows the user's points and fame and a fixed six-entry menu.
@@ -159,7 +160,7 @@ public class ShopCenterActivity extends BaseActivity {
 	 */
 	final boolean check() {
 		boolean pass = false;
-		UserInfoBean userInfoBean = UserSession.getInstance().getUserInfo();
+		UserInfoBean userInfoBean = LoginManager.getInstance().getUserInfo();
 		if (userInfoBean != null && (userInfoBean.userLevelId == null || userInfoBean.userLevelId.length() == 0)) {
 			userInfoBean.userLevelId = "1";
 		}
@@ -167,7 +168,7 @@ public class ShopCenterActivity extends BaseActivity {
 		if (userInfoBean != null && Integer.valueOf(userInfoBean.userLevelId) > 2) {
 			pass = true;
 		} else {
-			DialogUtil.showMessage("您当前是银卡会员,您还没有自营商品权益，当您到达金卡以上会员并激活后，即可拥有自营商品权益，请努力升级吧。");
+			ToastUtil.show("您当前是银卡会员,您还没有自营商品权益，当您到达金卡以上会员并激活后，即可拥有自营商品权益，请努力升级吧。");
 		}
 
 		return pass;
@@ -178,15 +179,15 @@ public class ShopCenterActivity extends BaseActivity {
 
 		// This needs a logged-in user, because userInfoBean is dereferenced below without a null
 		// check.
-		userInfoBean = UserSession.getInstance().getUserInfo();
+		userInfoBean = LoginManager.getInstance().getUserInfo();
 		// The open-shop prompt appears only when isAttorney is "1" and there is no shop id yet. In
 		// every other case the shop info is requested instead.
 		if ("1".equals(userInfoBean.isAttorney) && userInfoBean.shopId == 0) {
-			DialogUtil.showDialog(getContext(), null, "恭喜你,你已经拥有开店权益,是否立即开通", true,
-					new DialogUtil.DialogButton[] { new DialogUtil.DialogButton("暂不开通", new NotOpenShopListener(this)),
-							new DialogUtil.DialogButton("马上开通", new OpenShopListener(this)) });
+			ToastUtil.showDialog(getContext(), null, "恭喜你,你已经拥有开店权益,是否立即开通", true,
+					new ToastUtil.DialogButton[] { new ToastUtil.DialogButton("暂不开通", new NotOpenShopListener(this)),
+							new ToastUtil.DialogButton("马上开通", new OpenShopListener(this)) });
 		} else {
-			ApiClient.getInstance().requestShopInfo();
+			ApiClient.getInstance().saveShopInfo(null, (App) getApplication());
 		}
 
 		textWelcome.setText(userInfoBean.userName + ",欢迎您");

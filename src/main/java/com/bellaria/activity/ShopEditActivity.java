@@ -14,11 +14,12 @@ import android.widget.ViewSwitcher;
 
 import coffee.frame.imagecrop.ImageCropActivity;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.ShopInfoBean;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
 import com.util.image.ImageRequest;
@@ -58,7 +59,7 @@ public class ShopEditActivity extends BaseActivity {
 
         // The loading dialog opens before the request. ShopEditHandler receives the result.
         showLoadingDialog();
-        ApiClient.getInstance().loadShopInfo();
+        ApiClient.getInstance().saveShopInfo(null, (App) getApplication());
 
         super.onCreate(savedInstanceState);
 
@@ -98,7 +99,7 @@ public class ShopEditActivity extends BaseActivity {
                 getAlbum.putExtra("type", 0);
                 startActivityForResult(getAlbum, 100);
             }else {
-                DialogUtil.showToast("存储卡不可用,无法上传头像");
+                ToastUtil.showToast("存储卡不可用,无法上传头像");
             }
             break;
         default:
@@ -238,7 +239,7 @@ public class ShopEditActivity extends BaseActivity {
 
             // A cached bitmap is used directly. Otherwise LogoLoadListener receives the loaded
             // logo.
-            Bitmap cacheBmp = BitmapCache.getInstance().get(shopInfo.getLogo());
+            Bitmap cacheBmp = BitmapCache.getInstance().getBitmap(shopInfo.getLogo());
             if (cacheBmp != null) {
                 mShopLogo1.setImageBitmap(cacheBmp);
                 mShopLogo2.setImageBitmap(cacheBmp);
@@ -256,31 +257,31 @@ public class ShopEditActivity extends BaseActivity {
      */
     final boolean checkShopForm() {
         if (isEmpty(mShopNameEdit.getText())) {
-            DialogUtil.showToast("店铺名称不能为空");
+            ToastUtil.showToast("店铺名称不能为空");
         } else if (  isEmpty(logoPath)
                     && shopInfo!=null && isEmpty(shopInfo.getLogo()) ) {
-            DialogUtil.showToast("商品Logo不能为空");
+            ToastUtil.showToast("商品Logo不能为空");
         } else if (isEmpty(mShopAd.getText())) {
-            DialogUtil.showToast("店铺广告不能为空");
+            ToastUtil.showToast("店铺广告不能为空");
         } else if (isEmpty(mAddress.getText())) {
-            DialogUtil.showToast("联系地址不能为空");
+            ToastUtil.showToast("联系地址不能为空");
         } else {
 
             String areaCode = mAreaCode.getText().toString();
             if (isEmpty(areaCode)) {
-                DialogUtil.showToast("邮政编码不能为空");
+                ToastUtil.showToast("邮政编码不能为空");
             } else if (areaCode.length() < 6){
-                DialogUtil.showToast("邮政编码长度为6");
+                ToastUtil.showToast("邮政编码长度为6");
             } else if (isEmpty(mLinkName.getText())) {
-                DialogUtil.showToast("联系人不能为空");
+                ToastUtil.showToast("联系人不能为空");
             } else {
                 String linkPhone = mLinkPhone.getText().toString();
                 if (isEmpty(linkPhone)) {
-                    DialogUtil.showToast("联系电话不能为空");
+                    ToastUtil.showToast("联系电话不能为空");
                 } else if (linkPhone.length() < 11) {
-                    DialogUtil.showToast("联系电话长度为11");
+                    ToastUtil.showToast("联系电话长度为11");
                 } else if (isEmpty(mShopDesc.getText())) {
-                    DialogUtil.showToast("店铺介绍不能为空");
+                    ToastUtil.showToast("店铺介绍不能为空");
                 } else {
                     return true;
                 }
@@ -312,14 +313,14 @@ public class ShopEditActivity extends BaseActivity {
         shop.setMobileNum(mLinkPhone.getText()    .toString() );
 
         showLoadingDialog();
-        ApiClient.getInstance().submitShop(shop);
+        ApiClient.getInstance().saveShopInfo(shop, (App) getApplication());
     }
 
     /** 取消驳回申请 */
     final void cancel(){
         showLoadingDialog();
         if( shopInfo != null ){
-            ApiClient.getInstance().cancelShop( shopInfo.getId() );
+            ApiClient.getInstance().closeShop( shopInfo.getId(), (App) getApplication() );
         }
     }
 

@@ -22,9 +22,9 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.AgentProductListBean;
 import com.bellaria.bean.AgentProductListBean.AgentProductInfoBean;
-import com.bellaria.net.ApiRequest;
-import com.bellaria.net.RequestDispatcher;
-import com.bellaria.net.UserSession;
+import com.bellaria.net.RequestTask;
+import com.bellaria.net.RequestManager;
+import com.bellaria.user.LoginManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,25 +134,25 @@ public class ShopGoodsAgentAddActivity extends BaseActivity {
     final void getProductList() {
         HashMap<String,String> data = new HashMap<String, String>();
         // Assumes at least one stored user name. get(0) throws on an empty list.
-        data.put("username", UserSession.getInstance().getUserNames(this).get(0));
+        data.put("username", LoginManager.getInstance().getLoginInfo(this).get(0));
         data.put("method","117");
 
-        ApiRequest request = new ApiRequest(this, R.string.member_agent_product, data, mHandler);
+        RequestTask request = new RequestTask(this, R.string.member_agent_product, data, mHandler);
         request.showLoading = true;
-        RequestDispatcher.getInstance().dispatch(request, true);
+        RequestManager.getInstance().execute(request, true);
     }
 
     final void addAgent(Integer  position){
         HashMap<String,String> data = new HashMap<String, String>();
-        data.put("username", UserSession.getInstance().getUserNames(this).get(0));
+        data.put("username", LoginManager.getInstance().getLoginInfo(this).get(0));
         data.put("method", "118");
         // Position comes from getView, so it indexes the same searchList the row was drawn from.
         data.put("productIds", searchList.get(position).articleId);
         data.put("managerType","add");  // 代理的时候，传add
 
-        ApiRequest request = new ApiRequest(this, R.string.member_agent_product_add, data, mHandler);
+        RequestTask request = new RequestTask(this, R.string.member_agent_product_add, data, mHandler);
         request.showLoading = true;
-        RequestDispatcher.getInstance().dispatch(request, true);
+        RequestManager.getInstance().execute(request, true);
     }
 
     /**

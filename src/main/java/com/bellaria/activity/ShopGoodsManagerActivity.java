@@ -8,13 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseTabActivity;
 import com.bellaria.adapter.ShopGoodsAgentAdapter;
 import com.bellaria.adapter.ShopGoodsSelfAdapter;
 import com.bellaria.bean.AgentProductListBean;
 import com.bellaria.bean.AgentProductListBean.AgentProductInfoBean;
-import com.bellaria.manager.ApiClient;
+import com.bellaria.api.ApiClient;
 import com.bellaria.share.activity.ShareSendActivity;
 
 import java.util.List;
@@ -103,8 +104,8 @@ public class ShopGoodsManagerActivity extends BaseTabActivity {
 		showLoadingBar(listAgent);
 
 		// One request per flag value. Both lists keep their loading bar until their data arrives.
-		ApiClient.getInstance().requestProductList(Boolean.valueOf(true));
-		ApiClient.getInstance().requestProductList(Boolean.valueOf(false));
+		ApiClient.getInstance().getArticleList(Boolean.valueOf(true), (App) getApplication());
+		ApiClient.getInstance().getArticleList(Boolean.valueOf(false), (App) getApplication());
 
 		listSelf.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -162,7 +163,7 @@ public class ShopGoodsManagerActivity extends BaseTabActivity {
 		// which is a position in agentAdapter's filtered list, not in agentItems.
 		String mProduct_id = agentAdapter.getItem(which).articleId;
 		showLoadingDialog();
-		ApiClient.getInstance().deleteAgentProduct(mProduct_id);
+		ApiClient.getInstance().removeProducts(mProduct_id, (App) getApplication());
 	}
 
 	/**

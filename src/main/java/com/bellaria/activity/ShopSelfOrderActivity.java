@@ -12,7 +12,7 @@ import com.bellaria.adapter.ShopOrderAdapter;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.MemberOrderListBean;
 import com.bellaria.bean.ShopSelfBean;
-import com.util.tools.AmountCalc;
+import com.util.common.AmountCalc;
 
 import java.util.ArrayList;
 import java.util.List;

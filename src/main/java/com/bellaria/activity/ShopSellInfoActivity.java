@@ -8,8 +8,8 @@ import coffee.frame.App;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseTabActivity;
-import com.bellaria.api.ApiService;
-import com.bellaria.net.LoginManager;
+import com.bellaria.api.ApiClient;
+import com.bellaria.user.LoginManager;
 import com.bellaria.net.RequestManager;
 import com.bellaria.net.RequestTask;
 
@@ -41,13 +41,13 @@ public class ShopSellInfoActivity extends BaseTabActivity {
 	protected void processBiz() {
 		setCommonTitle("销售情况");
 
-		// Agent sales come from a direct request and self-run sales come through ApiService.
+		// Agent sales come from a direct request and self-run sales come through ApiClient.
 		showLoadingBar(list1);
 		getProductSellList();
 		showLoadingBar(list2);
 		App mApp = (App) getApplication();
 
-		ApiService.getInstance().getSellInfo(2, mApp);
+		ApiClient.getInstance().getEmoneyHistory(2, mApp);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ShopSellInfoActivity extends BaseTabActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Uses the first stored username, so at least one saved login is required or get(0)
 		// throws.
-		String uid = LoginManager.getInstance().getUsernames(this).get(0);
+		String uid = LoginManager.getInstance().getLoginInfo(this).get(0);
 		map.put("username", uid);
 		map.put("method", "116");
 		RequestTask task = new RequestTask(this, R.string.member_agent_seller_info, map, mHandler);

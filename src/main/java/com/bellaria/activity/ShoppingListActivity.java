@@ -7,7 +7,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.ShoppingListAdapter;
 import com.bellaria.bean.OrderBean;
-import com.bellaria.manager.CartManager;
+import com.bellaria.dao.ShopCartDao;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ShoppingListActivity extends BaseActivity {
         mListView=(ListView)findViewById(R.id.listView);
         // The list is read once when the views are built. Later cart changes show only if the
         // adapter is given new data.
-        items= CartManager.getInstance().getShoppingList();
+        items= ShopCartDao.getInstance().getAll();
 
 		mAdapter = new ShoppingListAdapter(items,getContext(),
 				mListView);

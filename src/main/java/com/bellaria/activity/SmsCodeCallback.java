@@ -37,12 +37,12 @@ class SmsCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
 				{
 					// Every failure path, the Throwable one included, resets verifyUtil. Only
 					// success skips the reset.
-					activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+					activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 					Toast.makeText(this.activity.getContext(), "校验码填写错误", 1).show();
 				}
 				else
 				{
-					activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+					activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 					String field2 = JsonUtils.getJsonField(content22, "msg");
 					String str = field2;
 					if (activity.isEmpty(field2))
@@ -53,7 +53,7 @@ class SmsCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
 		}
 		else
 		{
-			activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+			activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 			Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 			
 		}
@@ -63,7 +63,7 @@ class SmsCodeCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
 	public void onFailure(retrofit2.Call<okhttp3.ResponseBody> httpcall, Throwable content)
 	{
 		activity.mSmSCode.setClickable(true);
-		activity.verifyUtil.reset(activity, activity, activity.clcikViews);
+		activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}
 }

@@ -24,9 +24,9 @@ import com.bellaria.util.ParamEncoder;
 import com.bellaria.util.PermissionChecker;
 import com.bellaria.util.PermissionRequester;
 import com.bellaria.util.VersionUtils;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.image.ApiRequest;
-import com.util.image.ImageRequestQueue;
+import com.util.image.ImageLoader;
 import com.util.image.ImageUrlBuilder;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     static class SplashHandler extends Handler {
-        private final WeakReference<SplashActivity> activityRef;
+        final WeakReference<SplashActivity> activityRef;
 
         SplashHandler(SplashActivity activity) {
             activityRef = new WeakReference<SplashActivity>(activity);
@@ -188,11 +188,11 @@ public class SplashActivity extends BaseActivity {
         try {
             if (isRetOK(json)) {
                 Intent adIntent = new Intent(getContext(), SplashAdActivity.class);
-                AdvListBean.AdvPlaceBean.AdvBean adv = JsonParser2.parse(json, "", AdvListBean.AdvPlaceBean.AdvBean.class);
+                AdvListBean.AdvPlaceBean.AdvBean adv = JsonParser2.parseObject(json, "", AdvListBean.AdvPlaceBean.AdvBean.class);
                 if (adv != null) {
                     final String imgUrl = ImageUrlBuilder.build(adv.imgUrl);
                     ApiRequest adImageRequest = new ApiRequest(imgUrl, new SplashAdLoadCallback(this, adv, adIntent));
-                    ImageRequestQueue.getInstance().add(adImageRequest);
+                    ImageLoader.getInstance().load(adImageRequest);
                 }
             } else {
                 finish();
@@ -222,7 +222,7 @@ public class SplashActivity extends BaseActivity {
     private void requestUpgrade() {
         App app = (App) getApplication();
 
-        Map<String, String> params = ApiClient.getInstance().getUpgradeParams(getVersionCode(), app);
+        Map<String, String> params = ApiClient.getInstance().checkVersion(getVersionCode(), app);
         ApiFactory.createApi(Config.getInstance((App) getApplication()).getDOMAIN()).getPhoneMethod("133", ParamEncoder.encode(params)).enqueue(new UpgradeCallback(this));
 
     }

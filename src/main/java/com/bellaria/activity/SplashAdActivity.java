@@ -19,7 +19,7 @@ import com.bellaria.util.UrlHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.util.image.ApiRequest;
 import com.util.image.BitmapCache;
-import com.util.image.ImageRequestQueue;
+import com.util.image.ImageLoader;
 import com.util.image.ImageUrlBuilder;
 
 import java.util.HashMap;
@@ -53,13 +53,13 @@ public class SplashAdActivity extends BaseActivity {
 	protected void processBiz() {
 		if (item != null) {
 			if (item.imgUrl != null) {
-				Bitmap bitmap = BitmapCache.getInstance().get(item.imgUrl);
+				Bitmap bitmap = BitmapCache.getInstance().getBitmap(item.imgUrl);
 				if (bitmap != null) {
 					mImg.setImageBitmap(bitmap);
 				} else {
 					String url = ImageUrlBuilder.build(item.imgUrl);
 					ApiRequest request2 = new ApiRequest(url, new SplashAdImageCallback(this));
-					ImageRequestQueue.getInstance().add(request2);
+					ImageLoader.getInstance().load(request2);
 				}
 			}
 		}

@@ -90,7 +90,7 @@ public class ThirdPartLoginBindAccountActivity extends BaseActivity {
 		mUserName = (TextView) findViewById(R.id.activity_third_login_binding_userName);
 
 		mAccount.addTextChangedListener(new AccountTextWatcher(this));
-		mPassword.addTextChangedListener(new PasswordTextWatcher(this));
+		mPassword.addTextChangedListener(new BindAccountTextWatcher(this));
 
 		flag = false;
 	}
@@ -149,7 +149,7 @@ public class ThirdPartLoginBindAccountActivity extends BaseActivity {
 	}
 
 	private void LoadHeadImage(ImageView imageView, String url) {
-		ImageLoader.load(this, url, imageView,
+		ImageLoader.display(this, url, imageView,
 				R.drawable.default_favtar);
 	}
 

@@ -34,8 +34,8 @@ import com.bellaria.util.PermissionRequester;
 import com.bellaria.util.VersionUtils;
 import com.bellaria.view.CommonDialog;
 import com.util.LoginChecker;
-import com.util.parse.JsonParser2;
-import com.util.parse.Patterns;
+import com.util.json.JsonParser2;
+import com.util.common.Patterns;
 import com.util.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -126,8 +126,8 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         }
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setMessage("支付遇到问题？");
-        builder.setLeftButton("重新支付", new UnionPayingCommonDialogListener(this));
-        builder.setRightButton("支付成功", new PaySuccessCommonDialogListener(this));
+        builder.setLeftButton("重新支付", new PaymentDialogDismissListener(this));
+        builder.setRightButton("支付成功", new GroupOrderDialogClickListener(this));
         // The dialog is not cancelable, so the user must choose between retrying and declaring the
         // payment done.
         builder.setCancelable(false);
@@ -145,7 +145,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         }
         com.bellaria.view.CommonDialog.Builder builder = new com.bellaria.view.CommonDialog.Builder(this);
         builder.setMessage("代付申请成功");
-        builder.setLeftButton("我知道了", new OrderDetailClosedListener(this));
+        builder.setLeftButton("我知道了", new OrderDialogClickListener(this));
         builder.setCancelable(false);
         CommonDialog dialog = builder.create();
         dialog.show();
@@ -158,7 +158,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         }
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setMessage("  支付成功  ");
-        builder.setLeftButton("我知道了", new GoldPayClosedListener(this));
+        builder.setLeftButton("我知道了", new FinishDialogClickListener(this));
         builder.setCancelable(false);
         CommonDialog dialog = builder.create();
         dialog.show();
@@ -523,7 +523,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
     /** E钱包代付的用户名称是否合法检查 */
     public void requestAnotherPayNameCheck() {
         App application = (App) getApplication();
-        Map<String, String> map = ApiClient.getInstance().getAnotherNameInfo(mAnotherPayName.getText().toString(), orderInfo.getAliasCode(), application);
+        Map<String, String> map = ApiClient.getInstance().getAnotherPayParams(mAnotherPayName.getText().toString(), orderInfo.getAliasCode(), application);
         Config config = Config.getInstance(application);
         // Name checks, payer checks, E-wallet payment and the E-wallet status query go to the
         // DOMAIN server. Pay-type and channel requests go to the pay server.
@@ -533,7 +533,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
     /** 判断当前商品是否可以代付 */
     public void requestIsCanAnotherPay() {
         App application = (App) getApplication();
-        Map<String, String> map = ApiClient.getInstance().getOrderBusiness(orderInfo.getAliasCode(), business, (App) getApplication());
+        Map<String, String> map = ApiClient.getInstance().getOrderBusinessInfo(orderInfo.getAliasCode(), business, (App) getApplication());
         Config config = Config.getInstance(application);
         ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("992", ParamEncoder.encode(map)).enqueue(new AnotherPayVisibilityCallback(this));
     }
@@ -543,7 +543,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
         App application = (App) getApplication();
         // anotherId comes from the intent, and the password comes back from
         // CommonEmoneyCheckActivity through onActivityResult.
-        Map<String, String> map = ApiClient.getInstance().getAnotherIdInfo(anotherId, payPassword, application);
+        Map<String, String> map = ApiClient.getInstance().verifyAnotherPay(anotherId, payPassword, application);
         Config config = Config.getInstance(application);
         ApiFactory.createApi(config.getDOMAIN()).getPhoneMethod("990", ParamEncoder.encode(map)).enqueue(new AnotherPayFinishCallback(this));
     }
@@ -608,7 +608,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                             String result = new String(byteString, "utf-8");
                             // respCode "0000" is the only success value. Any other code shows the
                             // server's respDesc and reports failure.
-                            if (Patterns.extract(result, "respCode").equals("0000"))
+                            if (Patterns.getField(result, "respCode").equals("0000"))
                             {
                                 Toast.makeText(activity, "支付成功!", Toast.LENGTH_SHORT).show();
                                 // onPaySuccess shows its own toast and finishes, so this path
@@ -617,7 +617,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                             }
                             else
                             {
-                                Toast.makeText(activity, Patterns.extract(result, "respDesc"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, Patterns.getField(result, "respDesc"), Toast.LENGTH_SHORT).show();
                                 activity.onPayFailed();
                             }
                         }
@@ -639,8 +639,8 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                     }
                     // "" + null yields "null", so a response without ret_code never equals "0000"
                     // and falls through to the failure branch.
-                    String ret_code = "" + JsonParser2.get(msg.obj + "", "ret_code");
-                    String ret_msg = "" + JsonParser2.get(msg.obj + "", "ret_msg");
+                    String ret_code = "" + JsonParser2.getValue(msg.obj + "", "ret_code");
+                    String ret_msg = "" + JsonParser2.getValue(msg.obj + "", "ret_msg");
 
                     if ("0000".equals(ret_code))
                     {
@@ -680,7 +680,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                 case 205:
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.get(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
                         // String.valueOf on a missing field gives "null", so that text is treated
                         // the same as empty and replaced by a fixed message.
                         if (activity.isEmpty(message) || "null".equals(message))
@@ -695,8 +695,8 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                     }
                     // Both values are unboxed in the comparison below, so the response must carry
                     // them as integers.
-                    Integer remind = (Integer) JsonParser2.get(msg.obj.toString(), "remind");
-                    Integer setPayPwd = (Integer) JsonParser2.get(msg.obj.toString(), "set_pay_pwd");
+                    Integer remind = (Integer) JsonParser2.getValue(msg.obj.toString(), "remind");
+                    Integer setPayPwd = (Integer) JsonParser2.getValue(msg.obj.toString(), "set_pay_pwd");
                     // Only the combination of a set pay password (non-zero) and remind == 0 opens
                     // the password screen. Every other combination asks the user to set a password
                     // first.
@@ -721,7 +721,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                     activity.mEmoneyPay.setOnClickListener(activity);
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.get(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
                         if (activity.isEmpty(message) || "null".equals(message))
                         {
                             message = "获取emoney信息失败，请检查网络您的网络";
@@ -729,7 +729,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                         Toast.makeText(activity.getContext(), message, Toast.LENGTH_LONG).show();
                         break;
                     }
-                    String usemonry = String.valueOf(JsonParser2.get(msg.obj.toString(), "userMoney"));
+                    String usemonry = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "userMoney"));
                     if (activity.isEmpty(usemonry) || "null".equals(usemonry))
                     {
                         Toast.makeText(activity, "用户信息获取失败", Toast.LENGTH_SHORT).show();
@@ -748,7 +748,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                 case 1103:
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.get(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
                         if (activity.isEmpty(message) || "null".equals(message))
                         {
                             message = "获取emoney信息失败，请检查网络您的网络";
@@ -756,7 +756,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                         Toast.makeText(activity.getContext(), message, Toast.LENGTH_LONG).show();
                         break;
                     }
-                    String mon = String.valueOf(JsonParser2.get(msg.obj.toString(), "userMoney"));
+                    String mon = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "userMoney"));
                     if (activity.isEmpty(mon) || "null".equals(mon))
                     {
                         Toast.makeText(activity, "用户信息获取失败，支付失败", Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bellaria.bean.GoodsListBean;
-import com.util.common.JsonParseUtil;
+import com.util.json.JsonParser2;
 
 /**
  * Handles message 129, which carries goods-list JSON. Other codes go to the base Handler.
@@ -26,7 +26,7 @@ class TopicGoodsMessageHandler extends Handler {
             	activity.cancelLoadingBar();
             	activity.haveRequest = false;
             	// Appending "" turns a null payload into the text "null" instead of throwing.
-            	activity.goodsList =  JsonParseUtil.parseBean(message.obj + "", GoodsListBean.class);
+            	activity.goodsList =  JsonParser2.parseObject(message.obj + "", GoodsListBean.class);
                 activity.handleGoodsData(activity.goodsList);
                 break;
             default:

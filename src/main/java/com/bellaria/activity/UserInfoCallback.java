@@ -29,7 +29,7 @@ class UserInfoCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             String resStr = ResponseParser.parse(resp);
             if (activity.isRetOK(resStr))
             {
-                UserInfoBean userInfo = JsonParser2.parseByKey(resStr, "userInfo", UserInfoBean.class);
+                UserInfoBean userInfo = JsonParser2.parseObject(resStr, "userInfo", UserInfoBean.class);
                 // A missing userInfo is skipped silently.
                 if (userInfo != null)
                 {
@@ -44,7 +44,7 @@ class UserInfoCallback implements retrofit2.Callback<okhttp3.ResponseBody>
             {
                 // String.valueOf turns a null field into the text "null", so that text is also
                 // treated as missing.
-                String error_msg = String.valueOf(JsonParser2.getField(resStr, "msg"));
+                String error_msg = String.valueOf(JsonParser2.getValue(resStr, "msg"));
                 error_msg = (activity.isEmpty(error_msg) || "null".equals(error_msg)) ? "未知错误" : error_msg;
                 // Server errors use a long toast; network errors use a short one.
                 Toast.makeText(activity.getContext(), error_msg, Toast.LENGTH_LONG).show();

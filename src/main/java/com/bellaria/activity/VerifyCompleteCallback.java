@@ -9,12 +9,12 @@ import com.bellaria.bean.UserInfoBean;
 import com.bellaria.util.AliasTagManager;
 import com.bellaria.util.AppPreferences;
 import com.bellaria.util.JsonUtils;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
-class VerifyCompleteCallback implements http.Callback<ResponseBody> {
+class VerifyCompleteCallback implements retrofit2.Callback<ResponseBody> {
 
     final MemberRegVerificationActivity activity;
 
@@ -26,11 +26,11 @@ class VerifyCompleteCallback implements http.Callback<ResponseBody> {
      * The complete button is made clickable again on every outcome.
      */
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         // 可重新点击
         activity.mComplete.setClickable(true);
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             if (activity.isRetOK(result)) {
                 // The user is read from the "userInfo" object of the response. Without it, login
                 // is skipped, but the screen still closes.
@@ -58,7 +58,7 @@ class VerifyCompleteCallback implements http.Callback<ResponseBody> {
                 activity.finish();
             } else {
                 // A failure resets the verify state, then shows "msg", or "未知错误" when it is empty.
-                activity.verifyUtil.resetVerifyState(
+                activity.verifyUtil.requestVerify(
                         activity,
                         activity,
                         activity.clcikViews);
@@ -70,7 +70,7 @@ class VerifyCompleteCallback implements http.Callback<ResponseBody> {
             }
         } else {
             // Null body and request failure both reset the verify state before the network toast.
-            activity.verifyUtil.resetVerifyState(
+            activity.verifyUtil.requestVerify(
                     activity,
                     activity,
                     activity.clcikViews);
@@ -79,10 +79,10 @@ class VerifyCompleteCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         activity.mComplete.setClickable(true);
-        activity.verifyUtil.resetVerifyState(
+        activity.verifyUtil.requestVerify(
                 activity,
                 activity,
                 activity.clcikViews);

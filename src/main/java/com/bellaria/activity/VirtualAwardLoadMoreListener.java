@@ -1,9 +1,9 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 //上滑
-class VirtualAwardLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+class VirtualAwardLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
 	final GuaguaAwardHandler handler;
 

@@ -1,11 +1,11 @@
 package com.bellaria.activity;
 
-import coffee.frame.pull2refresh.PullToRefreshListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
  * Pull-down listener for the virtual award list.
  */
-class VirtualAwardRefreshListener implements PullToRefreshListView.OnRefreshListener {
+class VirtualAwardRefreshListener implements PullToRefreshView.OnRefreshListener {
     // 下拉
     final GuaguaAwardHandler handler;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.bellaria.activity.bean.WXLoginBean;
-import com.bellaria.util.ResponseUtil;
+import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * 微信登录响应回调
  */
-class WeixinLoginCallback implements http.Callback<ResponseBody> {
+class WeixinLoginCallback implements retrofit2.Callback<ResponseBody> {
 
     /**
      * Every outcome below first makes the WeChat login button clickable again so the user can
@@ -25,13 +25,13 @@ class WeixinLoginCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onResponse(http.Call<ResponseBody> httpCall, http.Response<ResponseBody> httpResponse) {
+    public void onResponse(retrofit2.Call<ResponseBody> httpCall, retrofit2.Response<ResponseBody> httpResponse) {
         // 可重新点击
         this.activity.mLoginWeixin.setClickable(true);
 
         // A null body is reported as a network error, the same as onFailure.
         if (httpResponse.body() != null) {
-            String result = ResponseUtil.getBodyString(httpResponse);
+            String result = ResponseParser.getBodyString(httpResponse);
             if (activity.isRetOK(result)) {
                 activity.initUserInfo(result);
             } else {
@@ -65,7 +65,7 @@ class WeixinLoginCallback implements http.Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(http.Call<ResponseBody> httpCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<ResponseBody> httpCall, Throwable throwable) {
         // 可重新点击
         this.activity.mLoginWeixin.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

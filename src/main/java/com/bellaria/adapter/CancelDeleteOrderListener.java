@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelDeleteOrderListener implements
 		DialogInterface.OnClickListener {
-	final MemberOrderAdapter$1 owner;
+	final DeleteOrderClickListener owner;
 
-	CancelDeleteOrderListener(MemberOrderAdapter$1 owner) {
+	CancelDeleteOrderListener(DeleteOrderClickListener owner) {
 		super();
 		this.owner = owner;
 	}

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelSignOrderListener implements
 		DialogInterface.OnClickListener {
-	final MemberOrderAdapter$8 owner;
+	final ConfirmReceiptClickListener owner;
 
-	CancelSignOrderListener(MemberOrderAdapter$8 owner) {
+	CancelSignOrderListener(ConfirmReceiptClickListener owner) {
 		super();
 		this.owner = owner;
 	}

@@ -62,7 +62,7 @@ public class ChannelGoodsAdapter extends BaseAdapter{
 		}
 		
 		
-		ImageLoader.loadImage(activity,
+		ImageLoader.display(activity,
 				"//img.shop.example/upload/adpic/2017/05/10/1494381078292.jpg", holder.imageLeft);
 		holder.titleLeft.setText(mList.get(position*2).getTitle());
 		holder.priceLeft.setText(mList.get(position*2).getPrice());
@@ -82,7 +82,7 @@ public class ChannelGoodsAdapter extends BaseAdapter{
 			holder.layoutRight.setVisibility(View.INVISIBLE);
 			holder.layoutRight.setClickable(false);
 		} else {
-			ImageLoader.loadImage(activity,
+			ImageLoader.display(activity,
 					"//img.shop.example/upload/adpic/2017/05/10/1494381078292.jpg", holder.imageRight);
 			holder.titleRight.setText(mList.get(position*2+1).getTitle());
 			holder.priceRight.setText(mList.get(position*2+1).getPrice());

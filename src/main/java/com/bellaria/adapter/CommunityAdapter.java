@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -26,17 +27,17 @@ import coffee.frame.pull2refresh.XListView;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.CommunityCommentActivity;
-import com.bellaria.activity.GoodsInfoActivity;
-import com.bellaria.activity.ImageGalleryActivity;
+import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.bean.CommunityListBean;
 import com.bellaria.activity.bean.CommunityListBean.CommunityBean;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.fragment.CommunityContentFragment;
+import com.bellaria.hotel.activity.ImageZoomViewPagerActivity;
 import com.bellaria.share.activity.CommunityShareSendActivity;
 import com.bellaria.share.bean.SerializableTreeMap;
 import com.bellaria.user.UserPrefs;
 import com.bellaria.util.DensityUtil;
-import com.bellaria.util.HomeUrlUtil;
+import com.bellaria.util.UrlHelper;
 import com.bellaria.util.StringUtil;
 import com.bellaria.view.MyFitImageView;
 import com.util.image.ImageLoader;
@@ -124,7 +125,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 					//一个条目
 					if (rowCount * n < bean.getImages().size()) {
 						image1.setVisibility(View.VISIBLE);
-						ImageLoader.loadImageWithPlaceholder(context, bean.getImages().get(rowCount * n),
+						ImageLoader.display(context, bean.getImages().get(rowCount * n),
 								image1, coffee.lib.R.drawable.pic_loading_150);
 						image1.setSize(DensityUtil.dip2px(context, 30));
 					} else {
@@ -133,7 +134,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 					
 					if (rowCount * n + 1 < bean.getImages().size()) {
 						image2.setVisibility(View.VISIBLE);
-						ImageLoader.loadImageWithPlaceholder(context, bean.getImages().get(rowCount * n + 1),
+						ImageLoader.display(context, bean.getImages().get(rowCount * n + 1),
 								image2, coffee.lib.R.drawable.pic_loading_150);
 						image2.setSize(DensityUtil.dip2px(context, 30));
 					} else {
@@ -142,7 +143,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 
 					if (rowCount * n + 2 < bean.getImages().size()) {
 						image3.setVisibility(View.VISIBLE);
-						ImageLoader.loadImageWithPlaceholder(context, bean.getImages().get(rowCount * n + 2),
+						ImageLoader.display(context, bean.getImages().get(rowCount * n + 2),
 								image3, coffee.lib.R.drawable.pic_loading_150);
 						image3.setSize(DensityUtil.dip2px(context, 30));
 					} else {
@@ -171,7 +172,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 			openPreview(holder.bigImage, bean.getImages(), 0);
 			if (bean.getImages() != null && bean.getImages().size() > 0) {
 				holder.bigImage.setVisibility(View.VISIBLE);
-				ImageLoader.loadImageWithPlaceholder(context, bean.getImages().get(0),
+				ImageLoader.display(context, bean.getImages().get(0),
 						holder.bigImage, R.drawable.default_750_330);
 				holder.bigImage.setSize(DensityUtil.dip2px(context, 20));
 			} else {
@@ -191,10 +192,10 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 			@Override
 			public void onClick(View v) {
 				// 预览
-				Intent intent = new Intent(context,ImageGalleryActivity.class);
+				Intent intent = new Intent(context,ImageZoomViewPagerActivity.class);
 				intent.putExtra("position", index);
 				Bundle bundle = new Bundle();
-				bundle.putStringArrayList("data", imageList);
+				bundle.putString("fileUrl", TextUtils.join(",", imageList));
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			}
@@ -343,11 +344,11 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 						if (item.getGoods() != null && item.getGoods().getLinkUrl() != null
 								&& !"".equals(item.getGoods().getLinkUrl())) {
 							String url = item.getGoods().getLinkUrl();
-							HomeUrlUtil.H5JumpCheck(url,context);
+							UrlHelper.openUrl(v, url, null, (coffee.frame.App) context.getApplication());
 						}else { //商品详情
-							Intent intent = new Intent(context,GoodsInfoActivity.class);
+							Intent intent = new Intent(context,GoodsDetailsActivity.class);
 							intent.putExtra("catalogId", item.getGoods().getCatalogId());
-							intent.putExtra("goodsId", item.getGoods().getGoodsId());
+							intent.putExtra("proId", Integer.valueOf("" + item.getGoods().getGoodsId()));
 							context.startActivity(intent);
 						}
 				}

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ConfirmDeleteOrderListener implements
 		DialogInterface.OnClickListener {
-	final MemberOrderAdapter$1 owner;
+	final DeleteOrderClickListener owner;
 
-	ConfirmDeleteOrderListener(MemberOrderAdapter$1 owner) {
+	ConfirmDeleteOrderListener(DeleteOrderClickListener owner) {
 		super();
 		this.owner = owner;
 	}
@@ -15,7 +15,7 @@ class ConfirmDeleteOrderListener implements
 	public void onClick(DialogInterface p_dialog, int p_which) {
 		// The loading dialog is shown first so it is already up while deleteOrder runs for the
 		// captured order bean.
-		this.owner.this$0.orderGoodsActivity.showLoadingDialog();
-		this.owner.this$0.orderGoodsActivity.deleteOrder(this.owner.val$bean);
+		this.owner.adapter.orderGoodsActivity.showLoadingDialog();
+		this.owner.adapter.orderGoodsActivity.deleteOrder(this.owner.data);
 	}
 }

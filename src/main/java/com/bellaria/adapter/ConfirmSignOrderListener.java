@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ConfirmSignOrderListener implements
 		DialogInterface.OnClickListener {
-	final MemberOrderAdapter$8 owner;
+	final ConfirmReceiptClickListener owner;
 
-	ConfirmSignOrderListener(MemberOrderAdapter$8 owner) {
+	ConfirmSignOrderListener(ConfirmReceiptClickListener owner) {
 		super();
 		this.owner = owner;
 	}
@@ -15,7 +15,7 @@ class ConfirmSignOrderListener implements
 	public void onClick(DialogInterface p_dialog, int p_which) {
 		// The loading dialog is shown first so it is already up while signOrder runs for the
 		// captured order bean.
-		this.owner.this$0.orderGoodsActivity.showLoadingDialog();
-		this.owner.this$0.orderGoodsActivity.signOrder(this.owner.val$bean);
+		this.owner.adapter.orderGoodsActivity.showLoadingDialog();
+		this.owner.adapter.orderGoodsActivity.signOrder(this.owner.data);
 	}
 }

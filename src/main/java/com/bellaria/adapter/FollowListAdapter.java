@@ -53,15 +53,15 @@ public class FollowListAdapter extends BaseAdapterExt<GoodsBean> {
 		// the title length.
 		if(!StringUtil.isEmptyOrNullString(goodsBean.getRulePrefix())&&!StringUtil.isEmptyOrNullString(goodsBean.getRuleSuffix())){
 			ColorSpanBuilder colorSpan=new ColorSpanBuilder(goodsBean.getRulePrefix()+goodsBean.getArticleTitle().trim()+goodsBean.getRuleSuffix());
-		    colorSpan.highlightPrefixAndSuffix(context, goodsBean.getRulePrefix().length(), goodsBean.getArticleTitle().trim().length(), goodsBean.getRuleSuffix().length(), R.color.f43e66);
+		    colorSpan.setSegmentColor(context, goodsBean.getRulePrefix().length(), goodsBean.getArticleTitle().trim().length(), goodsBean.getRuleSuffix().length(), R.color.f43e66);
 		    holder.goodsTitle.setText(colorSpan.build());
 		}else if(StringUtil.isEmptyOrNullString(goodsBean.getRulePrefix())&&!StringUtil.isEmptyOrNullString(goodsBean.getRuleSuffix())){
 			ColorSpanBuilder colorSpan=new ColorSpanBuilder(goodsBean.getArticleTitle().trim()+goodsBean.getRuleSuffix());
-			colorSpan.highlightSuffix(context, goodsBean.getRuleSuffix().length(), goodsBean.getArticleTitle().trim().length(), R.color.f43e66);
+			colorSpan.setSuffixColor(context, goodsBean.getRuleSuffix().length(), goodsBean.getArticleTitle().trim().length(), R.color.f43e66);
 			holder.goodsTitle.setText(colorSpan.build());
 		}else if(!StringUtil.isEmptyOrNullString(goodsBean.getRulePrefix())&&StringUtil.isEmptyOrNullString(goodsBean.getRuleSuffix())){
 			ColorSpanBuilder colorSpan=new ColorSpanBuilder(goodsBean.getRulePrefix()+goodsBean.getArticleTitle().trim());
-			colorSpan.highlightPrefix(context, goodsBean.getRulePrefix().length(), goodsBean.getArticleTitle().trim().length(), R.color.f43e66);
+			colorSpan.setPrefixColor(context, goodsBean.getRulePrefix().length(), goodsBean.getArticleTitle().trim().length(), R.color.f43e66);
 			holder.goodsTitle.setText(colorSpan.build());
 		}else{
 			// Every branch trims `getArticleTitle()` without a null check, so the title must be

@@ -69,7 +69,7 @@ public class GoodsGiftAdapter extends BaseAdapterExt<GoodsDetailsBean.ArticleBea
 				context.startActivity(intent);
 			}});
 		holder.titleText.setText(item.getPresentName());
-		ImageLoader.load(context, item.getPresentPic(), holder.image, R.drawable.pic_loading_120);
+		ImageLoader.display(context, item.getPresentPic(), holder.image, R.drawable.pic_loading_120);
 		return convertView;
 	}
 

@@ -35,7 +35,7 @@ public class GoodsPresentAdapter extends BaseAdapterExt<GoodsDetailsBean.Article
         TextView content=(TextView) inflate.findViewById(R.id.gift_content);
         ImageView image=(ImageView) inflate.findViewById(R.id.gift_image);
         GoodsDetailsBean.ArticleBean item = getItem(position);
-        showImage(item.getPresentPic(),image,null);
+        showImage(item.getPresentPic(),image,null,null);
         content.setText(item.getPresentName());
 
         return inflate;

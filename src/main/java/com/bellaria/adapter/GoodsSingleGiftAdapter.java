@@ -79,7 +79,7 @@ public class GoodsSingleGiftAdapter extends BaseAdapterExt<GoodsDetailsBean.Arti
 				mActivity.articleSelectTitle = item.getPresentName();
 				mActivity.mGoodsSingleGiftAdapter.notifyDataSetChanged();
 			}});
-		ImageLoader.load(context, item.getPresentPic(), holder.image, R.drawable.pic_loading_120);
+		ImageLoader.display(context, item.getPresentPic(), holder.image, R.drawable.pic_loading_120);
 		return convertView;
 	}
 

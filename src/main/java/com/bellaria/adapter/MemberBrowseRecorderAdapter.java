@@ -59,17 +59,17 @@ public class MemberBrowseRecorderAdapter extends BaseAdapterExt<GoodsDetailsBean
         if (!StringUtil.isEmptyOrNullString(bean.getRulePrefix()) && !StringUtil.isEmptyOrNullString(bean.getRuleSuffix())){
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getRulePrefix() + bean.getArticleTitle().trim() + bean.getRuleSuffix());
-            sp.highlightPrefixAndSuffix(context,bean.getRulePrefix().length(),bean.getArticleTitle().trim().length(),bean.getRuleSuffix().length(),R.color.f43e66);
+            sp.setSegmentColor(context,bean.getRulePrefix().length(),bean.getArticleTitle().trim().length(),bean.getRuleSuffix().length(),R.color.f43e66);
             holder.title.setText(sp.build());
         }else if (StringUtil.isEmptyOrNullString(bean.getRulePrefix()) && !StringUtil.isEmptyOrNullString(bean.getRuleSuffix())){
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getArticleTitle().trim() + bean.getRuleSuffix());
-            sp.highlightSuffix(context,bean.getRuleSuffix().length(),bean.getArticleTitle().trim().length(),R.color.f43e66);
+            sp.setSuffixColor(context,bean.getRuleSuffix().length(),bean.getArticleTitle().trim().length(),R.color.f43e66);
             holder.title.setText(sp.build());
         }else if (!StringUtil.isEmptyOrNullString(bean.getRulePrefix()) && StringUtil.isEmptyOrNullString(bean.getRuleSuffix())){
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getRulePrefix() + bean.getArticleTitle().trim());
-            sp.highlightPrefix(context,bean.getRulePrefix().length(),bean.getArticleTitle().trim().length(),R.color.f43e66);
+            sp.setPrefixColor(context,bean.getRulePrefix().length(),bean.getArticleTitle().trim().length(),R.color.f43e66);
             holder.title.setText(sp.build());
         }else {
             holder.title.setText(bean.getArticleTitle().trim());

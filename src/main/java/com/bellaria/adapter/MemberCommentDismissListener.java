@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class MemberCommentDismissListener implements
 		DialogInterface.OnClickListener {
-	final MemberCommentListAdapter$3 owner;
+	final android.view.View.OnClickListener owner;
 
-	MemberCommentDismissListener(MemberCommentListAdapter$3 owner) {
+	MemberCommentDismissListener(android.view.View.OnClickListener owner) {
 		super();
 		this.owner = owner;
 	}

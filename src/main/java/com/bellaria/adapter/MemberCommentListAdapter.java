@@ -62,17 +62,17 @@ public class MemberCommentListAdapter extends BaseAdapterExt<CommentProductListB
         if (!UrlHelper.isNullOrEmpty(bean.getRulePrefix()) && UrlHelper.isNullOrEmpty(bean.getRuleSuffix())) {
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getRulePrefix() + bean.getArticleTitle());
-            sp.highlightPrefix(activity,bean.getRulePrefix().length(),bean.getArticleTitle().length(),R.color.f43e66);
+            sp.setPrefixColor(activity,bean.getRulePrefix().length(),bean.getArticleTitle().length(),R.color.f43e66);
             holder.productName.setText(sp.build());
         }else if ( !UrlHelper.isNullOrEmpty(bean.getRulePrefix()) && !UrlHelper.isNullOrEmpty(bean.getRuleSuffix())){
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getRulePrefix() + bean.getArticleTitle() + bean.getRuleSuffix());
-            sp.highlightPrefixAndSuffix(activity,bean.getRulePrefix().length(),bean.getArticleTitle().length(),bean.getRuleSuffix().length(),R.color.f43e66);
+            sp.setSegmentColor(activity,bean.getRulePrefix().length(),bean.getArticleTitle().length(),bean.getRuleSuffix().length(),R.color.f43e66);
             holder.productName.setText(sp.build());
         }else if (UrlHelper.isNullOrEmpty(bean.getRulePrefix()) && !UrlHelper.isNullOrEmpty(bean.getRuleSuffix())){
 
             ColorSpanBuilder sp = new ColorSpanBuilder(bean.getArticleTitle() + bean.getRuleSuffix());
-            sp.highlightSuffix(activity,bean.getRuleSuffix().length(),bean.getArticleTitle().length(),R.color.f43e66);
+            sp.setSuffixColor(activity,bean.getRuleSuffix().length(),bean.getArticleTitle().length(),R.color.f43e66);
             holder.productName.setText(sp.build());
         }else {
             holder.productName.setText(bean.articleTitle.trim());

@@ -137,7 +137,7 @@ public class MemberCouponNewEditionAdapter extends BaseAdapterExt<MemberCouponLi
 
 		CommonDialog.Builder builder = new CommonDialog.Builder(context);
 		builder.setMessage("全品类优惠券可以购买商城所有商品哦！");
-		builder.setPositiveButton("",new CouponDialogDismissListener(this));
+		builder.setRightButton("",new CouponDialogDismissListener(this));
 		builder.setCancelable(false);
 		builder.create().show();
 	}

@@ -15,8 +15,8 @@ import coffee.frame.adapter.BaseAdapterExt;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.MemberLoginActivity;
+import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.MoreDetailActivity;
-import com.bellaria.activity.MoreDetailUnshelvesActivity;
 import com.bellaria.moregoods.bean.GoodsBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
@@ -65,15 +65,15 @@ public class MoreActivityAdapter extends BaseAdapterExt<GoodsBean> {
 		// give "满减ABC" with lengths 2 and 3.
 		if (!UrlHelper.isNullOrEmpty(item.getRulePrefix()) && UrlHelper.isNullOrEmpty(item.getRuleSuffix())) {
 			ColorSpanBuilder builder = new ColorSpanBuilder(item.getRulePrefix() + item.getArticleTitle());
-			builder.colorPrefix(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), R.color.f43e66);
+			builder.setPrefixColor(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), R.color.f43e66);
 			viewHolder.nameText.setText(builder.build());
 		}else if(!UrlHelper.isNullOrEmpty(item.getRulePrefix()) && !UrlHelper.isNullOrEmpty(item.getRuleSuffix())){
 			ColorSpanBuilder builder = new ColorSpanBuilder(item.getRulePrefix() + item.getArticleTitle() + item.getRuleSuffix());
-			builder.colorPrefixAndSuffix(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), item.getRuleSuffix().length(), R.color.f43e66);
+			builder.setSegmentColor(activity, item.getRulePrefix().length(), item.getArticleTitle().length(), item.getRuleSuffix().length(), R.color.f43e66);
 			viewHolder.nameText.setText(builder.build());
 		}else if(UrlHelper.isNullOrEmpty(item.getRulePrefix()) && !UrlHelper.isNullOrEmpty(item.getRuleSuffix())){
 			ColorSpanBuilder builder = new ColorSpanBuilder(item.getArticleTitle() + item.getRuleSuffix());
-			builder.colorSuffix(activity, item.getRuleSuffix().length(), item.getArticleTitle().length(), R.color.f43e66);
+			builder.setSuffixColor(activity, item.getRuleSuffix().length(), item.getArticleTitle().length(), R.color.f43e66);
 			viewHolder.nameText.setText(builder.build());
 		}else {
 			viewHolder.nameText.setText(item.getArticleTitle().trim());
@@ -116,13 +116,13 @@ public class MoreActivityAdapter extends BaseAdapterExt<GoodsBean> {
 			@Override
 			public void onClick(View v) {
 				Intent intent = null;
-				// Type "0" opens the unshelved-goods detail screen, and any other type opens the
-				// normal one. The id is always passed as a string extra.
+				// Unshelved goods (type "0") and the others both open the goods details, which
+				// show unshelved goods as sold out. The id goes as the int "proId".
 				if(item.getPubshType().equals("0"))
-					intent = new Intent(context, MoreDetailUnshelvesActivity.class);
+					intent = new Intent(context, GoodsDetailsActivity.class);
 				else
-					intent = new Intent(context, MoreDetailActivity.class);
-				intent.putExtra("id", "" + item.getId());
+					intent = new Intent(context, GoodsDetailsActivity.class);
+				intent.putExtra("proId", Integer.valueOf(item.getId()));
                 context.startActivity(intent);
 			}
 		});

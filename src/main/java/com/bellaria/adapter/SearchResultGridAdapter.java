@@ -108,7 +108,7 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 			ColorSpanBuilder csBuilder = new ColorSpanBuilder(
 					item.getRulePrefix() + item.getArticleTitle().trim()
 							+ item.getRuleSuffix());
-			csBuilder.spanWithPrefixAndSuffix(context, item.getRulePrefix().length(), item
+			csBuilder.setSegmentColor(context, item.getRulePrefix().length(), item
 					.getArticleTitle().trim().length(), item.getRuleSuffix()
 					.length(), R.color.f43e66);
 			vh.name.setText(csBuilder.build());
@@ -116,14 +116,14 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 				&& !StringUtil.isEmptyOrNullString(item.getRuleSuffix())) {
 			ColorSpanBuilder csBuilder = new ColorSpanBuilder(item
 					.getArticleTitle().trim() + item.getRuleSuffix());
-			csBuilder.spanWithSuffix(context, item.getRuleSuffix().length(), item
+			csBuilder.setSuffixColor(context, item.getRuleSuffix().length(), item
 					.getArticleTitle().trim().length(), R.color.f43e66);
 			vh.name.setText(csBuilder.build());
 		} else if (!StringUtil.isEmptyOrNullString(item.getRulePrefix())
 				&& StringUtil.isEmptyOrNullString(item.getRuleSuffix())) {
 			ColorSpanBuilder csBuilder = new ColorSpanBuilder(
 					item.getRulePrefix() + item.getArticleTitle().trim());
-			csBuilder.spanWithPrefix(context, item.getRulePrefix().length(),
+			csBuilder.setPrefixColor(context, item.getRulePrefix().length(),
 					item.getArticleTitle().trim().length(), R.color.f43e66);
 			vh.name.setText(csBuilder.build());
 		} else {

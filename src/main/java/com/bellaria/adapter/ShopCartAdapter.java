@@ -25,9 +25,9 @@ import com.bellaria.bean.GoodsDetailsBean.OrderDiscount;
 import com.bellaria.bean.GoodsDetailsBean.PresentBean;
 import com.bellaria.bean.OrderBean;
 import com.bellaria.dao.ShopCartDao;
-import com.util.common.ArithUtil;
-import com.util.common.ObjectStore;
-import com.util.toast.ToastUtil;
+import com.util.common.AmountCalc;
+import com.util.cache.CacheUtil;
+import com.util.framework.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 
 		// 先把所有商品都放进map中,为了计算送赠品的条件
 		for(OrderBean data:items){
-			GoodsDetailsBean goodsDetailsBean = ObjectStore.get(GoodsDetailsBean.class,data.getId());
+			GoodsDetailsBean goodsDetailsBean = CacheUtil.get(GoodsDetailsBean.class,data.getId());
 			if(goodsDetailsBean!=null){
 				data.setGoodsDetails(goodsDetailsBean);
 
@@ -135,7 +135,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 
 		// 先把所有商品都放进map中,为了计算满减的条件
 		for(OrderBean data:items){
-			GoodsDetailsBean goodsDetailsBean = ObjectStore.get(GoodsDetailsBean.class,data.getId());
+			GoodsDetailsBean goodsDetailsBean = CacheUtil.get(GoodsDetailsBean.class,data.getId());
 			if(goodsDetailsBean!=null){
 				data.setGoodsDetails(goodsDetailsBean);
 
@@ -185,7 +185,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 				double price=0;
 				// 优惠名额总价
 				for (OrderBean bean2 : presentMap.get(presentBean.getPresentId())) {
-					price+= ArithUtil.multiply(bean2.getShowPrice(), bean2.getNum()+"");
+					price+= AmountCalc.multiply(bean2.getShowPrice(), bean2.getNum()+"");
 				}
 				//如果回显优惠价不满足, 那么就把优惠券清掉
 				double diff=price-presentBean.getBuyAmount();
@@ -329,7 +329,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 						// 优惠名额总价
 						GoodsDetailsBean bean = null;
 						for (OrderBean orderBean : list) {
-							price += ArithUtil.multiply(orderBean.getShowPrice(), orderBean.getNum()+"");
+							price += AmountCalc.multiply(orderBean.getShowPrice(), orderBean.getNum()+"");
 							// Keeps the details of the last group member that already has a
 							// trade-in chosen. If there is none, the tapped row's own details are
 							// used.
@@ -365,7 +365,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 				double orderMoney = 0;
 				List<OrderBean> orderBeans = presentMap.get(orderDiscount.getId());
 				for (OrderBean discountBean : orderBeans) {
-					orderMoney+= ArithUtil.multiply(discountBean.getShowPrice(), discountBean.getNum()+"");
+					orderMoney+= AmountCalc.multiply(discountBean.getShowPrice(), discountBean.getNum()+"");
 				}
 				double diff = orderMoney - orderDiscount.getOrderMoneyTo();
 				if(diff >= 0){

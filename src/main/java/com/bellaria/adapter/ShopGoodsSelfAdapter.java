@@ -15,7 +15,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.ShopCenterActivity;
 import com.bellaria.activity.ShopGoodsManagerActivity;
 import com.bellaria.bean.AgentProductListBean;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 
 import java.util.List;
 
@@ -95,14 +95,13 @@ public class ShopGoodsSelfAdapter extends BaseAdapterExt<AgentProductListBean.Ag
 					// is 2; otherwise a message is shown instead.
 					if(ShopCenterActivity.shop != null
 							&& ShopCenterActivity.shop.getState() == 2) {
-						// Inside the anonymous listener, this is the click listener, not the
-						// adapter, and that is what the confirm listener receives.
+						// The confirm listener receives the adapter and the row's item.
 						new AlertDialog.Builder(context)
 			            .setTitle("选择操作").setMessage("您确认上架此商品？")
-			            .setPositiveButton("上架",new ShelveConfirmListener(this)).setNegativeButton("取消", null)
+			            .setPositiveButton("上架",new ShelveConfirmListener(ShopGoodsSelfAdapter.this, bean)).setNegativeButton("取消", null)
 			            .show();
 					} else {
-						DialogUtil.show("您的店铺信息审核未通过, 不能进行此操作");
+						ToastUtil.show("您的店铺信息审核未通过, 不能进行此操作");
 					}
 				}
 			});
@@ -117,10 +116,10 @@ public class ShopGoodsSelfAdapter extends BaseAdapterExt<AgentProductListBean.Ag
 							&& ShopCenterActivity.shop.getState() == 2) {
 						new AlertDialog.Builder(context)
 			            .setTitle("选择操作").setMessage("您确认下架此商品？")
-			            .setPositiveButton("下架",new UnshelveConfirmListener(this)).setNegativeButton("取消", null)
+			            .setPositiveButton("下架",new UnshelveConfirmListener(ShopGoodsSelfAdapter.this, bean)).setNegativeButton("取消", null)
 			            .show();
 					} else {
-						DialogUtil.show("您的店铺信息审核未通过, 不能进行此操作");
+						ToastUtil.show("您的店铺信息审核未通过, 不能进行此操作");
 					}
 				}
 			});

@@ -16,9 +16,9 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.ShoppingListActivity;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.bean.OrderBean;
-import com.bellaria.manager.CartManager;
-import com.util.common.ArithUtil;
-import com.util.common.PassengerListStore;
+import com.bellaria.dao.ShopCartDao;
+import com.util.common.AmountCalc;
+import com.util.cache.CacheUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 		// First pass attaches stored goods details and groups cart goods by promotion id, so
 		// getArticles can total every item in the same promotion.
 		for (OrderBean bean : list) {
-			GoodsDetailsBean detailsBean = PassengerListStore.get(GoodsDetailsBean.class, bean.getId());
+			GoodsDetailsBean detailsBean = CacheUtil.get(GoodsDetailsBean.class, bean.getId());
 			if (detailsBean != null) {
 				bean.setGoodsDetails(detailsBean);
 				GoodsDetailsBean.PresentBean presentBean = detailsBean.getPresent();
@@ -107,7 +107,7 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 
 		discountMap.clear();
 		for (OrderBean bean : list) {
-			GoodsDetailsBean detailsBean = PassengerListStore.get(GoodsDetailsBean.class, bean.getId());
+			GoodsDetailsBean detailsBean = CacheUtil.get(GoodsDetailsBean.class, bean.getId());
 			if (detailsBean != null) {
 				bean.setGoodsDetails(detailsBean);
 				GoodsDetailsBean.OrderDiscount order = detailsBean.getOrderDiscount();
@@ -165,13 +165,13 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 					List<OrderBean> presents = presentMap.get(presentBean.getPresentId());
 
 					for (OrderBean orderBean : presents) {
-						amount += ArithUtil.multiply(orderBean.getShowPrice(), orderBean.getNum() + "");
+						amount += AmountCalc.multiply(orderBean.getShowPrice(), orderBean.getNum() + "");
 					}
 
 					amount = amount - presentBean.getBuyAmount();
 					if (amount < 0) {
 						bean.setPresent2("");
-						CartManager.getInstance().update(bean);
+						ShopCartDao.getInstance().update(bean);
 					} else if (temp.contains(articleBean.getPresentId() + "")) {
 						product = new OrderBean();
 						product.setId(bean.getId());

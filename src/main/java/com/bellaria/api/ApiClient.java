@@ -488,6 +488,38 @@ public class ApiClient {
 		return params;
 	}
 
+	/**
+	 * Promotion adverts of HomePromotionActivity, answered to number 153.
+	 */
+	public void loadPromotions(App app) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("method", "153");
+		ApiRequest request = new ApiRequest(params, 153, app);
+		ImageRequestQueue.getInstance().add(request);
+	}
+
+	/**
+	 * Check-in state of the logged-in user: method "154", as getUserLevel, answered to number 154.
+	 */
+	public void getCheckIn(App app) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("username", LoginManager.getInstance().getUserName());
+		params.put("method", "154");
+		ApiRequest request = new ApiRequest(params, 154, app);
+		ImageRequestQueue.getInstance().add(request);
+	}
+
+	/**
+	 * Checks the logged-in user in: method "155", as getUserScore, answered to number 155.
+	 */
+	public void signIn(App app) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("username", LoginManager.getInstance().getUserName());
+		params.put("method", "155");
+		ApiRequest request = new ApiRequest(params, 155, app);
+		ImageRequestQueue.getInstance().add(request);
+	}
+
 	public void searchProducts(String param1, String param2, Integer param3,
 			String param4, App app) {
 		Map<String, String> params = new HashMap<String, String>();
@@ -536,6 +568,32 @@ public class ApiClient {
 		// server from Config, such as getPhoneserver or getYygWww.
 		ApiRequest request = new ApiRequest(param1, params,
 				124, app);
+		ImageRequestQueue.getInstance().add(request);
+	}
+
+	/**
+	 * Filter values for a goods list: cid is the category (0 = none, keyword search), type 1 or 2
+	 * as GoodsFiltrationActivity picks it. A null keyword is left out, as in searchProducts.
+	 */
+	public void requestFiltration(int cid, int type, String keywords, App app) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("method", "123");
+		params.put("catId", cid + "");
+		params.put("type", type + "");
+		if (keywords != null) {
+			params.put("keyword", keywords);
+		}
+		ApiRequest request = new ApiRequest(params, 123, app);
+		ImageRequestQueue.getInstance().add(request);
+	}
+
+	/**
+	 * Home page advert places; HomeActivity handles the answer as number 125.
+	 */
+	public void getHomeAdv(App app) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("method", "125");
+		ApiRequest request = new ApiRequest(params, 125, app);
 		ImageRequestQueue.getInstance().add(request);
 	}
 

@@ -1,7 +1,7 @@
 package com.bellaria.api;
 
 import com.bellaria.bean.SearchHistoryBean;
-import com.util.tools.ObjectStore;
+import com.util.cache.CacheUtil;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -16,7 +16,7 @@ public class SearchHistoryStore {
     @SuppressWarnings("unchecked")
     public LinkedList<SearchHistoryBean> loadHistory(int type) {
         LinkedList<SearchHistoryBean> list;
-        list = ObjectStore.load(LinkedList.class, SearchHistoryBean.class);
+        list = CacheUtil.get(LinkedList.class, SearchHistoryBean.class);
         // This never returns null. When nothing is stored, an empty list is returned.
         if (list == null) {
             list = new LinkedList<SearchHistoryBean>();
@@ -39,7 +39,7 @@ public class SearchHistoryStore {
         SearchHistoryBean bean = new SearchHistoryBean();
         bean.setKeywords(keywords);
         bean.setType(type);
-        LinkedList<SearchHistoryBean> list = ObjectStore.load(LinkedList.class, SearchHistoryBean.class);
+        LinkedList<SearchHistoryBean> list = CacheUtil.get(LinkedList.class, SearchHistoryBean.class);
         if (list == null) {
             list = new LinkedList<SearchHistoryBean>();
         }
@@ -54,7 +54,7 @@ public class SearchHistoryStore {
         // keywords move to the front.
         list.remove(bean);
         list.addFirst(bean);
-        ObjectStore.save(list, SearchHistoryBean.class);
+        CacheUtil.save(list, SearchHistoryBean.class);
     }
 
     /**
@@ -65,7 +65,7 @@ public class SearchHistoryStore {
     @SuppressWarnings("unchecked")
     public void removeHistory(int type) {
         // work on the whole stored list so that other types' history is kept
-        LinkedList<SearchHistoryBean> list = ObjectStore.load(LinkedList.class, SearchHistoryBean.class);
+        LinkedList<SearchHistoryBean> list = CacheUtil.get(LinkedList.class, SearchHistoryBean.class);
         if (list == null) {
             list = new LinkedList<SearchHistoryBean>();
         }
@@ -76,6 +76,6 @@ public class SearchHistoryStore {
                 itr.remove();
             }
         }
-        ObjectStore.save(list, SearchHistoryBean.class);
+        CacheUtil.save(list, SearchHistoryBean.class);
     }
 }

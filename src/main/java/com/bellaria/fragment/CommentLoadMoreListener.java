@@ -1,8 +1,8 @@
 package com.bellaria.fragment;
 
-import coffee.frame.pull2refresh.PullListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class CommentLoadMoreListener implements PullListView.OnFooterLoadListener {
+class CommentLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
         CommentLoadMoreListener(GoodsCommentCallback callback) {
             this.callback = callback;
         }

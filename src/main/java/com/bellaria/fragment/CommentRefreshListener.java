@@ -1,11 +1,11 @@
 package com.bellaria.fragment;
 
-import coffee.frame.pull2refresh.PullListView;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
  * Pull-down always reloads from page 1.
  */
-class CommentRefreshListener implements PullListView.OnHeaderRefreshListener {
+class CommentRefreshListener implements PullToRefreshView.OnRefreshListener {
         CommentRefreshListener(GoodsCommentCallback callback) {
             this.callback = callback;
         }

@@ -504,15 +504,15 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
             // from the same trimmed string, so the span boundaries line up with the text actually
             // shown.
             ColorSpanBuilder builder = new ColorSpanBuilder(goodsDetailsBean.getRulePrefix() + goodsDetailsBean.getArticleTitle().trim() + goodsDetailsBean.getRuleSuffix());
-            builder.colorPrefixAndSuffix(getContext(),goodsDetailsBean.getRulePrefix().length(),goodsDetailsBean.getArticleTitle().trim().length(),goodsDetailsBean.getRuleSuffix().length(), R.color.f43e66);
+            builder.setSegmentColor(getContext(),goodsDetailsBean.getRulePrefix().length(),goodsDetailsBean.getArticleTitle().trim().length(),goodsDetailsBean.getRuleSuffix().length(), R.color.f43e66);
             mTitle.setText(builder.build());
         }else if (StringUtil.isEmptyOrNullString(goodsDetailsBean.getRulePrefix())&&!StringUtil.isEmptyOrNullString(goodsDetailsBean.getRuleSuffix())){
             ColorSpanBuilder builder = new ColorSpanBuilder(goodsDetailsBean.getArticleTitle().trim() + goodsDetailsBean.getRuleSuffix());
-            builder.colorSuffix(getContext(),goodsDetailsBean.getRuleSuffix().length(),goodsDetailsBean.getArticleTitle().trim().length(), R.color.f43e66);
+            builder.setSuffixColor(getContext(),goodsDetailsBean.getRuleSuffix().length(),goodsDetailsBean.getArticleTitle().trim().length(), R.color.f43e66);
             mTitle.setText(builder.build());
         }else if (!StringUtil.isEmptyOrNullString(goodsDetailsBean.getRulePrefix())&&StringUtil.isEmptyOrNullString(goodsDetailsBean.getRuleSuffix())){
             ColorSpanBuilder builder = new ColorSpanBuilder(goodsDetailsBean.getRulePrefix() + goodsDetailsBean.getArticleTitle().trim());
-            builder.colorPrefix(getContext(),goodsDetailsBean.getRulePrefix().length(),goodsDetailsBean.getArticleTitle().trim().length(),R.color.f43e66);
+            builder.setPrefixColor(getContext(),goodsDetailsBean.getRulePrefix().length(),goodsDetailsBean.getArticleTitle().trim().length(),R.color.f43e66);
             mTitle.setText(builder.build());
         }else {
             mTitle.setText(goodsDetailsBean.getArticleTitle().trim());
@@ -653,7 +653,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
     private void initGold(View goldLayout, TextView goldText, ImageView goldIcon) {
 
         if (goodsDetailsBean.getGold() == 1 && goodsDetailsBean.getPayGold() != null && !goodsDetailsBean.getPayGold()
-                .equals("") && !PriceUtil.isEmptyPrice(goodsDetailsBean.getPayGold())) {
+                .equals("") && !PriceUtil.isEmptyOrZero(goodsDetailsBean.getPayGold())) {
             goldLayout.setVisibility(View.VISIBLE);
             goldText.setText("该商品需要支付" + goodsDetailsBean.getPayGold() + "金币");
             goldIcon.setOnClickListener(this);
@@ -693,7 +693,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
         long countDownTime = goodsDetailsBean.getEndMills();
         if (countDownTime == 0) {
             if (goodsDetailsBean.getEndTime() != null) {
-                countDownTime = TimeFormatUtil.parseMillis(goodsDetailsBean.getEndTime());
+                countDownTime = TimeFormatUtil.parseTime(goodsDetailsBean.getEndTime());
             }
         }
 
@@ -882,7 +882,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
             commission.setVisibility(View.GONE);
         }
         // The discount badge appears only when the group-buy discount is not an empty price.
-        if (PriceUtil.isEmptyPrice(goodsDetailsBean.getTogetherBuyDiscount())){
+        if (PriceUtil.isEmptyOrZero(goodsDetailsBean.getTogetherBuyDiscount())){
             //折扣
             discount.setVisibility(View.GONE);
         }else {

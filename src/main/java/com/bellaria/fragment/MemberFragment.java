@@ -35,7 +35,7 @@ import com.bellaria.interest.activity.InterestListActivity;
 import com.bellaria.memberclub.activity.TeamActivity;
 import com.bellaria.microshop.activity.MessageManageActivity;
 import com.bellaria.microshop.activity.TodayTaskListActivity;
-import com.bellaria.microshop.activity.TransactionDetailActivity;
+import com.bellaria.microshop.activity.SaleRewardActivity;
 import com.bellaria.microshop.activity.WalletActivity;
 import com.bellaria.microshop.activity.WithdrawCashListActivity;
 import com.bellaria.microshop.activity.WithdrawCashSuccessListActivity;
@@ -236,7 +236,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                     UserInfoBean userInfoBean = UserPrefs.getUserInfo(getThisContext());
                     if (userInfoBean.getIsDDMShop() == 2) {
                         Intent intent = new Intent(getThisContext(),
-                                TransactionDetailActivity.class);
+                                SaleRewardActivity.class);
                         startActivity(intent);
                     } else {
                         gotoOpenShop();
@@ -483,10 +483,10 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         if (userInfoBean != null) {
             mLoginText.setVisibility(View.GONE);
             if (!isEmpty(userInfoBean.getWx_imgUrl())) {
-                ImageLoader.loadUrl(getThisContext(), userInfoBean.getWx_imgUrl(),
+                ImageLoader.display(getThisContext(), userInfoBean.getWx_imgUrl(),
                         mHeadImage, coffee.lib.R.drawable.ic_launcher);
             } else {
-                ImageLoader.load(getThisContext(), coffee.lib.R.drawable.ic_launcher,
+                ImageLoader.display(getThisContext(), coffee.lib.R.drawable.ic_launcher,
                         mHeadImage);
             }
             if (TextUtils.isEmpty(userInfoBean.getLoginName())) {
@@ -494,7 +494,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
             } else {
                 mLoginName.setText(userInfoBean.getLoginName());
             }
-            ImageLoader.load(getThisContext(), userInfoBean.getLevelIcon(),
+            ImageLoader.display(getThisContext(), userInfoBean.getLevelIcon(),
                     mLevelIcon, R.drawable.pic_loading_96);
             mUserLevel.setText(userInfoBean.getUserLevel());
             mUserRenown.setText(userInfoBean.getUserFame() + "");
@@ -521,10 +521,10 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         } else {
             mSignLayout.setClickable(true);
             mLoginText.setVisibility(View.VISIBLE);
-            ImageLoader.load(getThisContext(), coffee.lib.R.drawable.ic_launcher,
+            ImageLoader.display(getThisContext(), coffee.lib.R.drawable.ic_launcher,
                     mHeadImage);
             mLoginName.setText("");
-            ImageLoader.loadResource(getThisContext(), R.drawable.pic_loading_96,
+            ImageLoader.display(getThisContext(), R.drawable.pic_loading_96,
                     mLevelIcon);
             mUserLevel.setText("");
             mUserRenown.setText("");
@@ -569,7 +569,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
 
     private void requestAdv() {
         App app = (App) getThisContext().getApplication();
-        Map<String, String> params = ApiClient.getInstance().getSupplierPage(app);
+        Map<String, String> params = ApiClient.getInstance().getBasicData(app);
 
         ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
                 .getPhoneMethod("1016", ParamEncoder.encode(params))

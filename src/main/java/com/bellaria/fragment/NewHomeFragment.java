@@ -21,7 +21,7 @@ import coffee.frame.Config;
 import com.google.zxing.client.android.CaptureActivity;
 import com.veldebex.activity.R;
 import com.bellaria.activity.BindTemporaryRefereeActivity;
-import com.bellaria.activity.CategoryActivity;
+import com.bellaria.activity.CategoryWebViewActivity;
 import com.bellaria.activity.CodeCouponInformationWebActivity;
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.MemberLoginActivity;
@@ -179,7 +179,7 @@ public class NewHomeFragment extends BaseFragment {
 			initContent(result);
 			initTab();
 		} else {
-			String errorMsg = String.valueOf(JsonParser2.getField(result, "msg"));
+			String errorMsg = String.valueOf(JsonParser2.getValue(result, "msg"));
 			if (isEmpty(errorMsg) || "null".equals(errorMsg)) {
 				errorMsg = "未知错误";
 			}
@@ -223,7 +223,7 @@ public class NewHomeFragment extends BaseFragment {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("title", "分类");
 			MobclickAgent.onEvent(getThisContext(), "NavigationBar", map);
-			startActivity(new Intent(getThisContext(), CategoryActivity.class));
+			startActivity(new Intent(getThisContext(), CategoryWebViewActivity.class));
 			break;
 		case R.id.fragment_home_search_layout:
 			Intent intent = new Intent();
@@ -239,7 +239,7 @@ public class NewHomeFragment extends BaseFragment {
 			if (VersionUtils.isMarshmallowOrLater()) {
 				// 检查相机权限，没有则申请
 				if (!checkPermission.checkPermissionsOrThrow(PermissionChecker.PERMISSION_CAMERA)) {
-					PermissionRequester.requestPermission(checkPermission, getThisContext(), 102);
+					PermissionRequester.request(checkPermission, getThisContext(), 102);
 				} else {
 					Intent i = new Intent(getThisContext(), CaptureActivity.class);
 					getThisContext().startActivityForResult(i, 100);

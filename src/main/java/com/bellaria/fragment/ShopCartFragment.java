@@ -17,7 +17,7 @@ import android.widget.Toast;
 import coffee.frame.App;
 
 import com.veldebex.activity.R;
-import com.bellaria.activity.CategoryActivity;
+import com.bellaria.activity.CategoryWebViewActivity;
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MessageDispatcher;
 import com.bellaria.api.ApiClient;
@@ -166,7 +166,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cart_to_shop:
-			Intent intent = new Intent(getThisContext(), CategoryActivity.class);
+			Intent intent = new Intent(getThisContext(), CategoryWebViewActivity.class);
 			getThisContext().startActivity(intent);
 			// Inside MainActivityGroup the host stays open. In any other activity, that activity
 			// is finished after the category screen starts.
@@ -301,7 +301,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 						// msg is shown, with a fixed fallback when it is empty or the literal
 						// "null".
 						if (!fragment.isEmpty(msg.obj)) {
-							String errorMsg = String.valueOf(JsonParser2.getField(""
+							String errorMsg = String.valueOf(JsonParser2.getValue(""
 									+ msg.obj, "msg"));
 							if (fragment.isEmpty(errorMsg) || "null".equals(errorMsg)) {
 								errorMsg = "未知错误";
@@ -363,7 +363,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 								+ fragment.cartBean.getTotalPrice());
 					} else {
 						if (!fragment.isEmpty(msg.obj)) {
-							String errorMsg = String.valueOf(JsonParser2.getField(""
+							String errorMsg = String.valueOf(JsonParser2.getValue(""
 									+ msg.obj, "msg"));
 							if (fragment.isEmpty(errorMsg) || "null".equals(errorMsg)) {
 								errorMsg = "未知错误";
@@ -427,7 +427,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
 								+ fragment.cartBean.getTotalPrice());
 					} else {
 						if (!fragment.isEmpty(msg.obj)) {
-							String errorMsg = String.valueOf(JsonParser2.getField(""
+							String errorMsg = String.valueOf(JsonParser2.getValue(""
 									+ msg.obj, "msg"));
 							if (fragment.isEmpty(errorMsg) || "null".equals(errorMsg)) {
 								errorMsg = "未知错误";

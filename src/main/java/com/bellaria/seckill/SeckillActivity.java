@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.base.BaseActivity;
@@ -142,7 +143,7 @@ public class SeckillActivity extends BaseActivity implements OnClickListener {
 		showLoadingBar();
 		// The first load targets the middle tab. status mirrors the first request argument, and
 		// item clicks and initCountRunnable read it.
-		ApiClient.getInstance().requestSeckillList(1, 1);
+		ApiClient.getInstance().getOrdersByStatus(1, 1, (App) getApplication());
 		status = 1;
 		defaultView();
 		mTabMiddle.setTextColor(Color.RED);
@@ -160,7 +161,7 @@ public class SeckillActivity extends BaseActivity implements OnClickListener {
 			mAdapter.getItems().clear();
 			mAdapter.notifyDataSetChanged();
 		}
-		ApiClient.getInstance().requestSeckillList(2, 1);
+		ApiClient.getInstance().getOrdersByStatus(2, 1, (App) getApplication());
 		status = 2;
 	}
 
@@ -173,7 +174,7 @@ public class SeckillActivity extends BaseActivity implements OnClickListener {
 			mAdapter.getItems().clear();
 			mAdapter.notifyDataSetChanged();
 		}
-		ApiClient.getInstance().requestSeckillList(1, 1);
+		ApiClient.getInstance().getOrdersByStatus(1, 1, (App) getApplication());
 		status = 1;
 	}
 
@@ -186,7 +187,7 @@ public class SeckillActivity extends BaseActivity implements OnClickListener {
 			mAdapter.getItems().clear();
 			mAdapter.notifyDataSetChanged();
 		}
-		ApiClient.getInstance().requestSeckillList(0, 1);
+		ApiClient.getInstance().getOrdersByStatus(0, 1, (App) getApplication());
 		status = 0;
 	}
 

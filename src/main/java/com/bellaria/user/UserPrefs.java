@@ -22,7 +22,7 @@ public class UserPrefs {
     public static UserInfoBean getUserInfo(Context context) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = mPrefs.getString("userInfoBean", "");
-        return JsonParser2.fromJson(json, UserInfoBean.class);
+        return JsonParser2.parseObject(json, UserInfoBean.class);
     }
 
     public static void saveUserInfo(Context context, UserInfoBean userInfoBean) {

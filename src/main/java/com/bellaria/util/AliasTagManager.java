@@ -46,7 +46,7 @@ public class AliasTagManager {
     /**
      * Adds one tag and ignores the outcome.
      */
-    private static void addTag(PushAgent pushAgent, String tag) {
+    static void addTag(PushAgent pushAgent, String tag) {
         pushAgent.getTagManager().addTags(new EmptyTagCallback(), tag);
     }
 

@@ -1,5 +1,9 @@
 package com.bellaria.util;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.content.Intent;
 import android.view.View;
 

@@ -16,12 +16,12 @@ class UserTagCallback implements TagManager.TCallBack {
 
 	@Override
 	public void onMessage(boolean isSuccess, ITagManager.Result result) {
-		if (session.task.userInfo.isVipUser()) {
+		if (session.task.userInfoBean.isVipUser()) {
 			AliasTagManager.addTag(session.agent, "OA");
 		} else {
 			AliasTagManager.addTag(session.agent, "NOT_OA");
 		}
-		if ("true".equals(session.task.userInfo.getIsEmployee())) {
+		if ("true".equals(session.task.userInfoBean.getIsEmployee())) {
 
 			AliasTagManager.addTag(session.agent, "EMPLOYEE");
 		} else {
@@ -29,7 +29,7 @@ class UserTagCallback implements TagManager.TCallBack {
 		}
 		// Levels "5" and "6" both map to DIAMOND_MEMBER, and any other id falls back to
 		// REGISTERED_MEMBER.
-		switch (session.task.userInfo.getUserLevelId()) {  // 根据会员等级
+		switch (session.task.userInfoBean.getUserLevelId()) {  // 根据会员等级
 			case "1":
 				AliasTagManager.addTag(session.agent, "REGISTERED_MEMBER");
 				break;
@@ -53,7 +53,7 @@ class UserTagCallback implements TagManager.TCallBack {
 				break;
 		}
 		// Only value 2 adds PINZHIPLUS, and no opposite tag is added otherwise.
-		if (session.task.userInfo.getIsDDMShop() == 2) {
+		if (session.task.userInfoBean.getIsDDMShop() == 2) {
 			AliasTagManager.addTag(session.agent, "PINZHIPLUS");
 		}
 	}

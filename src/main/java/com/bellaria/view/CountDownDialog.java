@@ -73,13 +73,13 @@ public class CountDownDialog extends Dialog {
             public void onClick(View v) {
                 // There is no null check, so the listener must be set before either button can be
                 // clicked.
-                onMyDissmissClickListener.indexSelect(MYSURE_CLICK);
+                onMyDissmissClickListener.onIndexChanged(MYSURE_CLICK);
             }
         });
         textViewCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMyDissmissClickListener.indexSelect(MYCANCLE_CLICK);
+                onMyDissmissClickListener.onIndexChanged(MYCANCLE_CLICK);
             }
         });
         // Must come after setOnClickListener, because that call makes the view clickable again.

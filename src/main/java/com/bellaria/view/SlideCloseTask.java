@@ -10,7 +10,7 @@ class SlideCloseTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs smoothOpen(false), animating the layout back to closed.
+        // Runs smoothOpen(false), opening the layout at once, without animation.
         slideLayout.smoothOpen(false);
     }
 }

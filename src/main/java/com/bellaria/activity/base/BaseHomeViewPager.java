@@ -22,7 +22,7 @@ import com.util.common.Keep;
 import com.util.framework.ToastUtil;
 import com.util.image.ImageLoader;
 
-import coffee.frame.imagezoom.ImageZoomViewPagerActivity;
+import com.bellaria.hotel.activity.ImageZoomViewPagerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class BaseHomeViewPager
 							this.viewPager, false);
 		}
 		ImageView iv = (ImageView) view.findViewById(com.secure.pay.R.id.image);
-		ImageLoader.displayImage(0,
+		ImageLoader.display(
 				activity,
 				item.imgUrl, iv);
 

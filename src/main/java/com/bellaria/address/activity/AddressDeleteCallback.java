@@ -1,5 +1,8 @@
 package com.bellaria.address.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+
 import android.widget.Toast;
 
 import retrofit2.Response;
@@ -7,7 +10,7 @@ import retrofit2.Response;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
-import com.util.text.JsonParser2;
+import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
@@ -40,7 +43,7 @@ class AddressDeleteCallback implements Callback<ResponseBody> {
 				// The list is reloaded from the server, not edited locally.
 				activity.addressList();
 			} else {
-				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(body, "msg"));
 				if (StringUtils.isEmpty(msg)) {
 					msg = "未知错误";
 				}

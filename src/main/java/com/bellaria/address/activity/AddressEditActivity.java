@@ -20,7 +20,7 @@ import com.bellaria.bean.AreaListBean;
 import com.bellaria.user.UserPrefs;
 import com.bellaria.util.ApiFactory;
 import com.bellaria.util.ParamEncoder;
-import com.util.regex.Patterns;
+import com.util.common.Patterns;
 import com.util.framework.CharTypeFilter;
 
 import java.util.Map;
@@ -207,7 +207,7 @@ public class AddressEditActivity extends BaseActivity {
 
 	/**
 	 * Checks run in order and only the first failure is toasted. The postcode must be exactly 6
-	 * characters; the phone must be exactly 11 and match Patterns.MOBILE. In add mode the area
+	 * characters; the phone must be exactly 11 and match Patterns.PHONE. In add mode the area
 	 * text stays empty until a picker result arrives.
 	 */
 	private boolean checkUserData() {
@@ -227,7 +227,7 @@ public class AddressEditActivity extends BaseActivity {
 		} else if (editPhone.getText().toString().length() != 11) {
 			Toast.makeText(this, "请输入联系电话(11位)", Toast.LENGTH_LONG).show();
 			return false;
-		} else if (!editPhone.getText().toString().matches(Patterns.MOBILE)) {
+		} else if (!editPhone.getText().toString().matches(Patterns.PHONE)) {
 			Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -242,7 +242,7 @@ public class AddressEditActivity extends BaseActivity {
 		showLoadingDialog();
 		App mApp = (App) getContext().getApplication();
 		Map<String, String> map = ApiClient.getInstance()
-				.getPointsInfo(mApp);
+				.getBaseConfig(mApp);
 
 		ApiFactory.createApi(
 				Config.getInstance((App) getContext().getApplication())

@@ -1,5 +1,8 @@
 package com.bellaria.address.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+
 import android.widget.Toast;
 
 import retrofit2.Response;
@@ -9,7 +12,7 @@ import com.bellaria.bean.AddressListBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
-import com.util.text.JsonParser2;
+import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
@@ -44,7 +47,7 @@ class AddressListCallback implements Callback<ResponseBody> {
 				activity.listView.setAdapter(activity.mAdapter);
 				activity.setEmptyView(activity.listView, null);
 			} else {
-				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(body, "msg"));
 				if (StringUtils.isEmpty(msg)) {
 					msg = "未知错误";
 				}

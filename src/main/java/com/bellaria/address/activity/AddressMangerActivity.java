@@ -123,6 +123,16 @@ public class AddressMangerActivity extends BaseActivity {
 	}
 
 	/**
+	 * Opens the edit screen with this address under "address". Started without a result, as the
+	 * add button does; onResume reloads the list on return.
+	 */
+	public void toEditMemberAddress(AddressBean item) {
+		Intent intent = new Intent(this, AddressEditActivity.class);
+		intent.putExtra("address", item);
+		startActivity(intent);
+	}
+
+	/**
 	 * 删除地址;
 	 */
 	final void delete(AddressBean item) {

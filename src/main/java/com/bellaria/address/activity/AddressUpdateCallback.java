@@ -1,12 +1,15 @@
 package com.bellaria.address.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+
 import android.widget.Toast;
 
 import retrofit2.Response;
 
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
-import com.util.text.JsonParser2;
+import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
@@ -34,7 +37,7 @@ class AddressUpdateCallback implements Callback<ResponseBody> {
 						.show();
 				activity.finish();
 			} else {
-				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(body, "msg"));
 				if (StringUtils.isEmpty(msg)) {
 					msg = "未知错误";
 				}

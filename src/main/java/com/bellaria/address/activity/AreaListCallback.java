@@ -1,5 +1,8 @@
 package com.bellaria.address.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+
 import android.widget.Toast;
 
 import retrofit2.Response;
@@ -8,7 +11,7 @@ import com.bellaria.bean.AreaListBean;
 import com.bellaria.util.JsonUtils;
 import com.bellaria.util.ResponseParser;
 import com.ta.utdid2.android.utils.StringUtils;
-import com.util.text.JsonParser2;
+import com.util.json.JsonParser2;
 
 import okhttp3.ResponseBody;
 
@@ -34,7 +37,7 @@ class AreaListCallback implements Callback<ResponseBody> {
 				// whatever list was loaded before.
 				activity.listBean = JsonUtils.<AreaListBean> fromJson2(body, AreaListBean.class);
 			} else {
-				String msg = String.valueOf(JsonParser2.parseField(body, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(body, "msg"));
 				if (StringUtils.isEmpty(msg)) {
 					msg = "未知错误";
 				}

@@ -52,10 +52,10 @@ public class SelectAddressAreaActivity extends BaseActivity {
 				// Result code 111 is passed up unchanged by the city and province screens.
 				Intent intent = new Intent();
 				intent.putExtra("provinceName", provinceName);// 下级区无省市名称,而后要显示在页面,所以跳转传递;
-				intent.putExtra("cityName", city.name);
+				intent.putExtra("cityName", city.cityName);
 				intent.putExtra("areaName", areaBean.areaName);
 				intent.putExtra("strProId", strProId);
-				intent.putExtra("strCityId", city.id);
+				intent.putExtra("strCityId", city.cityId);
 				intent.putExtra("strAreaId", areaBean.areaId);
 				setResult(111, intent);// 最后一级页面关闭;
 				finish();

@@ -50,10 +50,10 @@ public class SelectAddressCityActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(SelectAddressCityActivity.this,
 						SelectAddressAreaActivity.class);
-				intent.putExtra("provinceName", province.name);// 下级区无省市名称,而后要显示在页面,所以跳转传递;
-				intent.putExtra("strProId", province.id);
-				intent.putExtra("cityName", cityBean.name);
-				intent.putExtra("cityId", cityBean.id);
+				intent.putExtra("provinceName", province.provinceName);// 下级区无省市名称,而后要显示在页面,所以跳转传递;
+				intent.putExtra("strProId", province.provinceId);
+				intent.putExtra("cityName", cityBean.cityName);
+				intent.putExtra("cityId", cityBean.cityId);
 				intent.putExtra("city", cityBean);
 				startActivityForResult(intent, 102);
 			}

@@ -19,7 +19,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.afterservice.adapter.AfterServiceOrderAdapter;
 import com.bellaria.afterservice.bean.AfterServiceOrderListBean;
 import com.bellaria.api.ApiClient;
-import com.util.text.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -324,7 +324,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     App app = (App) getApplication();
-                    ApiClient.getInstance().applyCancelAfterService(bean.getDocId(), app);
+                    ApiClient.getInstance().submitRefund(bean.getDocId(), "", app);
                 }
 
             });
@@ -344,7 +344,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     App app = (App) getApplication();
-                    ApiClient.getInstance().applyFinishAfterService(bean.getDocId(), app);
+                    ApiClient.getInstance().cancelRefund(bean.getDocId(), app);
                 }
             });
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -413,7 +413,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 
                     App app2 = (App) activity.getContext().getApplication();
                     String img=Config.getInstance(app2).getImgSrever() + RelativePath;
-                    ImageLoader.loadImage(activity.getContext(),img,
+                    ImageLoader.display(activity.getContext(),img,
                             activity.uploadImgOne, R.drawable.pic_error_loading_150);
                     activity.uploadImgPaths.put("0", RelativePath);
                     activity.uploadImgOne.setClickable(false);
@@ -642,7 +642,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 				uploadImgPaths.put("0", uploadDeliverImg);
                 deleteImgLl.setVisibility(View.VISIBLE);
                 uploadImgOne.setClickable(false);
-                ImageLoader.loadImage(getContext(), uploadDeliverImg,
+                ImageLoader.display(getContext(), uploadDeliverImg,
 						uploadImgOne, R.drawable.pic_error_loading_150);
 				saveExp.setText("修改发货信息");
 			}
@@ -692,7 +692,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 						.findViewById(R.id.imgProduct));
 
 				String imgPath = orderItems.get(i).getImgPath();
-				ImageLoader.loadImage(
+				ImageLoader.display(
 						getContext(), imgPath, imgProduct, R.drawable.pic_error_loading_150);
 				layoutCell.addView(item);
 			}
@@ -748,7 +748,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 				ImageView imageView = (ImageView) imgCell
 						.findViewById(R.id.upload_img);
 				String imgPath = applyDocumentImages[i];
-				ImageLoader.loadImage(getContext(), imgPath, imageView,
+				ImageLoader.display(getContext(), imgPath, imageView,
 						R.drawable.pic_error_loading_150);
 				includeImgs.addView(imgCell);
 			}

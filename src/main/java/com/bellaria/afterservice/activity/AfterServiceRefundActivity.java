@@ -24,7 +24,7 @@ import com.bellaria.util.ApiFactory;
 import com.bellaria.util.ParamEncoder;
 import com.bellaria.view.CountDownDialog;
 import com.util.image.ImageLoader;
-import com.util.text.Patterns;
+import com.util.common.Patterns;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
         refundName = (EditText) findViewById(R.id.afterservice_refund_name);
         refundPhone = (EditText) findViewById(R.id.afterservice_refund_phone);
         // The phone keyboard is a convenience only. The value is still checked against
-        // Patterns.phone on submit.
+        // Patterns.PHONE on submit.
         refundPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         afterServiceApplication = (TextView) findViewById(R.id.afterservice_application);
     }
@@ -120,7 +120,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
 
             ImageView iv = (ImageView) layout.findViewById(R.id.afterservice_imgProduct);
             String articlePicPath = orderProducts.get(i).articlePicPath;
-            ImageLoader.load(getContext(), articlePicPath, iv, R.drawable.pic_error_loading_150);
+            ImageLoader.display(getContext(), articlePicPath, iv, R.drawable.pic_error_loading_150);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Inserting at index i keeps the rows in product order.
@@ -165,7 +165,7 @@ public class AfterServiceRefundActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), "请填写正确姓名", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!phone.matches(Patterns.phone)) {
+                    if (!phone.matches(Patterns.PHONE)) {
                         Toast.makeText(getApplicationContext(), "请填写正确位手机号码", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -1,5 +1,9 @@
 package com.bellaria.afterservice.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.widget.Toast;
 
 import com.bellaria.bean.AreaListBean;
@@ -29,7 +33,7 @@ class AreaListCallback implements Callback<ResponseBody> {
                 // listBean is only set on an OK reply; the pickers read it.
                 activity.listBean = JsonUtils.fromJson2(result, AreaListBean.class);
             } else {
-                String str = String.valueOf(JsonParser2.getJsonField(result, "msg"));
+                String str = String.valueOf(JsonParser2.getValue(result, "msg"));
                 // An empty message falls back to a fixed error text.
                 if (StringUtils.isEmpty(str)) str = "未知错误";
                 Toast.makeText(activity.getContext(), str, Toast.LENGTH_LONG).show();

@@ -1,5 +1,9 @@
 package com.bellaria.afterservice.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.widget.Toast;
 
 import coffee.frame.App;
@@ -36,9 +40,9 @@ class BillCheckCallback implements Callback<ResponseBody> {
             activity.cancelLoadingBar();
             if (activity.isRetOK(result)) {
                 // A missing or empty separateBill value does nothing: no dialog and no submit.
-                if (JsonParser2.getJsonField(result, "separateBill") != null &&
-                        !"".equals(JsonParser2.getJsonField(result, "separateBill"))) {
-                    String separateBill = String.valueOf(JsonParser2.getJsonField(result, "separateBill"));
+                if (JsonParser2.getValue(result, "separateBill") != null &&
+                        !"".equals(JsonParser2.getValue(result, "separateBill"))) {
+                    String separateBill = String.valueOf(JsonParser2.getValue(result, "separateBill"));
                     // Value "1": a notice only when withPoint is set, otherwise submit at once.
                     if ("1".equals(separateBill)) {
                         if (withPoint) {

@@ -1,5 +1,9 @@
 package com.bellaria.afterservice.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +37,7 @@ class ImageDeleteCallback implements Callback<ResponseBody> {
                 // toast.
                 if (deleteMode) {
                     Toast.makeText(activity.getContext(), "删除完毕", Toast.LENGTH_SHORT).show();
-                    String tag = "" + JsonParser2.getJsonField(strJson, "tag");
+                    String tag = "" + JsonParser2.getValue(strJson, "tag");
                     // Frees the single upload slot again: re-enabled, delete control hidden, add
                     // icon back.
                     activity.uploadImgOne.setClickable(true);

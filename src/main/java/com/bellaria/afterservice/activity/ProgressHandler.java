@@ -27,11 +27,11 @@ class ProgressHandler extends Handler {
             // Every other message id is ignored.
             case 703:
                 if (activity.isRetOK(msg.obj)) {
-                    activity.progressList = JsonParser2.fromJsonField("" + msg.obj, "list",
+                    activity.progressList = JsonParser2.parseList("" + msg.obj, "list",
                             AfterServiceProgressBean.class);
                     // A missing field still yields a string here, since the concatenation turns
                     // null into "null".
-                    activity.aliasCode = "" + JsonParser2.getJsonField("" + msg.obj, "aliasCode");
+                    activity.aliasCode = "" + JsonParser2.getValue("" + msg.obj, "aliasCode");
                     // The server list is shown newest first by reversing it, e.g. [a, b, c]
                     // becomes [c, b, a].
                     activity.reversedList = new ArrayList<AfterServiceProgressBean>();

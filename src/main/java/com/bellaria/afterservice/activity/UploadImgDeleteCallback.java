@@ -1,5 +1,9 @@
 package com.bellaria.afterservice.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -27,7 +31,7 @@ class UploadImgDeleteCallback implements Callback<ResponseBody> {
         if (response.body() != null) {
             String result = ResponseParser.parse(response);
             if (activity.isRetOK(result)) {
-                String tag = "" + JsonParser2.getJsonField(result, "tag");
+                String tag = "" + JsonParser2.getValue(result, "tag");
                 // When flag is set, addUplaodImg runs once and flag is cleared before the view is
                 // removed.
                 if (activity.flag) {

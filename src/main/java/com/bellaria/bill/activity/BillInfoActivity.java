@@ -15,12 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bill.bean.BillInfoBean;
 import com.bellaria.api.ApiClient;
-import com.util.validate.IdPatterns;
-import com.util.framework.InputLimitFilter;
+import com.util.common.Patterns;
+import com.util.framework.CharTypeFilter;
 
 import java.util.ArrayList;
 
@@ -100,8 +101,8 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
         mReceivePhone = (EditText) this.findViewById(R.id.activity_bill_info_valueAddedTaxInvoice_receive_phone);
         mReceiveArea = (EditText) this.findViewById(R.id.activity_bill_info_valueAddedTaxInvoice_receive_area);
         mReceiveAddress = (EditText) this.findViewById(R.id.activity_bill_info_valueAddedTaxInvoice_receive_address);
-        mReceiveName.setFilters(new InputFilter[]{new InputLimitFilter(3)});
-        mReceiveAddress.setFilters(new InputFilter[]{new InputLimitFilter(3)});
+        mReceiveName.setFilters(new InputFilter[]{new CharTypeFilter(3)});
+        mReceiveAddress.setFilters(new InputFilter[]{new CharTypeFilter(3)});
 
         mNoBillLayout = (TextView) this.findViewById(R.id.activity_bill_info_blankView);
         mCellLayout = (LinearLayout) this.findViewById(R.id.activity_bill_info_plainInvoiceTitleCell);
@@ -120,7 +121,7 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
         // Type 0 is the default, so the normal-invoice button starts highlighted to match.
         mNormalBill.setBackgroundResource(R.drawable.common_btn_reg_board);
         mNormalBill.setTextColor(Color.parseColor("#EF363E"));
-        ApiClient.getInstance().requestBillInfo();
+        ApiClient.getInstance().getBillList((App) getApplication());
     }
 
 
@@ -193,7 +194,7 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         // companyName only decides whether submitting is allowed. The payload is
                         // every title row, whichever row or "个人" is selected.
-                        ApiClient.getInstance().saveCommonBills(billsToJsonArray(mBillCommonList).toString());
+                        ApiClient.getInstance().getBills(billsToJsonArray(mBillCommonList).toString(), (App) getApplication());
                     }
                 } else if (type == 1) {
                     String expressName = mReceiveName.getText().toString();
@@ -215,7 +216,7 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The first failing check shows a toast and breaks out of the switch, so
                     // nothing is submitted.
-                    if (!expressPhone.matches(IdPatterns.PHONE_REGEX)) {
+                    if (!expressPhone.matches(Patterns.PHONE)) {
                         Toast toast = Toast.makeText(BillInfoActivity.this, "手机号码格式不正确", Toast.LENGTH_LONG);
                         toast.show();
                         break;
@@ -224,7 +225,7 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(BillInfoActivity.this, "请输入收件人地址", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    ApiClient.getInstance().submitQualificationBill(fapiaoQualificationId, expressName, expressPhone, expressAddress);
+                    ApiClient.getInstance().submitFapiao(fapiaoQualificationId, expressName, expressPhone, expressAddress, (App) getApplication());
                 } else if (type == 2) {
                     Intent intent = new Intent();
                     intent.putExtra("fapiaoType", "none");
@@ -330,7 +331,7 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
         ImageView mImg = (ImageView) mViewLayout.findViewById(R.id.bill_info_activity_cell_layout_img);
         EditText mName = (EditText) mViewLayout.findViewById(R.id.bill_info_activity_cell_layout_Text);
         // LengthFilter caps each title at 32 characters.
-        mName.setFilters(new InputFilter[]{new InputLimitFilter(3), new InputFilter.LengthFilter(32)});
+        mName.setFilters(new InputFilter[]{new CharTypeFilter(3), new InputFilter.LengthFilter(32)});
         mName.setText(title);
         mImg.setOnClickListener(this);
         // viewId is both the tag read on click and the child position used in mCellLayout.addView.

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -72,7 +73,7 @@ public class CloudMallAnnounceActivity extends BaseActivity {
 	
 	public void getAnnouceGoods(int page) {
 		showLoadingDialog();
-		ApiClient.getInstance().getAnnounceGoods(page);
+		ApiClient.getInstance().getMovementList(page, (App) getApplication());
 	}
 	
 	Runnable runnable = new AnnounceRunnable(this);

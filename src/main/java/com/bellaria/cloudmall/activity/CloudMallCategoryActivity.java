@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -38,11 +39,11 @@ public class CloudMallCategoryActivity extends BaseActivity {
 		if(fromTop)
 		{
 			// The fromTop flag is sent as "1" or "0". Every resume requests page 1 again.
-			ApiClient.getInstance().getMovementList(1,clumnId,"1");
+			ApiClient.getInstance().getColumnCommends(1,clumnId,"1", (App) getApplication());
 		}
 		else
 		{
-			ApiClient.getInstance().getMovementList(1,clumnId,"0");
+			ApiClient.getInstance().getColumnCommends(1,clumnId,"0", (App) getApplication());
 		}
 		
 	}
@@ -89,11 +90,11 @@ public class CloudMallCategoryActivity extends BaseActivity {
 		showLoadingDialog();
 		if(fromTop)
 		{
-			ApiClient.getInstance().getMovementList(page,columnId,"1");
+			ApiClient.getInstance().getColumnCommends(page,columnId,"1", (App) getApplication());
 		}
 		else
 		{
-			ApiClient.getInstance().getMovementList(page,columnId,"0");
+			ApiClient.getInstance().getColumnCommends(page,columnId,"0", (App) getApplication());
 		}
 		
 	}

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -21,8 +22,8 @@ import com.bellaria.cloudmall.bean.CloudGoodsDtailsBean;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
 import com.util.image.ImageRequest;
-import com.util.time.TimeFormatter;
-import com.util.framework.DialogUtil;
+import com.util.date.TimeFormatUtil;
+import com.util.framework.ToastUtil;
 
 /**
  * 云购商城云购商品详情界面
@@ -235,8 +236,8 @@ public class CloudMallGoodsDetailsActivity extends BaseActivity implements
 	 */
 	protected void setCountTimeView()
 	{
-		mCountTimeMinute.setText(TimeFormatter.formatMinute(countTime));
-		mCountTimeSecond.setText(TimeFormatter.formatSecond(countTime));
+		mCountTimeMinute.setText(TimeFormatUtil.formatMinutes(countTime));
+		mCountTimeSecond.setText(TimeFormatUtil.formatSeconds(countTime));
 
 		mCloudTimeLayout.setVisibility(View.VISIBLE);
 		mHandler.removeCallbacks(runnable);
@@ -338,15 +339,15 @@ public class CloudMallGoodsDetailsActivity extends BaseActivity implements
 		// the id as the second argument; any other type sends it as the first.
 		if(isEmpty(goodsIdType) || isEmpty(goodsId) )
 		{
-			DialogUtil.showMessage("获取数据失败,请查看网络后再试");
+			ToastUtil.show("获取数据失败,请查看网络后再试");
 			finish();
 		}
 		else
 		{
 			if(goodsIdType.equals("movementId"))
-				ApiClient.getInstance().requestGoodsDetails(null, goodsId);
+				ApiClient.getInstance().getMovementDetail(null, goodsId, (App) getApplication());
 			else
-				ApiClient.getInstance().requestGoodsDetails(goodsId, null);
+				ApiClient.getInstance().getMovementDetail(goodsId, null, (App) getApplication());
 			
 			showLoadingDialog();
 		}

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.base.BaseHomeViewPager;
@@ -22,7 +23,7 @@ import com.bellaria.cloudmall.bean.CloudMallMovementListBean;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
 import com.util.image.ImageRequest;
-import com.util.time.TimeFormatter;
+import com.util.date.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,7 +106,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 		mhotImgViews.add((ImageView) findViewById(R.id.cloudmall_hot5));
 		mhotImgViews.add((ImageView) findViewById(R.id.cloudmall_hot6));
 		// onResume sends the same request again every time the screen comes back.
-		ApiClient.getInstance().requestCloudMallHome();
+		ApiClient.getInstance().getYygHomeData((App) getApplication());
 	}
 
 	@Override
@@ -272,7 +273,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ApiClient.getInstance().requestCloudMallHome();
+		ApiClient.getInstance().getYygHomeData((App) getApplication());
 	}
 
 	/**
@@ -312,7 +313,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 				mAdvTime1.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
 			} else {
-				mAdvTime1.setText(TimeFormatter.formatCountdown(bean1.getCountTime()));
+				mAdvTime1.setText(TimeFormatUtil.formatCountdown(bean1.getCountTime()));
 				mAdvTime1.setTextColor(getResources().getColor(
 						R.color.cloudmall_orange_color));
 			}
@@ -321,7 +322,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 				mAdvTime2.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
 			} else {
-				mAdvTime2.setText(TimeFormatter.formatCountdown(bean2.getCountTime()));
+				mAdvTime2.setText(TimeFormatUtil.formatCountdown(bean2.getCountTime()));
 				mAdvTime2.setTextColor(getResources().getColor(
 						R.color.cloudmall_orange_color));
 			}
@@ -330,7 +331,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 				mAdvTime3.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
 			} else {
-				mAdvTime3.setText(TimeFormatter.formatCountdown(bean3.getCountTime()));
+				mAdvTime3.setText(TimeFormatUtil.formatCountdown(bean3.getCountTime()));
 				mAdvTime3.setTextColor(getResources().getColor(
 						R.color.cloudmall_orange_color));
 			}
@@ -393,7 +394,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 			// then -500, which triggers a fresh home request. After that the item is at or below 0
 			// and is skipped.
 			if (time <= 0 && timer.getCountTime() > 0) {
-				ApiClient.getInstance().requestCloudMallHome();
+				ApiClient.getInstance().getYygHomeData((App) getApplication());
 			} else if (time > 0) {
 				timers.add(timer);
 			}

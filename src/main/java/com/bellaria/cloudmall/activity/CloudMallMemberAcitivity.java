@@ -8,6 +8,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseTabActivity;
 import com.bellaria.address.activity.AddressMangerActivity;
@@ -139,19 +140,19 @@ public class CloudMallMemberAcitivity extends BaseTabActivity {
 
 	public void getHistory(int newPage) {
 		showLoadingDialog();
-		ApiClient.getInstance().requestCloudMallHistory(0, newPage);
+		ApiClient.getInstance().getMovementState(0, newPage, (App) getApplication());
 
 	}
 
 	final void getAward(int newPage) {
 		showLoadingDialog();
-		ApiClient.getInstance().requestCloudMallAward(1, newPage);
+		ApiClient.getInstance().getMovementStateV2(1, newPage, (App) getApplication());
 
 	}
 
 	private void sendAddress(String movementId, String addressId) {
 		showLoadingDialog();
-		ApiClient.getInstance().submitCloudMallAddress(movementId, addressId);
+		ApiClient.getInstance().joinMovement(movementId, addressId, (App) getApplication());
 	}
 
 	Runnable runnable = new MemberRefreshRunnable(this);

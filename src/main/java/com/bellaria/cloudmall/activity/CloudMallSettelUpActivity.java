@@ -12,11 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.cloudmall.bean.CloudGoodsDtailsBean;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.umeng.analytics.MobclickAgent;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
@@ -92,7 +93,7 @@ public class CloudMallSettelUpActivity extends BaseActivity implements CompoundB
             imange = goodsbean.getPics()[0];
         }
 
-        Bitmap bitmap = BitmapCache.getInstance().get(imange);
+        Bitmap bitmap = BitmapCache.getInstance().getBitmap(imange);
         mUseEmoney.setOnCheckedChangeListener(this);
         mUsepoint.setOnCheckedChangeListener(this);
         if (bitmap != null) {
@@ -164,28 +165,28 @@ public class CloudMallSettelUpActivity extends BaseActivity implements CompoundB
     }
 
     private void sendOrder(String objId, String movementId, int count, int payMode, String pwd) {
-        UserSession userSession = UserSession.getInstance();
+        LoginManager userSession = LoginManager.getInstance();
         // The user id is taken from index 1 of the session list.
-        String uid = (String) userSession.getSession(CloudMallSettelUpActivity.this).get(1);
+        String uid = (String) userSession.getLoginInfo(CloudMallSettelUpActivity.this).get(1);
 
-        ApiClient.getInstance().placeOrder(objId, movementId, count, payMode, pwd, uid);
+        ApiClient.getInstance().buyMovement(objId, movementId, count, payMode, pwd, uid, (App) getApplication());
     }
 
     /**
      * @Description 获取用户积分
      */
     private void getUserPoint() {
-        ApiClient.getInstance().requestPoint();
+        ApiClient.getInstance().getLatestTransactions((App) getApplication());
     }
 
     /**
      * @Description 获取E钱包金额
      */
     private void getUserEmoney() {
-        ApiClient.getInstance().requestEmoney(getContext(), 1);
+        ApiClient.getInstance().getAwardStatus(getContext(), 1, (App) getApplication());
     }
 
     private void hasPassword() {
-        ApiClient.getInstance().checkPayPassword();
+        ApiClient.getInstance().getAccountStatus((App) getApplication());
     }
 }

@@ -14,7 +14,7 @@ import com.veldebex.activity.R;
 import com.bellaria.cloudmall.activity.CloudMallAnnounceActivity;
 import com.bellaria.cloudmall.activity.CloudMallMemberAcitivity;
 import com.bellaria.cloudmall.bean.CloudMallHistoryBean;
-import com.util.time.TimeFormatter;
+import com.util.date.TimeFormatUtil;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -123,7 +123,7 @@ public class CloudMallHistoryAdapter extends BaseAdapterExt<CloudMallHistoryBean
 			holder.endLayout.setVisibility(View.GONE);
 			holder.goingOnLayout.setVisibility(View.GONE);
 			holder.countdownLayout.setVisibility(View.VISIBLE);
-			holder.countdownText.setText("揭晓倒计时：" + TimeFormatter.formatCountdown(bean.getCountTime()));
+			holder.countdownText.setText("揭晓倒计时：" + TimeFormatUtil.formatCountdown(bean.getCountTime()));
 			holder.progressBar.setVisibility(View.GONE);
 		}
 		holder.state.setText(state);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.bellaria.hotel.adapter.HotelCommentAdapter;
 import com.bellaria.hotel.bean.HoteLCommentlListBean;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 
 class CommentListHandler extends Handler {
@@ -24,7 +24,7 @@ class CommentListHandler extends Handler {
 			activity.cancelLoadingBar();
 			// The "" + prefixes turn a null into "null", so ret is never null, and any value other
 			// than "1000" is a failure.
-			String ret = "" + JsonParser2.getString("" + msg.obj, "ret");
+			String ret = "" + JsonParser2.getValue("" + msg.obj, "ret");
 			HoteLCommentlListBean bean = JsonParser2.parseObject("" + msg.obj,
 					HoteLCommentlListBean.class);
 			if (ret == null || "".equals(ret) || !ret.equals("1000")) {

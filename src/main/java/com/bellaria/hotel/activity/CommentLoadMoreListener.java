@@ -1,7 +1,7 @@
 package com.bellaria.hotel.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.LoadMoreFooter;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 import com.bellaria.hotel.bean.HoteLCommentlListBean;
@@ -9,7 +9,7 @@ import com.bellaria.hotel.bean.HoteLCommentlListBean;
 /**
  * Holds the page-1 bean, so the page limit is the totalPages known when the list was first shown.
  */
-class CommentLoadMoreListener implements LoadMoreFooter.OnLoadMoreListener {
+class CommentLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	final CommentListHandler handler;
 	final HoteLCommentlListBean bean;
 
@@ -25,6 +25,6 @@ class CommentLoadMoreListener implements LoadMoreFooter.OnLoadMoreListener {
 			handler.activity.currentPage++;
 		}
 		App app = (App) handler.activity.getContext().getApplication();
-		ApiClient.getInstance().getTransactionHistory(handler.activity.currentPage, app);
+		ApiClient.getInstance().getHotelComments(handler.activity.hotelId, handler.activity.currentPage + "", app);
 	}
 }

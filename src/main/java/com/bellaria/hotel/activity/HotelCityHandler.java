@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import com.bellaria.hotel.bean.HotelListBean;
 import com.util.common.ResultCode;
-import com.util.data.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.framework.ToastUtil;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.hotel.adapter.HotelListRoomAdapter;
 import com.bellaria.hotel.bean.HotelDetailsBean;
-import com.util.cache.BitmapCache;
+import com.util.image.BitmapCache;
 import com.util.date.TimeFormatUtil;
 import com.util.framework.ToastUtil;
 import com.util.net.NetReceiver;
@@ -204,8 +204,8 @@ public class HotelDetailsActivity extends BaseActivity {
 			long end = data.getLongExtra("end", 0);
 			// The dates change only when both timestamps are non-zero.
 			if (0 != start && end != 0) {
-				arrivalDate = TimeFormatUtil.format(start);
-				departureDate = TimeFormatUtil.format(end);
+				arrivalDate = TimeFormatUtil.formatDate(start);
+				departureDate = TimeFormatUtil.formatDate(end);
 				mInTime.setText(arrivalDate);
 				mOutTime.setText(departureDate);
 			}
@@ -229,7 +229,7 @@ public class HotelDetailsActivity extends BaseActivity {
 			// The gallery opens only once the first image is in the bitmap cache.
 			if (hotelDetails != null && hotelDetails.getImages() != null
 					&& hotelDetails.getImages().length >= 1
-					&& BitmapCache.getInstance().getCachedBitmap(
+					&& BitmapCache.getInstance().getBitmap(
 							hotelDetails.getImages()[0]) != null) {
 				// Builds a comma-separated list of URLs, then strips the leading comma. For
 				// example, images a and b give ",a,b", which becomes "a,b".
@@ -258,8 +258,8 @@ public class HotelDetailsActivity extends BaseActivity {
 			Intent hotelDate = new Intent(this, HotelCalendarActivity.class);// 酒店日历
 			// Both dates must parse with TimeFormatUtil. The calendar gets them as millisecond
 			// timestamps.
-			long start = TimeFormatUtil.parse(arrivalDate).getTime();
-			long end = TimeFormatUtil.parse(departureDate).getTime();
+			long start = TimeFormatUtil.parseDate(arrivalDate).getTime();
+			long end = TimeFormatUtil.parseDate(departureDate).getTime();
 			hotelDate.putExtra("start", start);
 			hotelDate.putExtra("end", end);
 			startActivityForResult(hotelDate, 100);

@@ -23,7 +23,7 @@ import com.bellaria.hotel.bean.HotelCostDetailsBean;
 import com.bellaria.hotel.bean.HotelDetailsBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
-import com.util.text.Patterns;
+import com.util.common.Patterns;
 import com.util.framework.ToastUtil;
 import com.util.net.NetReceiver;
 
@@ -287,7 +287,7 @@ public class HotelFillOrderActivity extends BaseActivity {
 			Toast.makeText(this, "请输入手机号码", Toast.LENGTH_LONG).show();
 			return false;
 		}
-		if (!phoneNum.matches(Patterns.MOBILE_PHONE)) {
+		if (!phoneNum.matches(Patterns.PHONE)) {
 			Toast.makeText(this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
 			return false;
 		}

@@ -67,7 +67,7 @@ public class HotelOrderActivity extends BaseActivity
 		String userId = LoginManager.getInstance().getUserId();
 		App mApp = (App) getApplication();
 		// Always asks for page 1.
-		ApiClient.getInstance().getHotelOrderList(userId, 1, mApp);
+		ApiClient.getInstance().listUserMessages(userId, 1, mApp);
 		super.onResume();
 	}
 

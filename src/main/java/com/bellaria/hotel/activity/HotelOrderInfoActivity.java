@@ -78,8 +78,8 @@ public class HotelOrderInfoActivity extends BaseActivity
                     }
                     else {
                         ToastUtil.showDialog(getContext(), "点击确定取消订单", null, new ToastUtil.DialogButton[]{
-                                new ToastUtil.DialogButton("确定", new CancelOrderConfirmListener(this)),
-                                new ToastUtil.DialogButton("取消", new CancelOrderDismissListener(this))});
+                                new ToastUtil.DialogButton("确定", new CancelOrderConfirmListener(HotelOrderInfoActivity.this)),
+                                new ToastUtil.DialogButton("取消", new CancelOrderDismissListener(HotelOrderInfoActivity.this))});
                     }
                 } else {
                     Intent intent = new Intent(getContext(), HotelDetailsActivity.class);

@@ -12,7 +12,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.view.ViewPagerExt;
 import com.util.image.ApiRequest;
 import com.util.image.BitmapCache;
-import com.util.image.ImageRequestQueue;
+import com.util.image.ImageLoader;
 import com.util.image.ImageUrlBuilder;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class HotelPictureActivity extends BaseActivity
                 image.setImageBitmap(bitmap);
             }
             else {
-                String url = ImageUrlBuilder.buildUrl(pictures[i]);
-                ImageRequestQueue.getInstance().add(new ApiRequest(url, new PictureLoadCallback(this, image)), new int[0]);
+                String url = ImageUrlBuilder.build(pictures[i]);
+                ImageLoader.getInstance().load(new ApiRequest(url, new PictureLoadCallback(this, image)), new int[0]);
             }
 
             views.add(image);

@@ -80,8 +80,8 @@ public class HotelSearchActivity extends BaseActivity
                 }
                 // The text set here is later parsed by TimeFormatUtil.parseDate in onClick, so
                 // this format has to be one parseDate accepts.
-                inTime = TimeFormatUtil.formatMillis(startDate);
-                outTime = TimeFormatUtil.formatMillis(endDate);
+                inTime = TimeFormatUtil.formatDate(startDate);
+                outTime = TimeFormatUtil.formatDate(endDate);
                 // Whole days, truncated. A span of 172,800,000 ms gives 2, while 1.5 days gives 1.
                 int days = (int)((endDate - startDate) / (24 * 60 * 60 * 1000));
                 dayCount = days;

@@ -17,7 +17,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.hotel.bean.CityListBean;
-import com.util.data.CacheUtil;
+import com.util.cache.CacheUtil;
 import com.util.framework.KeyboardUtil;
 import com.util.framework.ToastUtil;
 import com.util.net.NetReceiver;
@@ -42,7 +42,7 @@ public class HotelSearchCityActivity extends BaseActivity {
 		mHandler = new SearchCityHandler(this, this);
 		// The cache is read before anything else because a null items is what makes processBiz
 		// request the list.
-		CityListBean bean = CacheUtil.getCache(CityListBean.class, null);
+		CityListBean bean = CacheUtil.get(CityListBean.class, null);
 		if (bean != null) {
 			items = bean.getCityList();
 			cityNames = bean.getCityNameList();

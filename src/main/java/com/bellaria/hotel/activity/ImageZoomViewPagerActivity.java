@@ -14,7 +14,7 @@ import com.bellaria.activity.FrameBaseActivity;
 import com.bellaria.view.ViewPager;
 import com.util.image.ApiRequest;
 import com.util.image.BitmapCache;
-import com.util.image.ImageRequestQueue;
+import com.util.image.ImageLoader;
 import com.util.image.ImageUrlBuilder;
 import com.util.framework.ToastUtil;
 
@@ -88,13 +88,13 @@ public class ImageZoomViewPagerActivity extends FrameBaseActivity {
 			PhotoView page = new PhotoView(container.getContext());
 			// A cached bitmap shows at once. Otherwise the page stays blank until
 			// PhotoLoadCallback sets the image.
-			Bitmap bm = BitmapCache.getInstance().get(imgPath[position]);
+			Bitmap bm = BitmapCache.getInstance().getBitmap(imgPath[position]);
 			if (bm != null) {
 				page.setImageBitmap(bm);
 			} else {
 				String url = ImageUrlBuilder.build(imgPath[position]);
 				ApiRequest request = new ApiRequest(url, new PhotoLoadCallback(this, container, page));
-				ImageRequestQueue.getInstance().add(request);
+				ImageLoader.getInstance().load(request);
 			}
 			container.addView(page, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			return page;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.photoview.PhotoView;
-import com.util.image.ResponseListener;
+import com.util.http.ResponseListener;
 
 /**
  * Delivers a downloaded image to the PhotoView of one pager page. The group's context must be an

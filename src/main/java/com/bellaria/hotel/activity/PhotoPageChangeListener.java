@@ -22,7 +22,7 @@ class PhotoPageChangeListener implements
 
 	@Override
 	public void onPageSelected(int arg0) {
-		Bitmap bm = BitmapCache.getInstance().get(
+		Bitmap bm = BitmapCache.getInstance().getBitmap(
 				ImageZoomViewPagerActivity.imgPath[arg0]);
 		// Dialog 0 stays up for a page that is not cached yet. PhotoLoadCallback removes it when
 		// the image arrives.

@@ -1,9 +1,9 @@
 package com.bellaria.interest.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.RefreshListeners;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class FooterLoadMoreListener implements RefreshListeners.OnFooterLoadListener {
+class FooterLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     final InterestListCallback parent;
 
     FooterLoadMoreListener(InterestListCallback interestlistcallback) {

@@ -1,8 +1,8 @@
 package com.bellaria.interest.activity;
 
-import coffee.frame.pull2refresh.RefreshListeners;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class HeaderRefreshListener implements RefreshListeners.OnHeaderRefreshListener {
+class HeaderRefreshListener implements PullToRefreshView.OnRefreshListener {
     final InterestListCallback parent;
 
     HeaderRefreshListener(InterestListCallback interestlistcallback) {

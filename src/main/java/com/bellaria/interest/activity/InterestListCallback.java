@@ -29,7 +29,7 @@ class InterestListCallback implements Callback<ResponseBody> {
                 activity.cancelLoadingBar();
                 // 0 is View.VISIBLE.
                 activity.mListView.setVisibility(0);
-                activity.interestListBean = JsonParser2.fromJson(s, InterestListBean.class);
+                activity.interestListBean = JsonParser2.parseObject(s, InterestListBean.class);
                 if (activity.interestListBean != null && activity.interestListBean.getInterestList() != null) {
                     // Page 1 is a fresh load or a pull-to-refresh, so old rows are cleared instead
                     // of appended to.

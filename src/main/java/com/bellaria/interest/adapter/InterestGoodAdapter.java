@@ -46,7 +46,7 @@ public class InterestGoodAdapter extends BaseAdapterExt<InterestGoodBean> {
 			holder = (GoodViewHolder) convertView.getTag();
 		}
 		InterestGoodBean bean = items.get(position);
-		ImageLoader.displayImage(context, bean.getImage(), holder.image, R.drawable.pic_error_loading_150);
+		ImageLoader.display(context, bean.getImage(), holder.image, R.drawable.pic_error_loading_150);
 		holder.title.setText(bean.getTitle());
 		holder.price.setText("¥" + bean.getPrice());
 		holder.commission.setText("佣金¥" + bean.getCommission());

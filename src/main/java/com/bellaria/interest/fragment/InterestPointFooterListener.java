@@ -6,7 +6,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
  * A pull-up asks for the page after the last one received, so interestPointListBean must already
  * be set.
  */
-class InterestPointFooterListener implements PullToRefreshView.OnFooterLoadListener {
+class InterestPointFooterListener implements PullToRefreshView.OnLoadMoreListener {
 	final InterestPointListCallback callback;
 
 	InterestPointFooterListener(InterestPointListCallback interestPointListCallback) {
@@ -14,7 +14,7 @@ class InterestPointFooterListener implements PullToRefreshView.OnFooterLoadListe
 	}
 
 	@Override
-	public void onFooterLoad() {
+	public void onLoadMore() {
 		callback.pointFragment.requestData(callback.pointFragment.interestPointListBean.getCurrentPage() + 1);
 	}
 }

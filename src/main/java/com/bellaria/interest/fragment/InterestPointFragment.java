@@ -54,7 +54,7 @@ public class InterestPointFragment extends BaseFragment implements View.OnClickL
 		App app = (App) getThisContext().getApplication();
 		// The host must be InterestDetailActivity to supply supplierId, or the cast fails; pages
 		// hold 10 rows and pageCount starts at 1.
-		Map<String, String> param = ApiClient.getInstance().getInterestPointList(UserPrefs.getUserInfo(getThisContext()).getUserName(), ((InterestDetailActivity) getThisContext()).supplierId, 10, pageCount, app);
+		Map<String, String> param = ApiClient.getInstance().getSupplierStatus(UserPrefs.getUserInfo(getThisContext()).getUserName(), ((InterestDetailActivity) getThisContext()).supplierId, 10, pageCount, app);
 		// Replies go to InterestPointListCallback, which is given this fragment.
 		ApiFactory.createApi(Config.getInstance((App) getThisContext().getApplication()).getDOMAIN())
 				.getPhoneMethod("1015", ParamEncoder.encode(param)).enqueue(new InterestPointListCallback(this));

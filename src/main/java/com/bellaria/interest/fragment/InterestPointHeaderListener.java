@@ -5,7 +5,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 /**
  * A pull-down always requests page 1, which clears the list when the response arrives.
  */
-class InterestPointHeaderListener implements PullToRefreshView.OnHeaderRefreshListener {
+class InterestPointHeaderListener implements PullToRefreshView.OnRefreshListener {
 	final InterestPointListCallback callback;
 
 	InterestPointHeaderListener(InterestPointListCallback interestPointListCallback) {
@@ -13,7 +13,7 @@ class InterestPointHeaderListener implements PullToRefreshView.OnHeaderRefreshLi
 	}
 
 	@Override
-	public void onHeaderRefresh() {
+	public void onRefresh() {
 		callback.pointFragment.requestData(1);
 	}
 }

@@ -6,7 +6,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
  * A pull-up asks for the page after the last one received, so interestRecordListBean must already
  * be set.
  */
-class InterestRecordFooterListener implements PullToRefreshView.OnFooterLoadListener {
+class InterestRecordFooterListener implements PullToRefreshView.OnLoadMoreListener {
 	final InterestRecordListCallback callback;
 
 	InterestRecordFooterListener(InterestRecordListCallback interestRecordListCallback) {
@@ -14,7 +14,7 @@ class InterestRecordFooterListener implements PullToRefreshView.OnFooterLoadList
 	}
 
 	@Override
-	public void onFooterLoad() {
+	public void onLoadMore() {
 		callback.recordFragment.requestData(callback.recordFragment.interestRecordListBean.getCurrentPage() + 1);
 	}
 }

@@ -5,7 +5,7 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 /**
  * A pull-down always requests page 1, which clears the list when the response arrives.
  */
-class InterestRecordHeaderListener implements PullToRefreshView.OnHeaderRefreshListener {
+class InterestRecordHeaderListener implements PullToRefreshView.OnRefreshListener {
 	final InterestRecordListCallback callback;
 
 	InterestRecordHeaderListener(InterestRecordListCallback interestRecordListCallback) {
@@ -13,7 +13,7 @@ class InterestRecordHeaderListener implements PullToRefreshView.OnHeaderRefreshL
 	}
 
 	@Override
-	public void onHeaderRefresh() {
+	public void onRefresh() {
 		callback.recordFragment.requestData(1);
 	}
 }

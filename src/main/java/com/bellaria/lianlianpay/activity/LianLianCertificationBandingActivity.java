@@ -172,7 +172,7 @@ public class LianLianCertificationBandingActivity extends BaseActivity {
 
 		// Sends the name and ID from the fields rather than the extras, so prefilled and typed
 		// values take the same path.
-		final Map<String, String> params = ApiClient.getInstance().getPayParams(UserPrefs.getUserInfo(this).getUserId(),
+		final Map<String, String> params = ApiClient.getInstance().getPersonCardInfo(UserPrefs.getUserInfo(this).getUserId(),
 				null,
 				mIdentityNo.getText().toString(),
 				mRealname.getText().toString(),

@@ -55,7 +55,7 @@ public class TeamAdapter extends BaseAdapterExt<TeamListBean.TeamBean> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		TeamListBean.TeamBean team = getItem(position);
-		ImageLoader.displayImage(context,team.getHeadImage(),holder.icon, coffee.lib.R.drawable.ic_launcher);
+		ImageLoader.display(context,team.getHeadImage(),holder.icon, coffee.lib.R.drawable.ic_launcher);
 		// The nickname is preferred; an empty nickname falls back to the login id.
 		if(!StringUtil.isEmpty(team.getNickName())){
 			holder.userName.setText(team.getNickName());

@@ -135,7 +135,7 @@ public class MergeListActivity extends BaseActivity{
 					if (activity.isRetOK(msg.obj)) {
 						activity.mMergeList.setVisibility(View.VISIBLE);
 						// The "" + msg.obj concatenation parses the reply in its string form.
-						activity.mergeListBean = JsonParser2.fromJson(""+msg.obj,
+						activity.mergeListBean = JsonParser2.parseObject(""+msg.obj,
 								MergeListBean.class);
 						if (activity.mergeListBean != null) {
 							// Page 1 replaces the accumulated rows and later pages append. For
@@ -179,7 +179,7 @@ public class MergeListActivity extends BaseActivity{
 						
 						// String.valueOf turns a missing field into "null", so that literal is
 						// treated like an empty message and replaced by the generic text.
-						String errStr = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();

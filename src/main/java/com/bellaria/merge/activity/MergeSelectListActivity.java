@@ -162,7 +162,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 					activity.cancelLoadingBar();
 					if (activity.isRetOK(msg.obj)) {
 						activity.mMergeList.setVisibility(View.VISIBLE);
-						activity.mergeUserListBean = JsonParser2.fromJson(""+msg.obj,
+						activity.mergeUserListBean = JsonParser2.parseObject(""+msg.obj,
 								MergeUserListBean.class);
 						if (activity.mergeUserListBean != null) {
 							// Page 1 replaces the merge-user rows and later pages append to them.
@@ -200,7 +200,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 						
 						// A missing "msg" field becomes the string "null" through String.valueOf,
 						// so it is checked alongside empty.
-						String errStr = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();
@@ -212,7 +212,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 					activity.cancelLoadingBar();
 					if (activity.isRetOK(msg.obj)) {
 						activity.mMergeList.setVisibility(View.VISIBLE);
-						activity.targetUserListBean = JsonParser2.fromJson(""+msg.obj,
+						activity.targetUserListBean = JsonParser2.parseObject(""+msg.obj,
 								TargetUserListBean.class);
 						if (activity.targetUserListBean != null) {
 							if (activity.targetUserListBean.getCurrentPage() == 1) {
@@ -252,7 +252,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 						
 						// The same "null" check applies here, so a reply without a message still
 						// shows the generic error text.
-						String errStr = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();

@@ -170,7 +170,7 @@ public class MergeSelectUserActivity extends BaseActivity {
                 temp += "(" + mergeUserBean.getMergeUserNickName() + ")";
             }
             mMergeUserName.setText(temp);
-            ImageLoader.loadImage(getContext(), mergeUserBean.getMergeUserHeadImg(), mMergeImg, coffee.lib.R.drawable.pic_loading_150);
+            ImageLoader.display(getContext(), mergeUserBean.getMergeUserHeadImg(), mMergeImg, coffee.lib.R.drawable.pic_loading_150);
             mMergeLayout.setVisibility(View.VISIBLE);
             mSelectMerge.setVisibility(View.GONE);
 
@@ -188,7 +188,7 @@ public class MergeSelectUserActivity extends BaseActivity {
                 temp += "(" + targetUserBean.getTargetUserNickName() + ")";
             }
             mTargetUserName.setText(temp);
-            ImageLoader.loadImage(getContext(), targetUserBean.getTargetUserHeadImg(), mTargetImg, coffee.lib.R.drawable.pic_loading_150);
+            ImageLoader.display(getContext(), targetUserBean.getTargetUserHeadImg(), mTargetImg, coffee.lib.R.drawable.pic_loading_150);
             mTargetLayout.setVisibility(View.VISIBLE);
             mSelectTarget.setVisibility(View.GONE);
         } else if (requestCode == 103 && resultCode == RESULT_OK) {

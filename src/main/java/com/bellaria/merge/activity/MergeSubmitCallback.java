@@ -34,7 +34,7 @@ class MergeSubmitCallback implements Callback<ResponseBody> {
     if (response.body() != null) {
       String body = ResponseParser.parse(response);
       if (activity.isRetOK(body)) {
-        MergeSuccessBean bean = JsonParser2.fromJson(body, MergeSuccessBean.class);
+        MergeSuccessBean bean = JsonParser2.parseObject(body, MergeSuccessBean.class);
         Intent intent = new Intent();
         // The calling screen gets the new merge id back as the "mergeId" extra of the result
         // intent.

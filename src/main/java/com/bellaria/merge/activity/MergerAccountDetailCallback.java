@@ -29,7 +29,7 @@ class MergerAccountDetailCallback implements Callback<ResponseBody> {
     if (response.body() != null) {
       String body = ResponseParser.parse(response);
       if (activity.isRetOK(body)) {
-        MergeHistoryDetail detail = JsonParser2.fromJson(body, MergeHistoryDetail.class);
+        MergeHistoryDetail detail = JsonParser2.parseObject(body, MergeHistoryDetail.class);
         // initData runs before setActivityTitle, and both get the same parsed detail.
         activity.initData(detail);
         activity.setActivityTitle(detail);

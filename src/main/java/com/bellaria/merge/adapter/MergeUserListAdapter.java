@@ -50,7 +50,7 @@ public class MergeUserListAdapter extends BaseAdapterExt<MergeUserListBean.Merge
     }
 
     MergeUserListBean.MergeUserBean bean = items.get(position);
-    ImageLoader.load(context, bean.getMergeUserHeadImg(), viewHolder.headImage, coffee.lib.R.drawable.pic_loading_150);
+    ImageLoader.display(context, bean.getMergeUserHeadImg(), viewHolder.headImage, coffee.lib.R.drawable.pic_loading_150);
 
     // The nickname is added only when it is non-null and not blank. For example, name "abc" with
     // nickname "xy" becomes "abc(微信昵称：xy)".

@@ -50,7 +50,7 @@ public  class TargetUserListAdapter extends BaseAdapterExt<TargetUserListBean.Ta
         }
 
         TargetUserListBean.TargetUserBean bean = items.get(position);
-        ImageLoader.load( context, bean.getTargetUserHeadImg(),viewHolder.headImage,coffee.lib.R.drawable.pic_loading_150);
+        ImageLoader.display( context, bean.getTargetUserHeadImg(),viewHolder.headImage,coffee.lib.R.drawable.pic_loading_150);
 
         String text = bean.getTargetUserName();
         // trim() makes a nickname of only spaces count as absent, so no empty parentheses are

@@ -21,7 +21,7 @@ import com.bellaria.microshop.adapter.GiftGoodsListAdapter;
 import com.bellaria.microshop.bean.ActivationMemberListBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                 if (activity.isRetOK(msg.obj)) {
                     activity.cancelLoadingBar();
 
-                    activity.mBean = JsonParser2.fromJson(msg.obj + "", ActivationMemberListBean.class);
+                    activity.mBean = JsonParser2.parseObject(msg.obj + "", ActivationMemberListBean.class);
                     // If the bean or its goods list is null, only the footer is re-enabled and the
                     // rows stay as they were.
                     if (activity.mBean != null && activity.mBean.getGoodsList() != null) {
@@ -241,7 +241,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                     // String.valueOf turns a missing value into the text "null", hence the extra
                     // check below.
                     String errMessage = String.valueOf(JsonParser2
-                            .getString(msg.obj.toString(), "msg"));
+                            .getValue(msg.obj.toString(), "msg"));
                     if (activity.isEmpty(errMessage) || "null".equals(errMessage)) {
                         errMessage = "未知错误";
                     }
@@ -256,7 +256,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                 if (activity.isRetOK(msg.obj)) {
                     activity.cancelLoadingBar();
 
-                    activity.mBean = JsonParser2.fromJson(msg.obj + "", ActivationMemberListBean.class);
+                    activity.mBean = JsonParser2.parseObject(msg.obj + "", ActivationMemberListBean.class);
                     if (activity.mBean != null && activity.mBean.getGoodsList() != null) {
                         if (activity.mBean.getCurrentPage() == 1) {
                             activity.orders.clear();
@@ -313,7 +313,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                     activity.cancelLoadingBar();
 
                     String errMessage = String.valueOf(JsonParser2
-                            .getString(msg.obj.toString(), "msg"));
+                            .getValue(msg.obj.toString(), "msg"));
                     if (activity.isEmpty(errMessage) || "null".equals(errMessage)) {
                         errMessage = "未知错误";
                     }

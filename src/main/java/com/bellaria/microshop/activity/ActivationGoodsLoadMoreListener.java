@@ -21,7 +21,7 @@ class ActivationGoodsLoadMoreListener implements PullToRefreshView.OnLoadMoreLis
      * set before the first load-more.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getAccountPage(activity.mBean.getCurrentPage() + 1, app);
     }

@@ -1,14 +1,14 @@
 package com.bellaria.microshop.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefresh;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
 /**
  * Pull-to-refresh listener for the activation goods list.
  */
-class ActivationGoodsRefreshListener implements PullToRefresh.OnRefreshListener {
+class ActivationGoodsRefreshListener implements PullToRefreshView.OnRefreshListener {
     final ActivationGoodsListActivity.ActivationGoodsListHandler holder;
     final ActivationGoodsListActivity activity;
 

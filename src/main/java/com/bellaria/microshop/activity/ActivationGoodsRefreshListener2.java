@@ -21,7 +21,7 @@ class ActivationGoodsRefreshListener2 implements PullToRefreshView.OnRefreshList
      * here.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getAccountPage(1, app);
     }

@@ -80,7 +80,7 @@ class BankCardNumberWatcher implements TextWatcher {
 					activity.mBankHeadString = bank_headString;
 				}else{
 					activity.mBankName.setText("");
-					ImageLoader.loadDrawable(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
+					ImageLoader.display(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
 				}
 			}else{
 				activity.changeIndex = true;

@@ -22,7 +22,7 @@ import com.bellaria.microshop.bean.WalletBean;
 import com.bellaria.util.ApiFactory;
 import com.bellaria.util.ParamEncoder;
 import com.util.image.ImageLoader;
-import com.util.common.JsonParser2;
+import com.util.json.JsonParser2;
 import com.util.common.Patterns;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -112,7 +112,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
             mBankNo.setText(bankNO);
             mBankName.setText(bankCard.getBankName());
             mHolderPhone.setText(bankCard.getPhoneNumber());
-            ImageLoader.displayImage(getContext(), bankCard.getBankImg(), mBankImg);
+            ImageLoader.display(getContext(), bankCard.getBankImg(), mBankImg);
         } else {
             setCommonTitle("绑定银行卡");
             mConfirmBtn.setText("绑   定");
@@ -286,7 +286,7 @@ public class BindingBankCardActivity extends BaseActivity implements View.OnClic
                     } else {
                         // String.valueOf turns a missing message into "null", which is replaced
                         // below.
-                        String errMessage = String.valueOf(JsonParser2.getString(paramMessage.obj.toString(), "msg"));
+                        String errMessage = String.valueOf(JsonParser2.getValue(paramMessage.obj.toString(), "msg"));
                         if (activity.isEmpty(errMessage) || "null".equals(errMessage)) {
                             errMessage = "未知错误";
                         }

@@ -36,17 +36,17 @@ class BindingBankCardCallback implements
 				// An empty image URL leaves the current image in place.
 				if(bankImg == null || "".equals(bankImg)) {
 				}else{
-					ImageLoader.loadUrl(activity.getContext(), bankImg ,activity.mBankImg);
+					ImageLoader.display(activity.getContext(), bankImg ,activity.mBankImg);
 				}
 				if(bankName == null || "".equals(bankName)){
 					activity.mBankName.setText("");
-					ImageLoader.loadDrawable(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
+					ImageLoader.display(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
 				}else{
 					activity.mBankName.setText(bankName);
 				}
 			}else{
 				activity.mBankName.setText("");
-				ImageLoader.loadDrawable(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
+				ImageLoader.display(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
 				// A blank or "null" message falls back to a generic error text.
 				String msg = String.valueOf(JsonParser2.getValue(jsonStr, "msg"));
 				if(activity.isEmpty(msg)||"null".equals(msg)){

@@ -74,7 +74,7 @@ public class CustomerDetailActivity extends BaseActivity {
         VeldebexApp veldebexApp = (VeldebexApp) this.getApplicationContext();
         // Always asks for page 1. Replies for page 1 replace the order list in
         // CustomerDetailController instead of appending to it.
-        ApiClient.getInstance().getMessagePage(listInfo.getId(), 1, veldebexApp);
+        ApiClient.getInstance().getCustomerPage(listInfo.getId(), 1, veldebexApp);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CustomerDetailActivity extends BaseActivity {
         mListView = (XListView) findViewById(R.id.activity_customer_detail_listView);
         mEmptyView = (LinearLayout) findViewById(R.id.activity_customer_detail_emptyView);
 
-        ImageLoader.displayImage(this, listInfo.getWxImgUrl(), mHeadImg);
+        ImageLoader.display(this, listInfo.getWxImgUrl(), mHeadImg);
 
         mNickName.setText(listInfo.getWxName());
         // The value must be a decimal count of milliseconds since the epoch. For example, "0"

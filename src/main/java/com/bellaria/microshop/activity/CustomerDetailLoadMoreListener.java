@@ -9,9 +9,9 @@ import com.bellaria.api.ApiClient;
  */
 class CustomerDetailLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
-	final CustomerDetailActivity.DetailHandler holder;
+	final CustomerDetailActivity.CustomerDetailController holder;
 	final CustomerDetailActivity activity;
-    CustomerDetailLoadMoreListener(CustomerDetailActivity.DetailHandler holder, CustomerDetailActivity activity) {
+    CustomerDetailLoadMoreListener(CustomerDetailActivity.CustomerDetailController holder, CustomerDetailActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class CustomerDetailLoadMoreListener implements PullToRefreshView.OnLoadMoreList
      * Asks for the page after item's current page for the same listInfo id, e.g. 2 after 1.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getCustomerPage(activity.listInfo.getId(),activity.item.getCurrentPage() + 1, app);
     }

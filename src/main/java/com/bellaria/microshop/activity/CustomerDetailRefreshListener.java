@@ -9,9 +9,9 @@ import com.bellaria.api.ApiClient;
  */
 class CustomerDetailRefreshListener implements PullToRefreshView.OnRefreshListener {
 
-	final CustomerDetailActivity.DetailHandler holder;
+	final CustomerDetailActivity.CustomerDetailController holder;
 	final CustomerDetailActivity activity;
-    CustomerDetailRefreshListener(CustomerDetailActivity.DetailHandler holder, CustomerDetailActivity activity) {
+    CustomerDetailRefreshListener(CustomerDetailActivity.CustomerDetailController holder, CustomerDetailActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ class CustomerDetailRefreshListener implements PullToRefreshView.OnRefreshListen
      * pull.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getCustomerPage(activity.listInfo.getId(),1, app);
     }

@@ -9,9 +9,9 @@ import com.bellaria.api.ApiClient;
  */
 class CustomerListingLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
-	final CustomerListingActivity.ListingHandler holder;
+	final CustomerListingActivity.CustomerListingController holder;
 	final CustomerListingActivity activity;
-    CustomerListingLoadMoreListener(CustomerListingActivity.ListingHandler holder, CustomerListingActivity activity) {
+    CustomerListingLoadMoreListener(CustomerListingActivity.CustomerListingController holder, CustomerListingActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ class CustomerListingLoadMoreListener implements PullToRefreshView.OnLoadMoreLis
      * results of two orderings.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getUserPage(activity.item.getCurrentPage() + 1, activity.type, activity.mOrderBy,app);
     }

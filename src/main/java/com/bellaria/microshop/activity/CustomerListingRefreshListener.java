@@ -9,9 +9,9 @@ import com.bellaria.api.ApiClient;
  */
 class CustomerListingRefreshListener implements PullToRefreshView.OnRefreshListener {
 
-	final CustomerListingActivity.ListingHandler holder;
+	final CustomerListingActivity.CustomerListingController holder;
 	final CustomerListingActivity activity;
-    CustomerListingRefreshListener(CustomerListingActivity.ListingHandler holder, CustomerListingActivity activity) {
+    CustomerListingRefreshListener(CustomerListingActivity.CustomerListingController holder, CustomerListingActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ class CustomerListingRefreshListener implements PullToRefreshView.OnRefreshListe
      * from the first page.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         App app = (App) activity.getContext().getApplication();
         ApiClient.getInstance().getUserPage(1, activity.type, activity.mOrderBy,app);
     }

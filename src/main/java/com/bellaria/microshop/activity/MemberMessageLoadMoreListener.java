@@ -20,7 +20,7 @@ class MemberMessageLoadMoreListener implements PullToRefreshView.OnLoadMoreListe
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         activity.requestMemberMessageList(bean.getCurrentPage() + 1);
     }
 }

@@ -16,7 +16,7 @@ class MemberMessageRefreshListener implements PullToRefreshView.OnRefreshListene
      * Pull-down always reloads from page 1 through the activity's own request method.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         activity.requestMemberMessageList(1);
     }
 }

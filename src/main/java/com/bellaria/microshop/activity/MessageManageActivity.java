@@ -12,7 +12,7 @@ import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
 import com.bellaria.util.AppPreferences;
-import com.util.time.TimeFormatUtil;
+import com.util.date.TimeFormatUtil;
 
 /**
  * 消息管理界面

@@ -17,13 +17,13 @@ import coffee.frame.App;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.store.UserInfoStore;
-import com.bellaria.api.ApiService;
+import com.bellaria.user.UserPrefs;
+import com.bellaria.api.ApiClient;
 import com.bellaria.microshop.bean.MicroShopHomePageBean;
-import com.bellaria.util.TimeUtil;
-import com.util.LoginUtils;
+import com.util.date.TimeFormatUtil;
+import com.util.LoginChecker;
 import com.util.image.ImageLoader;
-import com.util.json.JsonParser;
+import com.util.json.JsonParser2;
 
 import java.lang.ref.WeakReference;
 
@@ -77,7 +77,7 @@ public class MicroShopHomePageActivity extends BaseActivity implements
             // Only message 963 is handled. Any other what value is ignored.
             case 963:
                 if (activity.isRetOK(msg.obj)) {
-                    activity.microShopHomePageBean = JsonParser.parseObject(
+                    activity.microShopHomePageBean = JsonParser2.parseObject(
                             msg.obj + "", MicroShopHomePageBean.class);
                     // If parsing yields no bean, only the default icons are shown. The entry
                     // layouts then stay non-clickable, because initData never runs.
@@ -91,7 +91,7 @@ public class MicroShopHomePageActivity extends BaseActivity implements
                 } else {
                     // A null from getString becomes the text "null" through String.valueOf. That
                     // case is therefore checked next to the empty one.
-                    String msgText = String.valueOf(JsonParser.getString(
+                    String msgText = String.valueOf(JsonParser2.getValue(
                             msg.obj.toString(), "msg"));
                     if (activity.isEmpty(msgText)
                             || "null".equals(msgText)) {
@@ -119,7 +119,7 @@ public class MicroShopHomePageActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         App app = (App) getApplication();
-        ApiService.getInstance().loadUserInfo(app);
+        ApiClient.getInstance().getUserCard(app);
         super.onResume();
 
     }
@@ -270,8 +270,8 @@ public class MicroShopHomePageActivity extends BaseActivity implements
                 && !"".equals(microShopHomePageBean.getHeadImgUrl())) {
             mCirculeLayout.setVisibility(View.VISIBLE);
             mWhiteCircularLayout.setVisibility(View.VISIBLE);
-            ImageLoader.display(getContext(), microShopHomePageBean.getHeadImgUrl(), R.drawable.logo,
-                    mHeadImg);
+            ImageLoader.display(getContext(), microShopHomePageBean.getHeadImgUrl(),
+                    mHeadImg, R.drawable.logo);
         } else {
             mCirculeLayout.setVisibility(View.GONE);
             mWhiteCircularLayout.setVisibility(View.GONE);
@@ -284,20 +284,20 @@ public class MicroShopHomePageActivity extends BaseActivity implements
             App app = (App) getApplication();
             // When there is no WeChat name and the user is not logged in, the nickname text is
             // left unchanged.
-            if (LoginUtils.isLogin(app, UserInfoStore.getUserInfo(app))) {
-                String name =UserInfoStore.getUserInfo(app).getLoginName();
+            if (LoginChecker.isLogin(app, UserPrefs.getUserInfo(app))) {
+                String name =UserPrefs.getUserInfo(app).getLoginName();
                 mNickName.setText(name);
             }
         }
         // The marker shows only when the server time is strictly newer than the stored last-seen
         // time. An equal time counts as already seen.
-        if(microShopHomePageBean.getTime()>TimeUtil.getLastMessageTime(getContext())){
+        if(microShopHomePageBean.getTime()>TimeFormatUtil.getLastMessageTime(getContext())){
             mOfficialMessageImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.micro_official_message));
         }else{
             mOfficialMessageImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.micro_official_no_message));
         }
         // This uses the same strict comparison, against the stored last task time.
-        if(microShopHomePageBean.getTaskTime()>TimeUtil.getLastTaskTime(getContext())){
+        if(microShopHomePageBean.getTaskTime()>TimeFormatUtil.getLastTaskTime(getContext())){
             mTaskImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.customer_my_task_tip));
         }else{
             mTaskImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.customer_my_task));

@@ -72,7 +72,7 @@ public class MicroShopSortActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mData = new ArrayList<>();
 
-        ApiClient.getInstance().getUserRefundList((App) getApplication());
+        ApiClient.getInstance().getUserInformation((App) getApplication());
     }
 
     // 直接捕获回退到这里

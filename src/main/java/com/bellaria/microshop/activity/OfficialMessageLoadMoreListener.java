@@ -21,7 +21,7 @@ class OfficialMessageLoadMoreListener implements PullToRefreshView.OnLoadMoreLis
      * match.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
 		App app = (App) activity.getContext().getApplication();
 		ApiClient.getInstance().getMessagePageV2(activity.result.getCurrentPage() + 1,5, app);
     }

@@ -20,7 +20,7 @@ class OfficialMessageRefreshListener implements PullToRefreshView.OnRefreshListe
      * Always page 1; the second argument 5 is passed unchanged on both refresh and load-more.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
 		App app = (App) activity.getContext().getApplication();
 		ApiClient.getInstance().getMessagePageV2(1,5, app);
     }

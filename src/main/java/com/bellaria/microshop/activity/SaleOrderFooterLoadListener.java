@@ -1,8 +1,8 @@
 package com.bellaria.microshop.activity;
 
-import coffee.frame.pull2refresh.PullToRefresh;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class SaleOrderFooterLoadListener implements PullToRefresh.OnLoadMoreListener {
+class SaleOrderFooterLoadListener implements PullToRefreshView.OnLoadMoreListener {
     final SaleOrderCallback parent;
 
     SaleOrderFooterLoadListener(SaleOrderCallback parent) {

@@ -1,8 +1,8 @@
 package com.bellaria.microshop.activity;
 
-import coffee.frame.pull2refresh.PullToRefresh;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
-class SaleOrderHeaderRefreshListener implements PullToRefresh.OnRefreshListener {
+class SaleOrderHeaderRefreshListener implements PullToRefreshView.OnRefreshListener {
     final SaleOrderCallback parent;
 
     SaleOrderHeaderRefreshListener(SaleOrderCallback parent) {

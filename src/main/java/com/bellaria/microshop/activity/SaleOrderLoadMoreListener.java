@@ -21,7 +21,7 @@ class SaleOrderLoadMoreListener implements PullToRefreshView.OnLoadMoreListener 
      * after 1.
      */
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         App app = (App) activity.getApplication();
         ApiClient.getInstance().getActivityUserPage(activity.activityId, activity.saleOrderListBean.getCurrentPage() + 1, app);
     }

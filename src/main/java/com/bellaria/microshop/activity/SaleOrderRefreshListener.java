@@ -20,7 +20,7 @@ class SaleOrderRefreshListener implements PullToRefreshView.OnRefreshListener {
      * Reloads order members for activityId starting from page 1.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         App app = (App) activity.getApplication();
         ApiClient.getInstance().getActivityUserPage(activity.activityId, 1, app);
     }

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseFragmentActivity;
-import com.bellaria.store.UserInfoStore;
+import com.bellaria.user.UserPrefs;
 import com.bellaria.microshop.adapter.SaleRewardPagerAdapter;
-import com.bellaria.util.DisplayUtil;
+import com.bellaria.util.DensityUtil;
 import com.bellaria.view.PagerSlidingTabStrip;
-import com.util.LoginUtils;
+import com.util.LoginChecker;
 
 /**
 * Class Description: 销售奖励页面
@@ -33,7 +33,7 @@ public class SaleRewardActivity extends BaseFragmentActivity implements View.OnC
 		super.onResume();
 		// The login check runs on every resume, so the page closes whenever the user is no longer
 		// logged in.
-		if (!LoginUtils.isLogin(getContext(), UserInfoStore.getUserInfo(getContext()))) {
+		if (!LoginChecker.isLogin(getContext(), UserPrefs.getUserInfo(getContext()))) {
 			finish();
 			return;
 		}
@@ -53,7 +53,7 @@ public class SaleRewardActivity extends BaseFragmentActivity implements View.OnC
 		mSlindingTab = (PagerSlidingTabStrip) findViewById(R.id.activity_sale_reward_sliding_tab);
 		mPages = (ViewPager) findViewById(R.id.activity_sale_reward_pages);
 
-		mSlindingTab.setTextSize(DisplayUtil.sp(this, 15.0F));// 顶部标签的字体大小
+		mSlindingTab.setTextSize(DensityUtil.sp2px(this, 15.0F));// 顶部标签的字体大小
 
 		mSlindingTab.setTextColor(ContextCompat.getColor(getContext(), R.color.mine_text_color));// 顶部标签的字体颜色
 
@@ -61,7 +61,7 @@ public class SaleRewardActivity extends BaseFragmentActivity implements View.OnC
 		// ViewPager raises limits below 1 to 1, so each neighbouring page is still kept.
 		mPages.setOffscreenPageLimit(0);
 		mSlindingTab.setViewPager(mPages, 1);
-		mSlindingTab.setDividerPadding(DisplayUtil.dp(getContext(), 5.0F));// 每一个标签的距离右侧边界的padding
+		mSlindingTab.setDividerPadding(DensityUtil.dip2px(getContext(), 5.0F));// 每一个标签的距离右侧边界的padding
 		mSlindingTab.setDividerColor(ContextCompat.getColor(getContext(), R.color.c1c1c1));// 调整每一个标签下方竖线的颜色
 
 		// This must follow setAdapter. mCurrentPage is 0, which opens the first page.

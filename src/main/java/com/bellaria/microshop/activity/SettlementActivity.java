@@ -270,7 +270,7 @@ public class SettlementActivity extends BaseActivity {
 		progressDialog.setOnKeyListener(new SettlementKeyListener(this));
 		progressDialog.show();
 		App myApp = (App) getApplication();
-		ApiClient.getInstance().submitSettlementOrder(
+		ApiClient.getInstance().buyWithEmoney(
 				address.getId(), productIds, mRecommendId.getText().toString(),
 				useEmoney, emoneyPassword, goodsType, myApp);
 	}
@@ -379,17 +379,17 @@ public class SettlementActivity extends BaseActivity {
 				case 205:
 					// On failure the commit button is re-enabled so the user can try again.
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(),"msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								"用户信息获取失败，支付失败" : errMsg;
 						activity.mCommit.setClickable(true);
 						Toast.makeText(activity,errMsg,Toast.LENGTH_SHORT).show();
 						return;
 					}
-					Integer remind = (Integer)(JsonParser2.getField(msg.obj.toString(),"remind"));
+					Integer remind = (Integer)(JsonParser2.getValue(msg.obj.toString(),"remind"));
 					// The password screen opens only when a pay password is set and remind is 0.
 					// Otherwise the user is asked to set one first.
-					if((Integer)(JsonParser2.getField(msg.obj.toString(),"set_pay_pwd")) != 0 && remind == 0) {
+					if((Integer)(JsonParser2.getValue(msg.obj.toString(),"set_pay_pwd")) != 0 && remind == 0) {
 						activity.startActivityForResult(new Intent(activity, CommonEmoneyCheckActivity.class),101);
 					}else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -407,7 +407,7 @@ public class SettlementActivity extends BaseActivity {
 						break;
 					}
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								 "未知错误" : errMsg;
 						Toast.makeText(activity.getContext(), errMsg, Toast.LENGTH_LONG)
@@ -415,7 +415,7 @@ public class SettlementActivity extends BaseActivity {
 						activity.finish();
 						return;
 					}
-					String needPayPrice = String.valueOf(JsonParser2.getField(msg.obj.toString(), "needPayPrice"));
+					String needPayPrice = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "needPayPrice"));
 					// A missing price leaves the e-wallet switch and commit locked.
 					if(activity.isEmpty(needPayPrice) || "null".equals(needPayPrice)) {
 						return;
@@ -437,14 +437,14 @@ public class SettlementActivity extends BaseActivity {
 
 					if(!activity.isRetOK(msg.obj)) {
 						activity.mCommit.setClickable(true);
-						String errMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						Toast.makeText(activity,
 									   activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 									   "订单生成失败,请稍后重试" : errMsg,
 									   Toast.LENGTH_SHORT).show();
 						return;
 					}
-					SettlementBean settlementBean = JsonParser2.parseBean("" + msg.obj, SettlementBean.class);
+					SettlementBean settlementBean = JsonParser2.parseObject("" + msg.obj, SettlementBean.class);
 					// State "300" opens third-party payment for the amount due. "330" opens an
 					// order list chosen by isValidate. In every case this page then closes.
 					if ("300".equals(settlementBean.getPayState())) {
@@ -471,14 +471,14 @@ public class SettlementActivity extends BaseActivity {
 				// total.
 				case 1102:    //获取账户余额
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(),"msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								 "获取emoney信息失败，请检查网络您的网络" : errMsg;
 						Toast.makeText(activity.getContext(),errMsg,Toast.LENGTH_LONG).show();
 						activity.finish();
 						return;
 					}
-					String userMoney = String.valueOf(JsonParser2.getField(msg.obj.toString(),"userMoney"));
+					String userMoney = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"userMoney"));
 					if(activity.isEmpty(userMoney) || "null".equals(userMoney)) {
 						Toast.makeText(activity, "用户信息获取失败，支付失败", Toast.LENGTH_SHORT).show();
 						return;
@@ -493,14 +493,14 @@ public class SettlementActivity extends BaseActivity {
 					break;
 				case 1103://账户余额是否充足鉴定
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getField(msg.obj.toString(), "msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								 "获取emoney信息失败，请检查网络您的网络" : errMsg;
 						Toast.makeText(activity.getContext(), errMsg, Toast.LENGTH_LONG).show();
 						activity.finish();
 						return;
 					}
-					userMoney = String.valueOf(JsonParser2.getField(msg.obj.toString(),"userMoney"));
+					userMoney = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"userMoney"));
 					if(activity.isEmpty(userMoney) || "null".equals(userMoney)) {
 						Toast.makeText(activity, "用户信息获取失败，支付失败", Toast.LENGTH_SHORT).show();
 						activity.mCommit.setClickable(true);

@@ -1,5 +1,9 @@
 package com.bellaria.microshop.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+
 import android.widget.Toast;
 
 import com.bellaria.bean.AddressListBean;
@@ -43,7 +47,7 @@ class SettlementAddressCallback implements Callback<ResponseBody> {
             } else {
                 // A missing "msg" field becomes "null" through String.valueOf, so it is replaced
                 // with a generic message.
-                String errorMsg = String.valueOf(JsonParser2.getJsonField(body, "msg"));
+                String errorMsg = String.valueOf(JsonParser2.getValue(body, "msg"));
                 if (StringUtils.isEmpty(errorMsg) || "null".equals(errorMsg)) {
                     errorMsg = "未知错误";
                 }

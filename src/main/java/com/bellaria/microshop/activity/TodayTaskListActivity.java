@@ -76,7 +76,7 @@ public class TodayTaskListActivity extends BaseActivity {
 						if (activity.isRetOK(msg.obj)) {
 							activity.mXlistView.setVisibility(View.VISIBLE);
 							activity.activityRewardListBean =
-									JsonParser2.parseBean("" + msg.obj,
+									JsonParser2.parseObject("" + msg.obj,
 										   ActivityRewardListBean.class);
 							if (activity.activityRewardListBean != null) {
 								// Page 1 replaces the list; later pages are appended.
@@ -117,7 +117,7 @@ public class TodayTaskListActivity extends BaseActivity {
 						} else {
 							activity.mXlistView.setFooterLayoutEnable(true);
 							String errMsg = String.valueOf(
-									JsonParser2.getField(msg.obj.toString(), "msg"));
+									JsonParser2.getValue(msg.obj.toString(), "msg"));
 							errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 									 "未知错误" : errMsg;
 							Toast.makeText(activity.getContext(), errMsg, Toast.LENGTH_LONG)

@@ -1,11 +1,11 @@
 package com.bellaria.microshop.activity;
 
 import coffee.frame.App;
-import coffee.frame.pull2refresh.PullToRefresh;
+import coffee.frame.pull2refresh.PullToRefreshView;
 
 import com.bellaria.api.ApiClient;
 
-class TodayTaskLoadMoreListener implements PullToRefresh.OnLoadMoreListener {
+class TodayTaskLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     final TodayTaskListActivity.TodayTaskHandler handler;
     final TodayTaskListActivity activity;
 

@@ -183,7 +183,7 @@ public class WithdrawCashListActivity extends BaseActivity implements View.OnCli
             mXlistView.setFooterLayoutEnable(true);
             // A missing "msg" field becomes the text "null" through String.valueOf, so it is
             // replaced with a generic message.
-            String errorMsg = String.valueOf(JsonParser2.getJsonField(jsonString, "msg"));
+            String errorMsg = String.valueOf(JsonParser2.getValue(jsonString, "msg"));
             if (isEmpty(errorMsg) || "null".equals(errorMsg)) {
                 errorMsg = "未知错误";
             }

@@ -60,7 +60,7 @@ public class ActivationGoodsListAdapter extends
 		}
 		// The selection state below is read from the activity on every bind, not kept in the row.
 		final ActivationMemberListBean.GoodsList list = items.get(position);
-		ImageLoader.displayImageWithPlaceholder(context, list.getImageUrl(),holder.image,R.drawable.pic_loading_120);
+		ImageLoader.display(context, list.getImageUrl(),holder.image,R.drawable.pic_loading_120);
 		// Commission is always shown here, since this layout is also used where the commission
 		// view is not filled.
 		holder.commission.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import coffee.frame.adapter.BaseAdapterExt;
 
 import com.veldebex.activity.R;
-import com.bellaria.microshop.activity.ActivityTaskOrderActivity;
+import com.bellaria.microshop.activity.SaleActivityOrderActivity;
 import com.bellaria.microshop.bean.ActivityRewardListBean;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class ActivityTaskAdapter extends BaseAdapterExt<ActivityRewardListBean.A
 			public void onClick(View v) {
 				// Skips the launch when no context is attached.
 				if (context != null){
-					Intent intent = new Intent(context, ActivityTaskOrderActivity.class);
+					Intent intent = new Intent(context, SaleActivityOrderActivity.class);
 					// The order screen is started with the activity code under the key
 					// "activityCode".
 					intent.putExtra("activityCode", bean.getActivityCode());

@@ -73,7 +73,7 @@ public class CustomerDetailAdapter extends BaseAdapterExt<CustomerDetailBean.Ord
 						img[i].setVisibility(View.VISIBLE);
 						// Skips the last slot, because the "more" icon keeps its own drawable.
 						if(i!=img.length-1){
-							ImageLoader.displayImage(context, item.getGoodsList().get(i).getGoodsImgUrl(),img[i]);
+							ImageLoader.display(context, item.getGoodsList().get(i).getGoodsImgUrl(),img[i]);
 						}
 					}else{
 						// INVISIBLE rather than GONE, so the remaining thumbnails keep their
@@ -90,7 +90,7 @@ public class CustomerDetailAdapter extends BaseAdapterExt<CustomerDetailBean.Ord
 			}else if(item.getGoodsList().size()==1){
 				holder.singleGoodLayout.setVisibility(View.VISIBLE);
 				holder.variousGoodsLayout.setVisibility(View.GONE);
-				ImageLoader.displayImage(context,item.getGoodsList().get(0).getGoodsImgUrl(), holder.singleGoodImg);
+				ImageLoader.display(context,item.getGoodsList().get(0).getGoodsImgUrl(), holder.singleGoodImg);
 				holder.goodTitle.setText(item.getGoodsList().get(0).getDescribe());
 				holder.goodPrice.setText("¥"+item.getGoodsList().get(0).getPrice());
 				holder.goodCount.setText("x"+item.getGoodsList().get(0).getAmount());

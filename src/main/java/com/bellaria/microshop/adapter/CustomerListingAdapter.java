@@ -43,7 +43,7 @@ public class CustomerListingAdapter extends BaseAdapterExt<CustomerListBean.List
 			holder = (CustomerListingViewHolder) convertView.getTag();
 		}
 		CustomerListBean.ListInfo item = getItem(position);
-		ImageLoader.displayImage(context, item.getWxImgUrl(),holder.headImg);
+		ImageLoader.display(context, item.getWxImgUrl(),holder.headImg);
 		holder.nickName.setText(item.getWxName());
 		// A null or empty amount is shown as "¥0.00" instead of a bare "¥".
 		if (item.getTradeTotalAmount() != null && !"".equals(item.getTradeTotalAmount())){

@@ -57,7 +57,7 @@ public class GiftGoodsListAdapter extends
             holder = (GiftGoodsViewHolder) convertView.getTag();
         }
         final ActivationMemberListBean.GoodsList list = items.get(position);
-        ImageLoader.displayImageWithPlaceholder(context, list.getImageUrl(),holder.image,R.drawable.pic_loading_120);
+        ImageLoader.display(context, list.getImageUrl(),holder.image,R.drawable.pic_loading_120);
         holder.describe.setText(list.getDescribe());
         holder.price.setText("¥" + list.getPrice());
         // The icon is set again on each bind because rows are recycled.

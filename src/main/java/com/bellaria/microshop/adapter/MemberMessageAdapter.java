@@ -19,7 +19,7 @@ import com.bellaria.afterservice.activity.AfterServiceOrderDetailActivity;
 import com.bellaria.anotherpay.activity.OrderAnotherPayActivity;
 import com.bellaria.microshop.bean.MemberMessageListBean;
 import com.bellaria.util.UrlHelper;
-import com.util.time.TimeFormatUtil;
+import com.util.date.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

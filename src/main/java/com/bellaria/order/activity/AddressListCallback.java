@@ -39,7 +39,7 @@ class AddressListCallback implements Callback<ResponseBody> {
 				activity.getAddress();
 
 			} else {
-				String msg = String.valueOf(JsonParser2.parseField(result, "msg"));
+				String msg = String.valueOf(JsonParser2.getValue(result, "msg"));
 				// An empty message falls back to a generic error text.
 				if (StringUtils.isEmpty(msg)) {
 					msg = "未知错误";

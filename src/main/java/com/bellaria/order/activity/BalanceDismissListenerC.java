@@ -7,9 +7,9 @@ class BalanceDismissListenerC implements DialogInterface.OnClickListener
 	/**
 	 * Dialog button listener that only dismisses the dialog; the held reference is never used.
 	 */
-	final BalanceActivity$6 activity;
+	final BalanceActivity activity;
 
-	BalanceDismissListenerC(BalanceActivity$6 activity)
+	BalanceDismissListenerC(BalanceActivity activity)
 	{
 		this.activity = activity;
 	}

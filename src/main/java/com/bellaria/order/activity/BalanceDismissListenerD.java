@@ -7,9 +7,9 @@ class BalanceDismissListenerD implements DialogInterface.OnClickListener
 	/**
 	 * Dialog button listener that only dismisses the dialog; the held reference is never used.
 	 */
-	final BalanceActivity$7 activity;
+	final BalanceActivity activity;
 
-	BalanceDismissListenerD(BalanceActivity$7 activity)
+	BalanceDismissListenerD(BalanceActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -98,7 +98,7 @@ class OrderSubmitCallback implements Callback<ResponseBody> {
 						builder.create().show();
 						
 					} else {
-						final String msg = String.valueOf(JsonParser2.parseField(result, "msg"));
+						final String msg = String.valueOf(JsonParser2.getValue(result, "msg"));
 						// An empty message falls back to a generic failure text.
 						if (activity.isNotEmpty(msg)) {
 							Toast.makeText(activity.getContext(), msg, Toast.LENGTH_LONG).show();

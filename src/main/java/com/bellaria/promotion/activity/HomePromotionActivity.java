@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.HomeTopicActivity;
@@ -15,7 +16,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.promotion.adapter.PromotionAdapter;
 import com.bellaria.promotion.bean.PromotionBean.Advs;
-import com.util.time.TimeFormatter;
+import com.util.date.TimeFormatUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,13 +82,13 @@ public class HomePromotionActivity extends BaseActivity {
     @Override
     protected void processBiz() {
         showLoadingBar();
-        ApiClient.getInstance().loadPromotions();
+        ApiClient.getInstance().loadPromotions((App) getApplication());
     }
 
     @Override
     protected void onResume() {
         refreshFlag = true;
-        ApiClient.getInstance().loadPromotions();
+        ApiClient.getInstance().loadPromotions((App) getApplication());
         super.onResume();
     }
 
@@ -125,7 +126,7 @@ public class HomePromotionActivity extends BaseActivity {
         while (iter.hasNext()) {
             Advs promoBean = iter.next();
             if (promoBean.getSurPlusTime() > 0) {
-                promoBean.setDateStr(TimeFormatter.formatRemainingTime(promoBean.getSurPlusTime()));
+                promoBean.setDateStr(TimeFormatUtil.formatRemainingTime(promoBean.getSurPlusTime()));
             } else {
                 iter.remove();
             }

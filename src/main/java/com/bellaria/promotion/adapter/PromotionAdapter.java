@@ -13,7 +13,7 @@ import coffee.frame.adapter.BaseAdapterExt;
 import com.veldebex.activity.R;
 import com.bellaria.promotion.activity.HomePromotionActivity;
 import com.bellaria.promotion.bean.PromotionBean.Advs;
-import com.util.date.TimeFormatter;
+import com.util.date.TimeFormatUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PromotionAdapter extends BaseAdapterExt<Advs>{
 		// Rows are recycled, so the text is cleared when there is no positive time left. Otherwise
 		// a reused row would keep an earlier item's countdown.
 		if(advBean.getDifferTime()>0){
-			vh.time.setText("活动仅剩"+TimeFormatter.formatRemaining(advBean.getDifferTime()));
+			vh.time.setText("活动仅剩"+TimeFormatUtil.formatRemainingTime(advBean.getDifferTime()));
 		} else{
 			vh.time.setText("");
 		}
@@ -78,7 +78,7 @@ public class PromotionAdapter extends BaseAdapterExt<Advs>{
 			if(content.getSurPlusTime()<=60*1000){
 				content.setDateStr("00时01分");
 			} else{
-				content.setDateStr(TimeFormatter.formatDateTime(content.getSurPlusTime()));
+				content.setDateStr(TimeFormatUtil.formatRemainingTime(content.getSurPlusTime()));
 			}
 			if(content.getSurPlusTime() <=0){
 				// Removal goes through the iterator so the list can shrink during the loop without

@@ -1,5 +1,8 @@
 package com.bellaria.search.activity;
 
+import retrofit2.Callback;
+import retrofit2.Call;
+
 import android.view.View;
 import android.widget.Toast;
 

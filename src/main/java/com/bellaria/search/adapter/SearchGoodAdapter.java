@@ -119,23 +119,23 @@ public class SearchGoodAdapter extends BaseAdapterExt<SearchGoodBean> {
 		if (!StringUtil.isEmptyOrNullString(searchGoodBean.getRulePrefix())
 				&& !StringUtil.isEmptyOrNullString(searchGoodBean.getRuleSuffix())) {// 有前缀并且有后缀
 				ColorSpanBuilder csb = new ColorSpanBuilder(searchGoodBean.getRulePrefix()+searchGoodBean.getTitle().trim()+searchGoodBean.getRuleSuffix());
-				csb.colorAll(context, searchGoodBean.getRulePrefix().length(), searchGoodBean.getTitle().trim().length(), searchGoodBean.getRuleSuffix().length(), R.color.f43e66);
+				csb.setSegmentColor(context, searchGoodBean.getRulePrefix().length(), searchGoodBean.getTitle().trim().length(), searchGoodBean.getRuleSuffix().length(), R.color.f43e66);
 				holder.title.setText(csb.build());
 		} else if (StringUtil.isEmptyOrNullString(searchGoodBean.getRulePrefix())
 				&& !StringUtil.isEmptyOrNullString(searchGoodBean.getRuleSuffix())) {// 没有前缀，有后缀
 			ColorSpanBuilder csb1 = new ColorSpanBuilder(searchGoodBean.getTitle().trim()+searchGoodBean.getRuleSuffix());
-			csb1.colorSuffixAndTitle(context, searchGoodBean.getRuleSuffix().length(), searchGoodBean.getTitle().trim().length(), R.color.f43e66);
+			csb1.setSuffixColor(context, searchGoodBean.getRuleSuffix().length(), searchGoodBean.getTitle().trim().length(), R.color.f43e66);
 			holder.title.setText(csb1.build());
 		} else if (!StringUtil.isEmptyOrNullString(searchGoodBean.getRulePrefix())
 				&& StringUtil.isEmptyOrNullString(searchGoodBean.getRuleSuffix())) {// 有前缀，没有后缀
 			ColorSpanBuilder csb2 = new ColorSpanBuilder(searchGoodBean.getRulePrefix()+searchGoodBean.getTitle().trim());
-			csb2.colorPrefixAndTitle(context, searchGoodBean.getRulePrefix().length(), searchGoodBean.getTitle().trim().length(), R.color.f43e66);
+			csb2.setPrefixColor(context, searchGoodBean.getRulePrefix().length(), searchGoodBean.getTitle().trim().length(), R.color.f43e66);
 			holder.title.setText(csb2.build());
 		} else {// 没有前缀和后缀
 			// Every branch trims the title, so a null title throws.
 			holder.title.setText(searchGoodBean.getTitle().trim());
 		}
-		ImageLoader.loadImage(context, searchGoodBean.getImgPath(),
+		ImageLoader.display(context, searchGoodBean.getImgPath(),
 				holder.image, coffee.lib.R.drawable.pic_loading_150);
 		if (StringUtil.isEmptyOrNullString(searchGoodBean.getRightIcon())) {// 没有右边icon
 			// The right icon is made visible again in the else branch, because a recycled row may
@@ -143,7 +143,7 @@ public class SearchGoodAdapter extends BaseAdapterExt<SearchGoodBean> {
 			holder.rightImage.setVisibility(View.GONE);
 		} else {
 			holder.rightImage.setVisibility(View.VISIBLE);
-			ImageLoader.loadImage(context, searchGoodBean.getRightIcon(),
+			ImageLoader.display(context, searchGoodBean.getRightIcon(),
 					holder.rightImage, R.drawable.pic_loading_96);
 		}
 		return convertView;

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import coffee.frame.App;
 
 import com.veldebex.activity.R;
-import com.bellaria.activity.MainFrameActivity;
-import com.bellaria.activity.NewProductDetailActivity;
-import com.bellaria.activity.ProductDetailActivity;
-import com.bellaria.activity.ProductOutActivity;
-import com.bellaria.activity.SelectBuyMoreAcitivity;
+import com.bellaria.activity.GoodsDetailsActivity;
+import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.activity.NewGoodsPresentActivity;
 import com.bellaria.fragment.ShopCartFragment;
 import com.bellaria.shopcart.adapter.ShopCartHolder;
 import com.bellaria.shopcart.adapter.holder.CartItemViewHolder;
@@ -103,10 +101,10 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 		mHolder.activityUrl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Type 0 assumes the host is MainFrameActivity, and the cast fails from any other
+				// Type 0 assumes the host is MainActivityGroup, and the cast fails from any other
 				// activity.
 				if (activityItem.getActivityType() == 0) {
-					((MainFrameActivity) mContext).clickCart();
+					((MainActivityGroup) mContext).setShopCartFragment();
 				} else {
 					// 跳转
 					UrlHelper.openUrl(
@@ -147,7 +145,7 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 				// other state does nothing.
 				if(activityItem.getState()==0){
 					// 点击选择赠品子项目  跳转到换购选择页面
-					Intent intent = new Intent(mContext,SelectBuyMoreAcitivity.class);
+					Intent intent = new Intent(mContext,NewGoodsPresentActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("activityItem", activityItem);
 					bundle.putString("selectPresentId", presentId);
@@ -156,7 +154,7 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 				}else if(activityItem.getState()==1){
 					if(presentId==null){
 						// 点击选择赠品子项目  跳转到换购选择页面
-						Intent intent = new Intent(mContext,SelectBuyMoreAcitivity.class);
+						Intent intent = new Intent(mContext,NewGoodsPresentActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("activityItem", activityItem);
 						bundle.putString("selectPresentId", presentId);
@@ -164,7 +162,7 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 						mContext.startActivity(intent);
 					}else{
 						// 点击选择赠品子项目  跳转到换购选择页面
-						Intent intent = new Intent(mContext,SelectBuyMoreAcitivity.class);
+						Intent intent = new Intent(mContext,NewGoodsPresentActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("activityItem", activityItem);
 						bundle.putString("selectPresentId", presentId);
@@ -266,17 +264,18 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 								// detail screen does not stack on top of it.
 								if (ActivityUtils.isActivityAlive(mContext)) {
 									Activity activity = (Activity) context;
-									if (activity instanceof ProductDetailActivity || activity instanceof NewProductDetailActivity) {
+									if (activity instanceof GoodsDetailsActivity) {
 										activity.finish();
 									}
 								}
-								// isSalable chooses the detail screen or ProductOutActivity. Both
-								// receive the present under the key "presentItem".
+								// Both branches open the goods details of the present (its id is
+								// the goods id) and also pass the present under "presentItem".
 								if (((App) mContext.getApplication())
 										.isSalable()) {
 									Intent mIntent = new Intent(mContext,
-											NewProductDetailActivity.class);
+											GoodsDetailsActivity.class);
 									mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									mIntent.putExtra("proId", presentItem.getId());
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("presentItem",
 											presentItem);
@@ -284,8 +283,9 @@ public class URLORAddMorePresentActivityItem extends ActivityItem{
 									mContext.startActivity(mIntent);
 								}else {
 									Intent intent = new Intent(mContext,
-											ProductOutActivity.class);
+											GoodsDetailsActivity.class);
 									intent.putExtra("intentAction", "presentItem");
+									intent.putExtra("proId", presentItem.getId());
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("presentItem",
 											presentItem);

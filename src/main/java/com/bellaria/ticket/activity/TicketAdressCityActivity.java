@@ -11,7 +11,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.AreaListBean;
 import com.bellaria.bean.AreaListBean.CityBean;
-import com.util.json.JsonUtil;
+import com.util.json.JsonParser2;
 import com.util.framework.AssetReader;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 	 public  AreaListBean getArea(){
 		 AssetReader reader = new AssetReader();
 			String area = reader.readAsset("city.json");
-			AreaListBean mArea = JsonUtil.fromJson(area,AreaListBean.class);
+			AreaListBean mArea = JsonParser2.parseObject(area,AreaListBean.class);
 			return mArea;
 	 }
 	/**

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -162,7 +163,7 @@ public class TicketCityActivity extends BaseActivity {
 
 	@Override
 	protected void processBiz() {
-		ApiClient.getInstance().send("0", "");
+		ApiClient.getInstance().searchFlightTickets("0", "", (App) getApplication());
 	}
 
 

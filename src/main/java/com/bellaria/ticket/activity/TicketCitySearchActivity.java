@@ -12,14 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.SearchHistoryAdapter;
 import com.bellaria.bean.SearchHistoryBean;
-import com.bellaria.service.ApiClient;
-import com.bellaria.service.SearchHistoryDao;
+import com.bellaria.api.ApiClient;
+import com.bellaria.api.SearchHistoryStore;
 import com.bellaria.ticket.bean.TicketCityNamesBean;
-import com.util.framework.InputLimitFilter;
+import com.util.framework.CharTypeFilter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -88,7 +89,7 @@ public class TicketCitySearchActivity extends BaseActivity {
 		mSearchBtn.setImageResource(R.drawable.button_icon_search);
 
 		mSearchEdit.addTextChangedListener(new CitySearchTextWatcher(this));
-		mSearchEdit.setFilters(new InputFilter[] { new InputLimitFilter(), new InputFilter.LengthFilter(20) });
+		mSearchEdit.setFilters(new InputFilter[] { new CharTypeFilter(), new InputFilter.LengthFilter(20) });
 
 	}
 
@@ -112,8 +113,8 @@ public class TicketCitySearchActivity extends BaseActivity {
 			historyItems.clear();
 			historyAdapter.notifyDataSetChanged();
 			// 清空最近浏览城市列表
-			SearchHistoryDao historyDao = new SearchHistoryDao();
-			historyDao.clearHistory(0);
+			SearchHistoryStore historyDao = new SearchHistoryStore();
+			historyDao.removeHistory(0);
 			break;
 		case R.id.search_clear:
 			mSearchEdit.setText("");
@@ -141,12 +142,12 @@ public class TicketCitySearchActivity extends BaseActivity {
 
 			// 查询类型：0 汉字，2 多个字符，1 单个字符
 			if ((this.isChineseChar(query)) == true) {
-				ApiClient.getInstance().searchCity("0", query);
+				ApiClient.getInstance().searchFlightTickets("0", query, (App) getApplication());
 			} else {
 				if (query.length() > 1) {
-					ApiClient.getInstance().searchCity("2", query);
+					ApiClient.getInstance().searchFlightTickets("2", query, (App) getApplication());
 				} else {
-					ApiClient.getInstance().searchCity("1", query);
+					ApiClient.getInstance().searchFlightTickets("1", query, (App) getApplication());
 				}
 			}
 

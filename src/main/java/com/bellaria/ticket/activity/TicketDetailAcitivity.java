@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
-import com.bellaria.service.ApiClient;
+import com.bellaria.api.ApiClient;
 import com.bellaria.ticket.adapter.TicketDetailAdapter;
 import com.bellaria.ticket.bean.TicketFlightListBean;
 import com.bellaria.ticket.bean.TicketPassengerBean;
 import com.bellaria.ticket.bean.TicketSpaceFlightInformationBean;
-import com.util.tools.PassengerListStore;
+import com.util.cache.CacheUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class TicketDetailAcitivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		PassengerListStore.read(ArrayList.class,
+		CacheUtil.get(ArrayList.class,
 				TicketPassengerBean.class);
 	}
 
@@ -104,7 +105,7 @@ public class TicketDetailAcitivity extends BaseActivity {
 	protected void processBiz() {
 		// Needs depCode, arrCode, dateString and flightBean from findViewById. If findViewById has
 		// not run first, these are null.
-		ApiClient.getInstance().queryFlightCabins(depCode,arrCode,dateString,flightBean.getStartTime(),flightBean.getFlightNo());
+		ApiClient.getInstance().getFlightPrice(depCode,arrCode,dateString,flightBean.getStartTime(),flightBean.getFlightNo(), (App) getApplication());
 	}
 
 }

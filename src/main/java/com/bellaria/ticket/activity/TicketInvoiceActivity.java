@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.bean.AreaListBean;
-import com.util.tools.IdPatterns;
+import com.util.common.Patterns;
 
 import java.util.ArrayList;
 
@@ -215,7 +215,7 @@ public class TicketInvoiceActivity extends BaseActivity {
 		} else if (mTicketInvoiceMobile.getText().toString().length() != 11) {
 			Toast.makeText(this, "请输入联系电话(11位)", Toast.LENGTH_LONG).show();
 		} else if (!mTicketInvoiceMobile.getText().toString()
-				.matches(IdPatterns.MOBILE_PATTERN)) {
+				.matches(Patterns.PHONE)) {
 			Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_LONG).show();
 		} else if (areaIndex < 0) {
 			Toast.makeText(this, "请选择区域", Toast.LENGTH_LONG).show();

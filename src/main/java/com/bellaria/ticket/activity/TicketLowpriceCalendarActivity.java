@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -120,8 +121,8 @@ public class TicketLowpriceCalendarActivity extends BaseActivity implements
 		SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.getDefault());
 		String tDay = sFormat.format(new Date());
-		ApiClient.getInstance().fetchCalendarPrices(tDay,
-				depCity, arCity);
+		ApiClient.getInstance().getFlightList(tDay,
+				depCity, arCity, (App) getApplication());
 	}
 
 }

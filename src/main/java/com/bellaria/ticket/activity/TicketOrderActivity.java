@@ -8,15 +8,16 @@ import android.widget.AdapterView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BasePayActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.ticket.adapter.TicketOrderAdpater;
 import com.bellaria.ticket.bean.TicketOrderInfoBean;
 import com.bellaria.ticket.bean.TicketOrderListBean;
-import com.util.json.JsonUtil;
-import com.util.framework.DialogUtil;
-import com.util.framework.DialogUtil.DialogButton;
+import com.util.json.JsonParser2;
+import com.util.framework.ToastUtil;
+import com.util.framework.ToastUtil.DialogButton;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class TicketOrderActivity extends BasePayActivity {
 	protected void onResume() {
 		super.onResume();
 		showLoadingBar();
-		ApiClient.getInstance().fetchOrderList(1);
+		ApiClient.getInstance().getFlightTickets(1, (App) getApplication());
 	}
 
 	@Override
@@ -79,18 +80,18 @@ public class TicketOrderActivity extends BasePayActivity {
 		case 510:
 			this.cancelLoadingBar();
 			if (isRetOK(msg.obj)) {
-				Object jsonValue = JsonUtil.getValue(msg.obj.toString(), "json");
+				Object jsonValue = JsonParser2.getValue(msg.obj.toString(), "json");
 				if (jsonValue == null) {
 					return false;
 				}
 				String json = jsonValue.toString();
-				item = JsonUtil.fromJson(json, TicketOrderListBean.class);
-				int totalPage = (Integer) JsonUtil.getValue(json, "totalPage");
+				item = JsonParser2.parseObject(json, TicketOrderListBean.class);
+				int totalPage = (Integer) JsonParser2.getValue(json, "totalPage");
 				if (item == null) {
 					return false;
 				}
 
-				int currentPage = (Integer) JsonUtil.getValue(msg.obj.toString(), "currentPage");
+				int currentPage = (Integer) JsonParser2.getValue(msg.obj.toString(), "currentPage");
 
 				item.setCurrentPage(currentPage);
 				item.setTotalPage(totalPage);
@@ -118,7 +119,7 @@ public class TicketOrderActivity extends BasePayActivity {
 
 			} else {
 				this.showRetError(msg.obj);
-				DialogUtil.showDialog(this.getContext(), "", null,
+				ToastUtil.showDialog(this.getContext(), "", null,
 						new DialogButton[] {});
 			}
 			break;

@@ -13,6 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.ThirdPartyPaymentActivity;
 import com.bellaria.activity.base.BasePayActivity;
@@ -22,8 +23,8 @@ import com.bellaria.ticket.bean.TicketOrderInfoBean;
 import com.util.image.BitmapCache;
 import com.util.image.ImageLoader;
 import com.util.image.ImageRequest;
-import com.util.json.JsonUtil;
-import com.util.framework.DialogUtil;
+import com.util.json.JsonParser2;
+import com.util.framework.ToastUtil;
 
 /**
  * 机票订单信息
@@ -82,14 +83,14 @@ public class TicketOrderInfoActivity extends BasePayActivity {
 			break;
 		case 511:
 			if (isRetOK(msg.obj)) {
-				infoBean = JsonUtil.fromJson(msg.obj.toString(),
+				infoBean = JsonParser2.parseObject(msg.obj.toString(),
 						TicketOrderInfoBean.class);
 
 				setData();
 			} else {
-				Object obj = JsonUtil.getValue("" + msg.obj,
+				Object obj = JsonParser2.getValue("" + msg.obj,
 						"msg");
-				DialogUtil.showMessage((String) obj);
+				ToastUtil.show((String) obj);
 			}
 			break;
 		default:
@@ -122,7 +123,7 @@ public class TicketOrderInfoActivity extends BasePayActivity {
 				+ orderBeanfromList.getFlightno() + ""
 				+ orderBeanfromList.getPlaneModel());
 		String imgUrl = orderBeanfromList.getAirImgUrl();
-		Bitmap bmp = BitmapCache.getInstance().get(imgUrl);
+		Bitmap bmp = BitmapCache.getInstance().getBitmap(imgUrl);
 		if (bmp != null) {
 			mImg.setImageBitmap(bmp);
 		} else {
@@ -178,7 +179,7 @@ public class TicketOrderInfoActivity extends BasePayActivity {
 
 	@Override
 	protected void processBiz() {
-		ApiClient.getInstance().fetchOrderInfo(orderBeanfromList.getAliasCode());
+		ApiClient.getInstance().getFlightDetail(orderBeanfromList.getAliasCode(), (App) getApplication());
 	}
 
 	@Override

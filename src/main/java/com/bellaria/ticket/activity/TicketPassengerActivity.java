@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.ticket.adapter.TicketPassengerAdapter;
 import com.bellaria.ticket.bean.TicketPassengerBean;
 import com.bellaria.view.TouchableListView;
-import com.util.common.PassengerListStore;
+import com.util.cache.CacheUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class TicketPassengerActivity extends BaseActivity implements AdapterView
 	
 	@Override
 	protected void onResume() {
-		ApiClient.getInstance().refresh();
+		ApiClient.getInstance().getPassengerList((App) getApplication());
 		super.onResume();
 	}
 
@@ -101,7 +102,7 @@ public class TicketPassengerActivity extends BaseActivity implements AdapterView
 			Intent intent = new Intent();
 			intent.putExtra("passengers", selectMans);
 			// The selection is saved before it is returned, so the next load sees the same list.
-			PassengerListStore.save(selectMans, TicketPassengerBean.class);
+			CacheUtil.save(selectMans, TicketPassengerBean.class);
 			this.setResult(RESULT_OK, intent);
 			finish();
 			break;
@@ -157,7 +158,7 @@ public class TicketPassengerActivity extends BaseActivity implements AdapterView
 			}
 		}
 		selectMans = nTempList;
-		PassengerListStore.save(selectMans, TicketPassengerBean.class);
+		CacheUtil.save(selectMans, TicketPassengerBean.class);
 		mCheckedPassenger.setText(""+(selectMans.size()));
 	}
 	

@@ -7,11 +7,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
 import com.bellaria.ticket.bean.TicketPassengerBean;
-import com.util.common.IdPatterns;
+import com.util.common.Patterns;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -128,11 +129,11 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
                 if (source == null) {
 
                     // A pid of -1 marks a new passenger. Editing sends the existing pid.
-                    ApiClient.getInstance().savePassenger(-1, bean.getPtype(), bean.getCardType(), pname, cardNo);
+                    ApiClient.getInstance().addPassenger(-1, bean.getPtype(), bean.getCardType(), pname, cardNo, (App) getApplication());
                 } else {
 
-                    ApiClient.getInstance().savePassenger(bean.getPid(), bean.getPtype(), bean.getCardType(), pname,
-                            cardNo);
+                    ApiClient.getInstance().addPassenger(bean.getPid(), bean.getPtype(), bean.getCardType(), pname,
+                            cardNo, (App) getApplication());
                 }
             }
             break;
@@ -160,7 +161,7 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
         switch (bean.getCardType()) {
         case 0:
 
-            if (cardno.matches(IdPatterns.ID_CARD_PATTERN)) {
+            if (cardno.matches(Patterns.ID_CARD_PATTERN)) {
 
 
                 // For ID cards, age 12 or more must be ptype 1, and ages 2 to 11 must be ptype 2.
@@ -181,7 +182,7 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
 
             break;
         case 1:
-            if (cardno.matches(IdPatterns.PASSPORT_PATTERN)) {
+            if (cardno.matches(Patterns.PASSPORT_PATTERN)) {
             } else {
                 Toast.makeText(this, "护照号格式不正确", Toast.LENGTH_LONG).show();
                 return msg;
@@ -191,7 +192,7 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
         case 2:
             break;
         case 3:
-            if (cardno.matches(IdPatterns.TAIWAN_PATTERN)) {
+            if (cardno.matches(Patterns.TAIWAN_PATTERN)) {
 
             } else {
                 Toast.makeText(this, "台胞证号格式不正确", Toast.LENGTH_LONG).show();

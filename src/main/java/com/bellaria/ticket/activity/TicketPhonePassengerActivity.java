@@ -13,7 +13,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.ticket.adapter.TicketPhonePassengerAdapter;
 import com.bellaria.ticket.bean.TicketPhoneManInfoBean;
-import com.util.common.PassengerListStore;
+import com.util.cache.CacheUtil;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class TicketPhonePassengerActivity extends BaseActivity {
 		super.onResume();
 		// The list is reloaded on every resume so contacts added in onActivityResult show up. With
 		// an empty list the adapter and click listener are not set.
-		items = PassengerListStore.load(ArrayList.class, TicketPhoneManInfoBean.class);
+		items = CacheUtil.get(ArrayList.class, TicketPhoneManInfoBean.class);
 		if (items != null && items.size() > 0) {
 			mAdapter = new TicketPhonePassengerAdapter(items, this, mPhoneListView);
 			mPhoneListView.setAdapter(mAdapter);
@@ -114,7 +114,7 @@ public class TicketPhonePassengerActivity extends BaseActivity {
 			bean.setName(name);
 			bean.setPhone(phone);
 
-			items = PassengerListStore.load(ArrayList.class, TicketPhoneManInfoBean.class);
+			items = CacheUtil.get(ArrayList.class, TicketPhoneManInfoBean.class);
 			if (items == null) {
 				items = new ArrayList<TicketPhoneManInfoBean>();
 			}
@@ -135,7 +135,7 @@ public class TicketPhonePassengerActivity extends BaseActivity {
 
 				} else {
 					items.add(bean);
-					PassengerListStore.save(items, TicketPhoneManInfoBean.class);
+					CacheUtil.save(items, TicketPhoneManInfoBean.class);
 				}
 			}
 		}

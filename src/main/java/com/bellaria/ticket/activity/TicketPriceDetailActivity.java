@@ -7,16 +7,17 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.ticket.bean.TicketDetailPriceListBean;
 import com.bellaria.ticket.bean.TicketPassengerBean;
 import com.bellaria.ticket.bean.TicketPassengerIdsBean;
 import com.bellaria.ticket.bean.TicketPlaceAnOrderBean;
-import com.util.framework.DialogUtil;
+import com.util.framework.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -105,12 +106,12 @@ public class TicketPriceDetailActivity extends BaseActivity {
 			if (validation.equals("legal")) {
 				if (ePayState == 1) {
 					// Electronic pay requires a logged-in member
-					if (!UserSession.getInstance().isLoggedIn(getContext())) {
-						DialogUtil.show("");
+					if (!LoginManager.getInstance().isLoggedIn(getContext())) {
+						ToastUtil.show("");
 						startActivityForResult(new Intent(getContext(),
 								MemberLoginActivity.class), 106);
 					} else {
-						ApiClient.getInstance().startElectronicPay();
+						ApiClient.getInstance().getAccountStatus((App) getApplication());
 
 					}
 				} else {
@@ -141,7 +142,7 @@ public class TicketPriceDetailActivity extends BaseActivity {
 						needReceipt = "false";
 					}
 					JSONArray ids = subNumToJsonArray(passengersids);
-					ApiClient.getInstance().placeOrder(
+					ApiClient.getInstance().submitFlightOrder(
 							mDetailPriceListBean.getFlightCache(),
 							"false",
 							null,
@@ -151,7 +152,7 @@ public class TicketPriceDetailActivity extends BaseActivity {
 							needReceipt,
 							receivename,
 							phone,
-							adderess);
+							adderess, (App) getApplication());
 				}
 			} else {
 				Toast.makeText(TicketPriceDetailActivity.this, validation,
@@ -195,12 +196,12 @@ public class TicketPriceDetailActivity extends BaseActivity {
 					needReceipt = "false";
 				}
 
-				ApiClient.getInstance().placeOrder(
+				ApiClient.getInstance().submitFlightOrder(
 						mDetailPriceListBean.getFlightCache(), "true",
 						tradePwd, ids.toString(),
 						mDetailPriceListBean.getLinkMan(),
 						mDetailPriceListBean.getLinkPhone(), needReceipt,
-						receivename, phone, adderess);
+						receivename, phone, adderess, (App) getApplication());
 				break;
 
 			default:

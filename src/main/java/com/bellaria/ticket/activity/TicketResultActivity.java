@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.ticket.adapter.TicketResultAdapter;
@@ -18,7 +19,7 @@ import com.bellaria.ticket.bean.TicketFlightListBean;
 import com.bellaria.ticket.bean.TicketResultContionBean;
 import com.bellaria.ticket.bean.TicketScreeningBean;
 import com.bellaria.api.ApiClient;
-import com.util.storage.PassengerListStore;
+import com.util.cache.CacheUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -80,7 +81,7 @@ public class TicketResultActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		PassengerListStore.record(HashMap.class, "beforeTicketScreen");
+		CacheUtil.delete(HashMap.class, "beforeTicketScreen");
 		Intent intent = this.getIntent();
 		if (null != intent) {
 			selectedDay = (Date) intent.getSerializableExtra("depatureDate");
@@ -272,7 +273,7 @@ public class TicketResultActivity extends BaseActivity implements AdapterView.On
 			break;
 		case R.id.ticket_result_departuretime_layout:
 
-			PassengerListStore.record(HashMap.class, "beforeTicketScreen");
+			CacheUtil.delete(HashMap.class, "beforeTicketScreen");
 
 			// The first tap sorts ascending, and later taps alternate. flag2 is not reset here, so
 			// the price toggle resumes from its own last state.
@@ -315,7 +316,7 @@ public class TicketResultActivity extends BaseActivity implements AdapterView.On
 
 			break;
 		case R.id.ticket_result_price_layout:
-			PassengerListStore.record(HashMap.class, "beforeTicketScreen");
+			CacheUtil.delete(HashMap.class, "beforeTicketScreen");
 
 			flag2 = !flag2;
 			String sort2 = flag2 ? "normal,normal,normal,up" : "normal,normal,normal,down";
@@ -522,8 +523,8 @@ public class TicketResultActivity extends BaseActivity implements AdapterView.On
 
 
 	private void resquestPort(TicketResultContionBean mConditionBean) {
-		ApiClient.getInstance().searchFlights(mConditionBean.getDepature(), mConditionBean.getDestination(), mConditionBean.getDate(), mConditionBean.getFlySize(),
-				mConditionBean.getFlightName(), mConditionBean.getDepCom(), mConditionBean.getArrCom(), mConditionBean.getFlyTime(), mConditionBean.getSort());
+		ApiClient.getInstance().searchFlightsByCity(mConditionBean.getDepature(), mConditionBean.getDestination(), mConditionBean.getDate(), mConditionBean.getFlySize(),
+				mConditionBean.getFlightName(), mConditionBean.getDepCom(), mConditionBean.getArrCom(), mConditionBean.getFlyTime(), mConditionBean.getSort(), (App) getApplication());
 
 		showLoadingDialog();
 	}

@@ -13,7 +13,7 @@ import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.ticket.adapter.TicketResultScreeningAdapter;
 import com.bellaria.ticket.adapter.TicketResultScreeningSubAdapter;
-import com.util.storage.PassengerListStore;
+import com.util.cache.CacheUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class TicketResultScreeningActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState){
 		// Restores the selections saved on the last confirm, under the same key, so reopening
 		// shows them again. If nothing is stored, the map starts empty.
-		screen = PassengerListStore.read(HashMap.class, beforeTicketScreen);
+		screen = CacheUtil.get(HashMap.class, beforeTicketScreen);
 		if (screen == null) 
 			screen = new HashMap<Integer,ArrayList<Integer>>();
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -218,7 +218,7 @@ public class TicketResultScreeningActivity extends BaseActivity
                     intent.putExtra("FlightAirPort", mSelectedConditionFlightAirPort);
                     intent.putExtra("ArrAirPort", mSelectedConditionArrAirPort);
                     setResult(RESULT_OK, intent);
-                    PassengerListStore.save(screen, beforeTicketScreen);
+                    CacheUtil.save(screen, beforeTicketScreen);
                     finish();
             default: break;
         }

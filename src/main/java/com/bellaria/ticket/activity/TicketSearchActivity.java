@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import coffee.frame.App;
 import com.veldebex.activity.R;
 import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.api.ApiClient;
@@ -128,7 +129,7 @@ public class TicketSearchActivity extends BaseActivity {
 
 	@Override
 	protected void processBiz() {
-		ApiClient.getInstance().loadTicketSearchData();
+		ApiClient.getInstance().getFlightOrders((App) getApplication());
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import coffee.frame.adapter.BaseAdapterExt;
 
 import com.veldebex.activity.R;
-import com.bellaria.session.UserSession;
+import com.bellaria.user.LoginManager;
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.ticket.activity.TicketDetailAcitivity;
 import com.bellaria.ticket.activity.TicketFormActivity;
@@ -128,7 +128,7 @@ public class TicketDetailAdapter extends BaseAdapterExt<TicketSpaceFlightInforma
 			@Override
 			public void onClick(View arg0) {
 				// A user who is not logged in goes to login and must tap book again afterwards.
-				if (!UserSession.getInstance().isLoggedIn(context))
+				if (!LoginManager.getInstance().isLoggedIn(context))
 				{
 					Intent login = new Intent(context, MemberLoginActivity.class);
 					context.startActivity(login);

@@ -1,0 +1,24 @@
+package com.bellaria.activity;
+
+import coffee.frame.pull2refresh.PullToRefreshView;
+
+import com.bellaria.bean.MemberRecommendShareBean;
+
+/**
+ * Footer: loads the page after the one in the response it was made with (the first response of
+ * the tab, kept here).
+ */
+class RecommendFooterListener implements PullToRefreshView.OnLoadMoreListener {
+	final MemberRecommendGiftActivity activity;
+	final MemberRecommendShareBean data;
+
+	RecommendFooterListener(MemberRecommendGiftActivity activity, MemberRecommendShareBean data) {
+		this.activity = activity;
+		this.data = data;
+	}
+
+	@Override
+	public void onLoadMore() {
+		activity.getRecommendData(activity.fameType, data.currentPage + 1);
+	}
+}

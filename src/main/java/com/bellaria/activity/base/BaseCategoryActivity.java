@@ -1,0 +1,31 @@
+package com.bellaria.activity.base;
+
+import coffee.frame.App;
+
+import com.util.http.ApiRequest;
+import com.util.http.ImageRequestQueue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 分类界面基类: asks the server for the categories under a category; the answer comes to the
+ * screen's mHandler as message LOAD_CATEGORY.
+ */
+public abstract class BaseCategoryActivity extends BaseActivity {
+
+	/** Message number of the category answer. */
+	protected static final int LOAD_CATEGORY = 0;
+
+	/**
+	 * 加载分类. No method number of the server is known for it, so the "method" stays blank.
+	 */
+	protected void loadCategory(String catId) {
+		showLoadingBar();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("method", "");
+		params.put("catId", catId);
+		ApiRequest request = new ApiRequest(params, LOAD_CATEGORY, (App) getApplication());
+		ImageRequestQueue.getInstance().add(request);
+	}
+}

@@ -1,0 +1,133 @@
+package com.bellaria.activity.base;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ZoomButtonsController;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * 网页界面基类: the screen's WebView (getWebView) opens getUrl. Links are followed by
+ * BaseWebViewClient ("pzapp" links go to afterLoadShare), page titles go to afterLoadSetTitle,
+ * and the loading bar stays until the page has loaded loadProgress percent.
+ */
+public abstract class BaseWebViewActivity extends BaseActivity {
+
+	protected WebView mWebView;
+
+	protected WebSettings mWebSettings;
+
+	/** 当前页面地址: the last link followed. */
+	public String memberUrl;
+
+	/** 加载进度: percentage after which the loading bar goes away. */
+	protected int loadProgress = 100;
+
+	public abstract WebView getWebView();
+
+	protected abstract String getUrl();
+
+	protected void afterLoadSetTitle(String title) {
+	}
+
+	protected void afterLoadShare(String url) {
+	}
+
+	/**
+	 * Sets up the WebView the subclass has found and opens getUrl, when there is one. (No
+	 * WebView found yet: nothing to do.)
+	 */
+	@Override
+	protected void findViewById() {
+		super.findViewById();
+		mWebView = getWebView();
+		if (mWebView != null) {
+			mWebSettings = mWebView.getSettings();
+			mWebSettings.setJavaScriptEnabled(true);
+			mWebView.setWebViewClient(new BaseWebViewClient(this));
+			mWebView.setWebChromeClient(new WebChromeClient() {
+				@Override
+				public void onProgressChanged(WebView view, int newProgress) {
+					getContext().setProgress(newProgress * 100);
+					if (newProgress >= loadProgress) {
+						cancelLoadingBar();
+					}
+				}
+
+				@Override
+				public void onReceivedTitle(WebView view, String title) {
+					super.onReceivedTitle(view, title);
+					afterLoadSetTitle(title);
+				}
+			});
+			if (!isEmpty(getUrl())) {
+				loadUrl(getUrl());
+			}
+		}
+	}
+
+	public void loadUrl(String url) {
+		showLoadingBar();
+		getWebView().loadUrl(url);
+	}
+
+	/**
+	 * Hides the zoom buttons: calls the WebSettings method setDisplayZoomControls with args.
+	 */
+	protected void setZoomControlGoneX(WebSettings settings, Object[] args) {
+		try {
+			Method method = WebSettings.class.getMethod("setDisplayZoomControls", boolean.class);
+			method.invoke(settings, args);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Hides the zoom buttons of an old WebView by giving it a zoom controller whose buttons are
+	 * gone.
+	 */
+	protected void setZoomControlGone(WebView view) {
+		try {
+			Field field = WebView.class.getDeclaredField("mZoomButtonsController");
+			field.setAccessible(true);
+			ZoomButtonsController controller = new ZoomButtonsController(view);
+			controller.getZoomControls().setVisibility(View.GONE);
+			field.set(view, controller);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 异步加载url: opens the url in the activity's WebView, if the activity is still there.
+	 */
+	static class LoadUrlTask extends AsyncTask<Object, Void, Object> {
+
+		private final WeakReference<BaseWebViewActivity> activityRef;
+		private final String url;
+
+		LoadUrlTask(BaseWebViewActivity activity, String url) {
+			activityRef = new WeakReference<BaseWebViewActivity>(activity);
+			this.url = url;
+		}
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			BaseWebViewActivity activity = activityRef.get();
+			if (activity != null) {
+				activity.getWebView().loadUrl(url);
+			}
+		}
+	}
+}

@@ -1,0 +1,124 @@
+// Part of the stand-in back end (see StandInServer): reads a request's parameters (query string,
+// and a form-encoded POST body) and hands it to the handler of its phone method number or pay
+// server path. Unknown methods and paths answer 404.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Dispatcher implements HttpHandler {
+	/** Any prefix: the app's DOMAIN may carry a path. */
+	private static final Pattern PHONE = Pattern.compile(".*/app/phone/([^/]+)/execute\\.do");
+
+	/** Phone API handlers by method number. */
+	private final Map<String, MethodHandler> methods = new HashMap<String, MethodHandler>();
+	/** Pay server handlers by path. */
+	private final Map<String, MethodHandler> payPaths = new HashMap<String, MethodHandler>();
+	private volatile State state;
+
+	Dispatcher(State state) {
+		this.state = state;
+		methods.put("133", new UpgradeCheck());
+		methods.put("801", new SplashAd());
+		methods.put("1019", new BigAdv());
+		methods.put("2170", new HomeColumns());
+		methods.put("2171", new ColumnGoods());
+		methods.put("1035", new CommunityTabs());
+		CommunityArticles communityArticles = new CommunityArticles();
+		methods.put("1018", communityArticles);
+		methods.put("1027", communityArticles);
+		methods.put("1028", communityArticles);
+		methods.put("820", new PromotionGoods());
+		methods.put("1010", new SearchGoods());
+		methods.put("1011", new RecommendGoods());
+		methods.put("812", new SearchKeywords());
+		CommunityComments communityComments = new CommunityComments();
+		methods.put("1030", communityComments);
+		methods.put("1032", communityComments);
+	}
+
+	State getState() {
+		return state;
+	}
+
+	void setState(State state) {
+		this.state = state;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		Answer answer;
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> params = new LinkedHashMap<String, String>();
+			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			if ("POST".equals(exchange.getRequestMethod()) && contentType != null
+					&& contentType.startsWith("application/x-www-form-urlencoded")) {
+				parseForm(readAll(exchange.getRequestBody()), params);
+			}
+			Matcher phone = PHONE.matcher(path);
+			MethodHandler handler;
+			String name;
+			if (phone.matches()) {
+				name = phone.group(1);
+				handler = methods.get(name);
+			} else {
+				name = path;
+				handler = payPaths.get(path);
+			}
+			if (handler == null) {
+				answer = Answer.status(404, "no such method: " + name);
+			} else {
+				answer = handler.handle(new Request(name, params,
+						"http://" + exchange.getRequestHeaders().getFirst("Host") + "/", state));
+			}
+		} catch (RuntimeException e) {
+			answer = Answer.status(500, String.valueOf(e));
+		}
+		send(exchange, answer);
+	}
+
+	private static void send(HttpExchange exchange, Answer answer) throws IOException {
+		byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		exchange.sendResponseHeaders(answer.status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) > 0) {
+			buffer.write(chunk, 0, n);
+		}
+		return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private static void parseForm(String form, Map<String, String> params) {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+}
