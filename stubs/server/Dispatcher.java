@@ -47,6 +47,53 @@ class Dispatcher implements HttpHandler {
 		CommunityComments communityComments = new CommunityComments();
 		methods.put("1030", communityComments);
 		methods.put("1032", communityComments);
+		SaleOrders saleOrders = new SaleOrders();
+		methods.put("950", saleOrders);
+		methods.put("951", saleOrders);
+		methods.put("953", saleOrders);
+		methods.put("954", saleOrders);
+		methods.put("956", saleOrders);
+		OfficialMessages officialMessages = new OfficialMessages();
+		methods.put("966", officialMessages);
+		methods.put("977", officialMessages);
+		methods.put("978", officialMessages);
+		Hotels hotels = new Hotels();
+		methods.put("168", hotels);
+		methods.put("193", hotels);
+		methods.put("194", hotels);
+		Orders orders = new Orders();
+		for (String method : new String[] { "809", "306", "335", "2231", "304", "333", "104", "996", "166" }) {
+			methods.put(method, orders);
+		}
+		Emoney emoney = new Emoney();
+		methods.put("205", emoney);
+		methods.put("206", emoney);
+		methods.put("218", emoney);
+		AfterServiceApply afterServiceApply = new AfterServiceApply();
+		methods.put("706", afterServiceApply);
+		methods.put("708", afterServiceApply);
+		methods.put("716", afterServiceApply);
+		methods.put("989", new AnotherPayList());
+		PhoneRecharge phoneRecharge = new PhoneRecharge();
+		methods.put("140", phoneRecharge);
+		methods.put("141", phoneRecharge);
+		methods.put("142", phoneRecharge);
+		MemberCentre memberCentre = new MemberCentre();
+		for (String method : new String[] { "240", "154", "155", "1016", "1037" }) {
+			methods.put(method, memberCentre);
+		}
+		LoginPassword loginPassword = new LoginPassword();
+		methods.put("182", loginPassword);
+		methods.put("920", loginPassword);
+		CommentProducts commentProducts = new CommentProducts();
+		methods.put("130", commentProducts);
+		methods.put("184", commentProducts);
+		PersonalFile personalFile = new PersonalFile();
+		for (String method : new String[] { "1024", "925", "1022", "1023" }) {
+			methods.put(method, personalFile);
+		}
+		methods.put("1017", new Team());
+		methods.put("904", new WeixinBind());
 	}
 
 	State getState() {

@@ -1,5 +1,6 @@
 // Part of the stand-in back end (see StandInServer): the official articles, the seed's
-// "officialMessages" (messageId, title, imageUrl, time in ms, url, userCode = the sending account,
+// "officialMessages" (messageId, title, imageUrl, time in ms, url = the page's path on this
+// server, userCode = the sending account,
 // official, and "read" once opened), and the accounts, the seed's
 // "officialAccounts" (userCode, wxName, headImgUrl, describe).
 //  - 977 (ApiClient.getMessagePageV2, OfficialAndSystemMessageActivity): page "currentPage" of
@@ -39,6 +40,11 @@ class OfficialMessages implements MethodHandler {
 		JsonArray messages = request.state.seed.getAsJsonArray("officialMessages");
 		JsonObject answer = new JsonObject();
 		Paging.page(answer, "messageList", messages == null ? new JsonArray() : messages, page, pageSize);
+		// The seed keeps the article pages' paths; the app opens them on this server.
+		for (JsonElement element : answer.getAsJsonArray("messageList")) {
+			JsonObject message = element.getAsJsonObject();
+			message.addProperty("url", request.origin + message.get("url").getAsString());
+		}
 		// This list's page count is read as "totalPage".
 		answer.add("totalPage", answer.remove("totalPages"));
 		return Answer.ok(answer);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,21 +20,19 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 图片裁剪: takes a picture from the album (extra "type" 0) or the camera (any other type), lets
- * the user turn it left or right, cut it to the square in its middle, or start over, and returns
+ * 图片裁剪: takes a picture from the album (extra "type" 0, the one kind of source), lets the
+ * user turn it left or right, cut it to the square in its middle, or start over, and returns
  * the result as a JPEG file: RESULT_OK with its path under "imgPath". Leaving without sending
  * returns RESULT_CANCELED.
  */
 public class ImageCropActivity extends Activity implements View.OnClickListener {
 	private static final int REQUEST_ALBUM = 1;
-	private static final int REQUEST_CAMERA = 2;
 
 	private ImageView mImage;
 	/** The picture as taken, for reset. */
 	private Bitmap mOriginal;
 	/** The picture as edited so far. */
 	private Bitmap mBitmap;
-	private File mCameraFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,16 +48,9 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 		if (savedInstanceState != null) {
 			return;
 		}
-		if (getIntent().getIntExtra("type", 0) == 0) {
-			Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			album.setType("image/*");
-			startActivityForResult(album, REQUEST_ALBUM);
-		} else {
-			mCameraFile = new File(getExternalCacheDir(), "camera.jpg");
-			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
-			startActivityForResult(camera, REQUEST_CAMERA);
-		}
+		Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		album.setType("image/*");
+		startActivityForResult(album, REQUEST_ALBUM);
 	}
 
 	@Override
@@ -79,8 +69,6 @@ public class ImageCropActivity extends Activity implements View.OnClickListener 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == REQUEST_CAMERA) {
-			picture = BitmapFactory.decodeFile(mCameraFile.getPath());
 		}
 		if (picture == null) {
 			Toast.makeText(this, "无法读取图片", Toast.LENGTH_SHORT).show();

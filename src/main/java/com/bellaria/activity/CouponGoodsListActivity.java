@@ -74,7 +74,7 @@ public class CouponGoodsListActivity extends BaseCouponListActivity {
 		switch (v.getId()) {
 		case R.id.filter: {
 			Intent intent = new Intent(this,
-					CouponGoodsFiltrationActivity.class);
+					GoodsFiltrationActivity.class);
 			intent.putExtra("ruleId", Integer.valueOf(ruleId));
 			startActivityForResult(intent, 100);
 			MobclickAgent.onEvent(getContext(), "SearchResultScreen");

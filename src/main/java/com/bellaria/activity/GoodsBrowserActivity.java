@@ -356,7 +356,7 @@ public class GoodsBrowserActivity extends BaseWebViewActivity{
 							app);
 					ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
 					.getPhoneMethod("137", ParamEncoder.encode(params))
-					.enqueue(new FollowToggleCallback(this,currentFollow));
+					.enqueue(new FollowToggleCallback(GoodsBrowserActivity.this,currentFollow));
 				}
 			}
 		}));

@@ -16,6 +16,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.PerformanceListBean;
 import com.bellaria.adapter.PerformanceListAdapter;
 import com.bellaria.api.ApiClient;
+import com.bellaria.api.RequestCodes;
 import com.bellaria.user.LoginManager;
 import com.util.json.JsonParser2;
 
@@ -50,7 +51,7 @@ public class PerformanceListActivity extends BaseActivity{
 		public boolean handleMessage(PerformanceListActivity activity, Message msg) {
 			super.handleMessage(activity, msg);
 			switch (msg.what) {
-			case RECORD_PERFORMANCE_LIST:
+			case RequestCodes.CODE_136:
 				activity.cancelLoadingBar();
 				// arg1 of 0 marks success. Any other value only hides the loading bar.
 				if(msg.arg1 == 0){

@@ -17,6 +17,7 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.activity.bean.PerformanceListBean;
 import com.bellaria.adapter.PerformanceListNewAdapter;
 import com.bellaria.api.ApiClient;
+import com.bellaria.api.RequestCodes;
 import com.bellaria.user.LoginManager;
 import com.util.json.JsonParser2;
 
@@ -51,7 +52,7 @@ public class PerformanceListNewActivity extends BaseActivity{
 		public boolean handleMessage(PerformanceListNewActivity activity, Message msg) {
 			super.handleMessage(activity, msg);
 			switch (msg.what) {
-			case RECORD_PERFORMANCE_LIST:
+			case RequestCodes.CODE_136:
 				activity.cancelLoadingBar();
 				// arg1 of 0 marks success. Any other value only hides the loading bar.
 				if(msg.arg1 == 0){

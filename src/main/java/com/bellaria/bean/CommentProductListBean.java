@@ -1,10 +1,28 @@
 package com.bellaria.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CommentProductListBean {
+	private List<ProductBean> productList;
+	private int currentPage;
+	private int totalPages;
+
+	public List<ProductBean> getProductList() {
+		return productList;
+	}
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public int getTotalPages() {
+		return totalPages;
+	}
+
 	public static class ProductBean implements Serializable {
 		private String remarkId;
+		private String articleId;
 		public String articleTitle;
 		private String rulePrefix;
 		private String ruleSuffix;
@@ -19,6 +37,10 @@ public class CommentProductListBean {
 
 		public String getRemarkId() {
 			return remarkId;
+		}
+
+		public String getArticleId() {
+			return articleId;
 		}
 
 		public String getArticleTitle() {

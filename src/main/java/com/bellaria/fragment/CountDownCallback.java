@@ -59,7 +59,7 @@ class CountDownCallback implements Callback<ResponseBody> {
                         }
                         // Counts down endTime minus currentTime, ticking every 1000. For example,
                         // a gap of 5000 gives five ticks.
-                        fragment.countDown = fragment.new TimeCountDown(endTime - currentTime, 1000L, groupBuyLayout, tvTimeDD,
+                        fragment.countDown = fragment.new CountDownTicker(endTime - currentTime, 1000L, groupBuyLayout, tvTimeDD,
                                 tvTimeHH, tvTimeMM, tvTimeSs);
                         fragment.countDown.start();
                         countDownLayout.setVisibility(View.VISIBLE);

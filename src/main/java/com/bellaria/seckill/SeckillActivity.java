@@ -34,7 +34,7 @@ public class SeckillActivity extends BaseActivity implements OnClickListener {
 	int status;
 	SeckillListBean listBean;
 	long cTime;
-	long differTime;
+	public long differTime;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

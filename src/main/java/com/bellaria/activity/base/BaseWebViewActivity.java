@@ -1,15 +1,11 @@
 package com.bellaria.activity.base;
 
 import android.os.AsyncTask;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.ZoomButtonsController;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /**
  * 网页界面基类: the screen's WebView (getWebView) opens getUrl. Links are followed by
@@ -18,7 +14,7 @@ import java.lang.reflect.Method;
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
 
-	protected WebView mWebView;
+	public WebView mWebView;
 
 	protected WebSettings mWebSettings;
 
@@ -74,34 +70,6 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	public void loadUrl(String url) {
 		showLoadingBar();
 		getWebView().loadUrl(url);
-	}
-
-	/**
-	 * Hides the zoom buttons: calls the WebSettings method setDisplayZoomControls with args.
-	 */
-	protected void setZoomControlGoneX(WebSettings settings, Object[] args) {
-		try {
-			Method method = WebSettings.class.getMethod("setDisplayZoomControls", boolean.class);
-			method.invoke(settings, args);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * Hides the zoom buttons of an old WebView by giving it a zoom controller whose buttons are
-	 * gone.
-	 */
-	protected void setZoomControlGone(WebView view) {
-		try {
-			Field field = WebView.class.getDeclaredField("mZoomButtonsController");
-			field.setAccessible(true);
-			ZoomButtonsController controller = new ZoomButtonsController(view);
-			controller.getZoomControls().setVisibility(View.GONE);
-			field.set(view, controller);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

@@ -1,5 +1,9 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class BalanceCouponBean implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * A coupon that a promotion page hands back to checkout (extra "coupons"); its fields are read there.
+ */
+public class BalanceCouponBean implements Serializable {
 }

@@ -1,5 +1,14 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class ChannelGoodsBean implements java.io.Serializable {
+public class ChannelGoodsBean {
+	private String title;
+	private String price;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getPrice() {
+		return price;
+	}
 }

@@ -1,5 +1,14 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class ColumnItem implements java.io.Serializable {
+public class ColumnItem {
+	private int columnId;
+	private String name;
+
+	public int getColumnId() {
+		return columnId;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

@@ -1,5 +1,19 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class FiltrationBean implements java.io.Serializable {
+public class FiltrationBean {
+	private String categoryId;
+	private String categoryName;
+	private String[] categoryValues;
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+
+	public String[] getCategoryValues() {
+		return categoryValues;
+	}
 }

@@ -1,5 +1,19 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class ForgetPasswordBean implements java.io.Serializable {
+public class ForgetPasswordBean {
+	private String userName;
+	private String loginName;
+	private String mobile;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getLoginName() {
+		return loginName;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
 }

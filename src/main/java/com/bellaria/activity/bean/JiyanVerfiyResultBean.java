@@ -1,5 +1,19 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class JiyanVerfiyResultBean implements java.io.Serializable {
+public class JiyanVerfiyResultBean {
+	private String geetest_challenge;
+	private String geetest_validate;
+	private String geetest_seccode;
+
+	public String getGeetest_challenge() {
+		return geetest_challenge;
+	}
+
+	public String getGeetest_validate() {
+		return geetest_validate;
+	}
+
+	public String getGeetest_seccode() {
+		return geetest_seccode;
+	}
 }

@@ -1,5 +1,7 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class PayModeBean implements java.io.Serializable {
+/**
+ * One pay channel the server offers for an order.
+ */
+public class PayModeBean {
 }

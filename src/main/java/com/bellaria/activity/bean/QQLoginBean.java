@@ -1,5 +1,24 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class QQLoginBean implements java.io.Serializable {
+public class QQLoginBean {
+	private String nickName;
+	private String imgUrl;
+	private String setPwdOrPhone;
+	private String openId;
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getSetPwdOrPhone() {
+		return setPwdOrPhone;
+	}
+
+	public String getOpenId() {
+		return openId;
+	}
 }

@@ -1,5 +1,9 @@
 package com.bellaria.activity.bean;
 
-// SKELETON-G
-public class TopicTokenBean implements java.io.Serializable {
+public class TopicTokenBean {
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
 }

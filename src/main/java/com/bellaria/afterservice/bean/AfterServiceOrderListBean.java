@@ -19,9 +19,25 @@ public class AfterServiceOrderListBean {
 		return customerList;
 	}
 
-	public static class AfterServiceOrderListItemBean {
+	public static class AfterServiceOrderListItemBean implements java.io.Serializable {
 		private String typeId;
 		private String cusledgerdocid;
+		/** The order the after-sale record is for, when it was applied, and its state's text. */
+		private String orderAliasCode;
+		private String createTime;
+		private String stateName;
+
+		public String getOrderAliasCode() {
+			return orderAliasCode;
+		}
+
+		public String getCreateTime() {
+			return createTime;
+		}
+
+		public String getStateName() {
+			return stateName;
+		}
 
 		public String getTypeId() {
 			return typeId;

@@ -66,6 +66,14 @@ public class HotelOrderListBean {
 			return price;
 		}
 
+		public String getArrivalDate() {
+			return arrivalDate;
+		}
+
+		public String getDepartureDate() {
+			return departureDate;
+		}
+
 		public int getDayCount() {
 			return dayCount;
 		}

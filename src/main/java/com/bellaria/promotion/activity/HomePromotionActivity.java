@@ -140,7 +140,7 @@ public class HomePromotionActivity extends BaseActivity {
                 items.clear();
                 // mAdapter is non-null here because the runnable is only posted from initData,
                 // after the adapter has been created.
-                ArrayList<Advs> listC = mAdapter.getItems();
+                ArrayList<Advs> listC = (ArrayList<Advs>) mAdapter.getItems();
                 items.addAll(listC);
                 initData();
             } else {

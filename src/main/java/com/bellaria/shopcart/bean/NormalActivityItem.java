@@ -1,5 +1,11 @@
 package com.bellaria.shopcart.bean;
 
-// SKELETON-G
-public class NormalActivityItem implements java.io.Serializable {
+/**
+ * Cart row for products that belong to no activity: the plain row of ActivityItem.
+ */
+public class NormalActivityItem extends ActivityItem {
+
+	public NormalActivityItem(ActivityItem item) {
+		super(item);
+	}
 }

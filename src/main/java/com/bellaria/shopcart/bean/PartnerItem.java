@@ -1,5 +1,14 @@
 package com.bellaria.shopcart.bean;
 
-// SKELETON-G
-public class PartnerItem implements java.io.Serializable {
+import java.util.ArrayList;
+
+/**
+ * The cart lines of one partner (seller), grouped by activity.
+ */
+public class PartnerItem {
+	private ArrayList<ActivityItem> activityItems;
+
+	public ArrayList<ActivityItem> getActivityItems() {
+		return activityItems;
+	}
 }

@@ -137,7 +137,7 @@ public class TicketResultScreeningSubAdapter extends BaseAdapter {
                     // With no list yet, position 0 already shows as selected, so tapping it stores
                     // nothing.
                     if (position != 0) {
-                        List<Integer> temp = new ArrayList<Integer>();
+                        ArrayList<Integer> temp = new ArrayList<Integer>();
                         temp.add(position);
                         tempTv.setTextColor(Color.RED);
                         tempIv.setBackgroundResource(R.drawable.discount_coupon_selected);

@@ -1,0 +1,300 @@
+// Part of the stand-in back end (see StandInServer): checkout and the member's goods orders, kept
+// in the user's "orders" (each in the shape the app's order list reads: orderId, aliasCode,
+// createTime, acceptName, mobilePhone, address, productAmt, couponPay, emoneyPay, fare, totalPay,
+// givePoints, orderStateId 101 unpaid / 100 paid, order_states, orderType, customerServiceState,
+// moneyBackState, gold, isSign, shipmentDate, orderProducts [{articleId, articleTitle,
+// articlePrice, articlePicPath, orderAmount}], deliveryList [{context, time}]).
+// The goods of an order are named by "products"/"ids": comma-separated cart line ids (the user's
+// "cart" entries "id", "articleId", "count"), or, for a line not in the cart, goods article ids
+// (one each); prices come from the seed's "goods".
+//  - 809 (ApiClient.submitPresentOrder, cart checkout prices), 306 (submitActivityCard, flash
+//    sale), 335 (submitActivityCount, group buy, "count" each): "products" rows, productPrice,
+//    fare (0), discountPrice, needPay; the user's "coupons" of type "discount" as
+//    userDiscountCoupons + articleList, of type "fame" as can_use_fameList. Unknown user or no
+//    goods: refused.
+//  - 2231 (submitFullOrder, OrderSubmitCallback), 304 (submitActivityOrder,
+//    SeckillSubmitCallback), 333 (submitActivityOrderWithCoupon): makes the order for the address
+//    "consigneeId"/"conId" of the user (unknown: ret 1510 with errorArticles); with useEmoney
+//    ("1"/"true") the e-money balance pays it when it covers the amount and (2231) "pay_pwd" is
+//    the MD5 (upper-case hex) of the account's "payPassword" — the order is then paid
+//    (orderIsPaid "true", payState 330), else unpaid (orderIsPaid "false", payState 300). Cart
+//    lines ordered leave the cart.
+//  - 104 (getOrdersByType): page "currentPage" of "pageSize" of the orders of "orderType" (0 =
+//    every type but 33 and 34), "type" 0 all / 1 unpaid / 2 paid, not shipped / 3 shipped, not
+//    signed; as userOrders with currentPage and totalPages.
+//  - 996 (getOrderDetailForUser): the order "orderId" (its alias code) as userOrders [order].
+//  - 166 (getOrderStatus): the order "orderId"'s deliveryList.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class Orders implements MethodHandler {
+
+	@Override
+	public Answer handle(Request request) {
+		State.User user = request.user();
+		if (user == null) {
+			return Answer.error(Answer.RET_FAIL, "用户不存在");
+		}
+		switch (request.method) {
+		case "809":
+		case "306":
+		case "335":
+			return prices(request, user);
+		case "2231":
+		case "304":
+		case "333":
+			return submit(request, user);
+		case "104":
+			return list(request, user);
+		default:
+			JsonObject order = find(user, request.param("orderId"));
+			if (order == null) {
+				return Answer.error(Answer.RET_FAIL, "订单不存在");
+			}
+			JsonObject answer = new JsonObject();
+			if ("166".equals(request.method)) {
+				answer.add("deliveryList", order.has("deliveryList") ? order.get("deliveryList").deepCopy() : new JsonArray());
+			} else {
+				JsonArray one = new JsonArray();
+				one.add(order.deepCopy());
+				answer.add("userOrders", one);
+			}
+			return Answer.ok(answer);
+		}
+	}
+
+	/** The order's goods rows, or null when one of them is unknown. */
+	private static JsonArray products(Request request, State.User user) {
+		String ids = request.param("products") != null ? request.param("products") : request.param("ids");
+		if (ids == null && request.param("activityId") != null) {
+			ids = request.param("activityId");
+		}
+		if (ids == null) {
+			return null;
+		}
+		int count = Math.max(1, Paging.number(request, "count"));
+		JsonArray rows = new JsonArray();
+		for (String id : ids.split(",")) {
+			String articleId = id.trim();
+			int amount = count;
+			for (JsonElement element : user.cart) {
+				JsonObject line = element.getAsJsonObject();
+				if (line.has("id") && line.get("id").getAsString().equals(articleId)) {
+					articleId = line.get("articleId").getAsString();
+					amount = line.has("count") ? line.get("count").getAsInt() : 1;
+					break;
+				}
+			}
+			JsonObject goods = Goods.byId(request, articleId);
+			if (goods == null) {
+				return null;
+			}
+			JsonObject row = new JsonObject();
+			row.add("articleId", goods.get("articleId"));
+			row.add("articleTitle", goods.get("articleTitle"));
+			row.add("articlePrice", goods.get("price"));
+			row.add("articlePicPath", goods.get("imgPath"));
+			row.addProperty("orderAmount", String.valueOf(amount));
+			row.addProperty("cartLineId", id.trim());
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	private static BigDecimal sum(JsonArray rows) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (JsonElement element : rows) {
+			JsonObject row = element.getAsJsonObject();
+			total = total.add(new BigDecimal(row.get("articlePrice").getAsString())
+					.multiply(new BigDecimal(row.get("orderAmount").getAsString())));
+		}
+		return total.setScale(2, BigDecimal.ROUND_HALF_UP);
+	}
+
+	private Answer prices(Request request, State.User user) {
+		JsonArray rows = products(request, user);
+		if (rows == null || rows.size() == 0) {
+			return Answer.error(Answer.RET_FAIL, "商品不存在");
+		}
+		BigDecimal total = sum(rows);
+		JsonObject answer = new JsonObject();
+		answer.add("products", rows);
+		answer.addProperty("productPrice", total.toString());
+		answer.addProperty("fare", "0.00");
+		answer.addProperty("discountPrice", "0.00");
+		answer.addProperty("needPay", total.toString());
+		JsonArray discount = new JsonArray();
+		JsonArray fame = new JsonArray();
+		for (JsonElement element : user.coupons) {
+			JsonObject coupon = element.getAsJsonObject();
+			String type = coupon.has("type") ? coupon.get("type").getAsString() : "";
+			if ("discount".equals(type)) {
+				discount.add(coupon.deepCopy());
+			} else if ("fame".equals(type)) {
+				fame.add(coupon.deepCopy());
+			}
+		}
+		JsonArray articles = new JsonArray();
+		for (JsonElement element : rows) {
+			JsonObject row = element.getAsJsonObject();
+			JsonObject article = new JsonObject();
+			article.add("articleId", row.get("articleId"));
+			article.add("articleTitle", row.get("articleTitle"));
+			article.add("discountPrice", row.get("articlePrice"));
+			articles.add(article);
+		}
+		answer.add("userDiscountCoupons", discount);
+		answer.add("articleList", articles);
+		answer.add("can_use_fameList", fame);
+		return Answer.ok(answer);
+	}
+
+	private Answer submit(Request request, State.User user) {
+		String addressId = request.param("consigneeId") != null ? request.param("consigneeId") : request.param("conId");
+		JsonObject address = null;
+		for (JsonElement element : user.addresses) {
+			if (element.getAsJsonObject().get("id").getAsString().equals(addressId)) {
+				address = element.getAsJsonObject();
+			}
+		}
+		JsonArray rows = products(request, user);
+		if (rows == null || rows.size() == 0) {
+			return Answer.error(Answer.RET_FAIL, "商品不存在");
+		}
+		if (address == null) {
+			Answer refused = Answer.error("1510", "收货地址无效");
+			JsonArray errors = new JsonArray();
+			for (JsonElement row : rows) {
+				JsonObject error = new JsonObject();
+				error.add("articleId", row.getAsJsonObject().get("articleId"));
+				error.add("articleTitle", row.getAsJsonObject().get("articleTitle"));
+				errors.add(error);
+			}
+			refused.body.add("errorArticles", errors);
+			return refused;
+		}
+		BigDecimal total = sum(rows);
+		boolean paid = false;
+		String useEmoney = request.param("useEmoney");
+		if ("1".equals(useEmoney) || "true".equals(useEmoney)) {
+			if ("2231".equals(request.method) && !md5(stringOf(user.account, "payPassword")).equals(request.param("pay_pwd"))) {
+				return Answer.error(Answer.RET_FAIL, "E钱包支付密码错误");
+			}
+			BigDecimal emoney = new BigDecimal(stringOf(user.balances, "emoney").isEmpty() ? "0" : stringOf(user.balances, "emoney"));
+			if (emoney.compareTo(total) < 0) {
+				return Answer.error(Answer.RET_FAIL, "E钱包余额不足");
+			}
+			user.balances.addProperty("emoney", emoney.subtract(total).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+			paid = true;
+		}
+		String aliasCode = "D" + (System.currentTimeMillis() % 100000000L) + user.orders.size();
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", aliasCode);
+		order.addProperty("aliasCode", aliasCode);
+		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		order.add("acceptName", address.get("acceptName"));
+		order.add("mobilePhone", address.get("mobilePhone"));
+		order.addProperty("address", stringOf(address, "province") + stringOf(address, "city")
+				+ stringOf(address, "area") + stringOf(address, "address"));
+		order.addProperty("productAmt", total.toString());
+		order.addProperty("couponPay", "0.00");
+		order.addProperty("emoneyPay", paid ? total.toString() : "0.00");
+		order.addProperty("fare", "0.00");
+		order.addProperty("totalPay", total.toString());
+		order.addProperty("givePoints", "0");
+		order.addProperty("orderStateId", paid ? "100" : "101");
+		order.addProperty("order_states", paid ? "待备货,已支付" : "待支付");
+		order.addProperty("orderType", "333".equals(request.method) ? 34 : 0);
+		order.addProperty("customerServiceState", 0);
+		order.addProperty("moneyBackState", paid ? 1 : 0);
+		order.addProperty("gold", 0);
+		order.addProperty("isSign", "0");
+		order.addProperty("shipmentDate", "");
+		order.add("orderProducts", rows.deepCopy());
+		order.add("deliveryList", new JsonArray());
+		user.orders.add(order);
+		for (JsonElement row : rows) {
+			String lineId = row.getAsJsonObject().get("cartLineId").getAsString();
+			for (int i = user.cart.size() - 1; i >= 0; i--) {
+				JsonObject line = user.cart.get(i).getAsJsonObject();
+				if (line.has("id") && line.get("id").getAsString().equals(lineId)) {
+					user.cart.remove(i);
+				}
+			}
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("aliasCode", aliasCode);
+		answer.addProperty("needPay", total.toString());
+		answer.addProperty("prodprice", total.toString());
+		answer.addProperty("orderIsPaid", String.valueOf(paid));
+		answer.addProperty("payState", paid ? "330" : "300");
+		answer.addProperty("createTime", order.get("createTime").getAsString());
+		answer.addProperty("accepterName", stringOf(address, "acceptName"));
+		return Answer.ok(answer);
+	}
+
+	private Answer list(Request request, State.User user) {
+		int page = Paging.number(request, "currentPage");
+		int pageSize = Paging.number(request, "pageSize");
+		if (page < 0 || pageSize < 0) {
+			return Answer.error(Answer.RET_FAIL, "参数错误");
+		}
+		String orderType = request.param("orderType") == null ? "0" : request.param("orderType");
+		String type = request.param("type") == null ? "0" : request.param("type");
+		JsonArray chosen = new JsonArray();
+		for (int i = user.orders.size() - 1; i >= 0; i--) {
+			JsonObject order = user.orders.get(i).getAsJsonObject();
+			String kind = order.get("orderType").getAsString();
+			boolean ofType = "0".equals(orderType) ? !"33".equals(kind) && !"34".equals(kind) : orderType.equals(kind);
+			boolean unpaid = "101".equals(order.get("orderStateId").getAsString());
+			boolean shipped = !stringOf(order, "shipmentDate").isEmpty();
+			boolean signed = "1".equals(stringOf(order, "isSign"));
+			boolean inTab = "1".equals(type) ? unpaid
+					: "2".equals(type) ? !unpaid && !shipped
+					: "3".equals(type) ? shipped && !signed : true;
+			if (ofType && inTab) {
+				chosen.add(order);
+			}
+		}
+		JsonObject answer = new JsonObject();
+		Paging.page(answer, "userOrders", chosen, page, pageSize);
+		return Answer.ok(answer);
+	}
+
+	static JsonObject find(State.User user, String aliasCode) {
+		for (JsonElement element : user.orders) {
+			JsonObject order = element.getAsJsonObject();
+			if (order.get("aliasCode").getAsString().equals(aliasCode)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	static String stringOf(JsonObject object, String key) {
+		return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+	}
+
+	/** The app's PasswordEncryptor: MD5 as upper-case hex. */
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02X", b & 0xff));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
