@@ -22,7 +22,7 @@ for aar in "$aars"/*.aar; do
     touch "$dir"
   fi
   out="$target/classes"
-  case "$name" in monitor|espresso-idling-resource) out="$target/aar-test-classes" ;; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) out="$target/aar-test-classes" ;; esac
   if [ -f "$dir/classes.jar" ]; then
     (cd "$out" && { unzip -q -o "$dir/classes.jar" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; })
   fi
