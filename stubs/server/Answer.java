@@ -4,6 +4,7 @@
 // {"result":"fail","errorMsg":...}, which the app reads from the error body.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class Answer {
@@ -13,10 +14,29 @@ final class Answer {
 
 	final int status;
 	final JsonObject body;
+	/** A body that is a JSON array (the pay server's lists), else null. */
+	private final JsonArray list;
 
 	private Answer(int status, JsonObject body) {
 		this.status = status;
 		this.body = body;
+		this.list = null;
+	}
+
+	private Answer(JsonArray list) {
+		this.status = 200;
+		this.body = new JsonObject();
+		this.list = list;
+	}
+
+	/** Success of the pay server given as a bare JSON array. */
+	static Answer list(JsonArray list) {
+		return new Answer(list);
+	}
+
+	/** The body as sent. */
+	String text() {
+		return list != null ? list.toString() : body.toString();
 	}
 
 	/** Success: body (may be empty) with "ret" "1000". */

@@ -61,6 +61,14 @@ class Dispatcher implements HttpHandler {
 		methods.put("168", hotels);
 		methods.put("193", hotels);
 		methods.put("194", hotels);
+		HotelBooking hotelBooking = new HotelBooking();
+		for (String method : new String[] { "167", "169", "170", "171", "172", "177", "178", "179" }) {
+			methods.put(method, hotelBooking);
+		}
+		Flights flights = new Flights();
+		for (String method : new String[] { "510", "511", "512", "514", "516", "520", "521" }) {
+			methods.put(method, flights);
+		}
 		Orders orders = new Orders();
 		for (String method : new String[] { "809", "306", "335", "2231", "304", "333", "104", "996", "166" }) {
 			methods.put(method, orders);
@@ -74,6 +82,10 @@ class Dispatcher implements HttpHandler {
 		methods.put("708", afterServiceApply);
 		methods.put("716", afterServiceApply);
 		methods.put("989", new AnotherPayList());
+		AnotherPay anotherPay = new AnotherPay();
+		for (String method : new String[] { "988", "990", "992" }) {
+			methods.put(method, anotherPay);
+		}
 		PhoneRecharge phoneRecharge = new PhoneRecharge();
 		methods.put("140", phoneRecharge);
 		methods.put("141", phoneRecharge);
@@ -93,7 +105,75 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, personalFile);
 		}
 		methods.put("1017", new Team());
+		AgentShops agentShops = new AgentShops();
+		for (String method : new String[] { "150", "117", "118", "151", "116", "147", "148", "149" }) {
+			methods.put(method, agentShops);
+		}
 		methods.put("904", new WeixinBind());
+		Merge merge = new Merge();
+		for (String method : new String[] { "979", "980", "981", "982", "983", "984" }) {
+			methods.put(method, merge);
+		}
+		Interest interest = new Interest();
+		for (String method : new String[] { "1012", "1013", "1014", "1015" }) {
+			methods.put(method, interest);
+		}
+		CloudMall cloudMall = new CloudMall();
+		for (String method : new String[] { "601", "602", "603", "604", "605", "606", "607" }) {
+			methods.put(method, cloudMall);
+		}
+		OrderActions orderActions = new OrderActions();
+		methods.put("134", orderActions);
+		methods.put("940", orderActions);
+		AfterServiceRecords afterServiceRecords = new AfterServiceRecords();
+		methods.put("701", afterServiceRecords);
+		methods.put("702", afterServiceRecords);
+		methods.put("703", new AfterServiceProgress());
+		MemberCoupons memberCoupons = new MemberCoupons();
+		methods.put("105", memberCoupons);
+		methods.put("106", memberCoupons);
+		methods.put("114", new MemberActive());
+		methods.put("113", new RecommendRecords());
+		Follows follows = new Follows();
+		methods.put("137", follows);
+		methods.put("138", follows);
+		MemberWallet memberWallet = new MemberWallet();
+		for (String method : new String[] { "107", "108", "986", "110", "111", "183", "985" }) {
+			methods.put(method, memberWallet);
+		}
+		Cart cart = new Cart();
+		for (String method : new String[] { "805", "807", "808" }) {
+			methods.put(method, cart);
+		}
+		Addresses addresses = new Addresses();
+		for (String method : new String[] { "119", "120", "121", "122", "126" }) {
+			methods.put(method, addresses);
+		}
+		methods.put("1039", new EmoneyInterfaces());
+		PayServer payServer = new PayServer();
+		payPaths.put("/getLinkProvider", payServer);
+		payPaths.put("/pay", payServer);
+		payPaths.put("/getBankBinds", payServer);
+		Accounts accounts = new Accounts();
+		for (String method : new String[] { "101-103", "231", "232", "227", "921", "922", "923", "924" }) {
+			methods.put(method, accounts);
+		}
+		payPaths.put(Accounts.PREPARED_VERIFY, accounts);
+		GoodsDetails goodsDetails = new GoodsDetails();
+		for (String method : new String[] { "128", "1282", "137", "811", "806" }) {
+			methods.put(method, goodsDetails);
+		}
+		methods.put("129", new TopicGoods());
+		GoodsSales goodsSales = new GoodsSales();
+		for (String method : new String[] { "228", "303", "330", "826", "207" }) {
+			methods.put(method, goodsSales);
+		}
+		methods.put("125", new HomeAdv());
+		methods.put("153", new HomePromotions());
+		methods.put("301", new Seckills());
+		GoodsLists goodsLists = new GoodsLists();
+		methods.put("124", goodsLists);
+		methods.put("825", goodsLists);
 	}
 
 	State getState() {
@@ -139,7 +219,7 @@ class Dispatcher implements HttpHandler {
 	}
 
 	private static void send(HttpExchange exchange, Answer answer) throws IOException {
-		byte[] bytes = answer.body.toString().getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = answer.text().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
 		exchange.sendResponseHeaders(answer.status, bytes.length);
 		OutputStream out = exchange.getResponseBody();

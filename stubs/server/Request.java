@@ -24,9 +24,20 @@ final class Request {
 		return value == null || value.isEmpty() ? null : value;
 	}
 
-	/** The account named by the "username" parameter, or null. */
+	/** The account named by the "username" parameter (else by "userId"), or null. */
 	State.User user() {
 		String name = param("username");
-		return name == null ? null : state.users.get(name);
+		return name == null ? userById() : state.users.get(name);
+	}
+
+	/** The account whose user id is the "userId" parameter, or null. */
+	State.User userById() {
+		String id = param("userId");
+		for (State.User user : state.users.values()) {
+			if (id != null && id.equals(Orders.stringOf(user.account, "userId"))) {
+				return user;
+			}
+		}
+		return null;
 	}
 }

@@ -4,8 +4,8 @@ import java.math.BigDecimal;
 
 /**
  * Exact decimal arithmetic on amounts. The operands are turned into text and read as BigDecimal,
- * so "0.1" plus "0.2" gives 0.3 exactly; a text that is not a number throws
- * NumberFormatException.
+ * so "0.1" plus "0.2" gives 0.3 exactly; an empty text is 0, any other text that is not a
+ * number throws NumberFormatException.
  */
 public class AmountCalc {
 
@@ -40,7 +40,9 @@ public class AmountCalc {
 		return decimal(v1).compareTo(decimal(v2));
 	}
 
+	/** An empty text counts as 0: callers start a running sum from "". */
 	private static BigDecimal decimal(Object value) {
-		return new BigDecimal(String.valueOf(value).trim());
+		String text = String.valueOf(value).trim();
+		return text.length() == 0 ? BigDecimal.ZERO : new BigDecimal(text);
 	}
 }

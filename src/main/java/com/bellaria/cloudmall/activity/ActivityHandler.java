@@ -30,7 +30,7 @@ class ActivityHandler extends Handler {
 		switch (msg.what) {
 		case 1101:
 			if (activity.isRetOK(msg.obj)) {
-				activity.srcore = (Integer) JsonParser2.getValue(msg.obj.toString(), "userScore");
+				activity.srcore = Integer.valueOf(String.valueOf(JsonParser2.getValue(msg.obj.toString(), "userScore")));
 				activity.mPoint.setText("" + activity.srcore);
 			} else {
 				activity.showErrorMsg(msg.obj, "msg");

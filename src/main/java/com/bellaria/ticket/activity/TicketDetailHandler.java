@@ -35,6 +35,8 @@ class TicketDetailHandler extends Handler {
 			}
 			activity.mAdapter = new TicketDetailAdapter(activity.SpaceBean.getCabins(), activity,
 					activity.listView);
+			activity.mAdapter.setFlightBean(activity.flightBean);
+			activity.mAdapter.setCabinsInfoBean(activity.SpaceBean);
 			activity.listView.setAdapter(activity.mAdapter);
 			break;
 		}

@@ -1,0 +1,121 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bellaria.user.LoginManager;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** Settings (as the member tab opens it): account security rows, changing the login password, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static MemberSetUpActivity openSetUp() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberSetUpActivity.class);
+		MemberSetUpActivity setUp = Robolectric.buildActivity(MemberSetUpActivity.class, intent).setup().get();
+		AppTest.settle();
+		return setUp;
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(screen, intent).setup().get();
+		AppTest.settle();
+		return next;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private MemberAccountSecurityLogPasswordActivity openLoginPassword() {
+		MemberSetUpActivity setUp = openSetUp();
+		setUp.findViewById(R.id.setup_account_security_layout).performClick();
+		MemberAccountSecurityActivity security = follow(setUp, MemberAccountSecurityActivity.class);
+		assertEquals("138****0001",
+				((TextView) security.findViewById(R.id.account_security_bind_phone_state)).getText().toString());
+		assertEquals("未绑定",
+				((TextView) security.findViewById(R.id.account_security_bind_weixin_state)).getText().toString());
+		security.findViewById(R.id.account_security_logPassword_layout).performClick();
+		return follow(security, MemberAccountSecurityLogPasswordActivity.class);
+	}
+
+	@Test
+	public void changingTheLoginPasswordAsksToSignInAgain() {
+		MemberAccountSecurityLogPasswordActivity screen = openLoginPassword();
+		type(screen, R.id.log_password_old, "123456");
+		type(screen, R.id.log_password_new, "abc12345");
+		type(screen, R.id.log_password_again, "abc12345");
+		screen.findViewById(R.id.log_password_submit).performClick();
+		AppTest.settle();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("登录密码修改成功，请重新登录", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(111, shadowOf(screen).getResultCode());
+		assertEquals(com.util.tools.HashUtil.hash("abc12345", true),
+				StandInServer.state().users.get(AppTest.USER).account.get("passwordMd5").getAsString());
+	}
+
+	@Test
+	public void loginPasswordChecksInOrderAndServerRefusesWrongOld() {
+		MemberAccountSecurityLogPasswordActivity screen = openLoginPassword();
+		type(screen, R.id.log_password_old, "123456");
+		type(screen, R.id.log_password_new, "abc");
+		type(screen, R.id.log_password_again, "abc");
+		screen.findViewById(R.id.log_password_submit).performClick();
+		assertEquals("密码由6-16位数字和英语字母组成", ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.log_password_new, "abc12345");
+		type(screen, R.id.log_password_again, "abc12346");
+		screen.findViewById(R.id.log_password_submit).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.log_password_old, "000000");
+		type(screen, R.id.log_password_again, "abc12345");
+		screen.findViewById(R.id.log_password_submit).performClick();
+		AppTest.settle();
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logoutSignsOut() {
+		MemberSetUpActivity setUp = openSetUp();
+		assertTrue(LoginManager.getInstance().isLogin(setUp));
+		setUp.findViewById(R.id.setup_logOut_button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(LoginManager.getInstance().isLogin(setUp));
+		assertTrue(setUp.isFinishing());
+	}
+}

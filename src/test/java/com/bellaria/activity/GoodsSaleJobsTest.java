@@ -1,0 +1,129 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellaria.order.activity.BalanceActivity;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+/** Goods details (issue 5): flash sale and group buy, coupons, reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsSaleJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static GoodsDetailsActivity open(int proId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
+		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void flashSaleCountsDownFromServerTimeAndGoesToCheckout() {
+		GoodsDetailsActivity activity = open(502);
+		assertEquals("抢购", activity.mAddShopcart.getText().toString());
+		// The countdown shows once the server time (228) has come back.
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.item_fragment_goods_detail_seckill_countdown_layout).getVisibility());
+		assertEquals(2, text(activity, R.id.item_fragment_goods_detail_seckill_countdown_second).length());
+		activity.mAddShopcart.performClick();
+		AppTest.settle();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("fromSeckill", false));
+		assertEquals(7001, next.getIntExtra("activityId", 0));
+		assertEquals("502", next.getStringExtra("ids"));
+	}
+
+	@Test
+	public void groupBuyCountStopsAtTheLimitAndGoesToCheckout() {
+		GoodsDetailsActivity activity = open(504);
+		assertEquals("立即参团", activity.mAddShopcart.getText().toString());
+		View add = activity.findViewById(R.id.activity_goods_detail_goods_groupbuy_add);
+		add.performClick();
+		add.performClick();
+		assertEquals("请不要贪心哦，限购2件", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", text(activity, R.id.activity_goods_detail_goods_groupbuy_count));
+		activity.mAddShopcart.performClick();
+		AppTest.settle();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("fromGroupBuy", false));
+		assertEquals(2, next.getIntExtra("counts", 0));
+	}
+
+	@Test
+	public void claimACouponFromTheDetails() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("满80减10", text(details, R.id.fragment_goods_detail_coupon_describe1));
+		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
+		assertEquals(GoodsCouponActivity.class.getName(), intent.getComponent().getClassName());
+		GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, intent).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.activity_goods_coupon_list);
+		View row = list.getAdapter().getView(0, null, list);
+		TextView action = (TextView) row.findViewById(R.id.item_goods_coupon_text);
+		assertEquals("立即领取", action.getText().toString());
+		action.performClick();
+		AppTest.settle();
+		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+		row = list.getAdapter().getView(0, null, list);
+		assertEquals("立即使用", ((TextView) row.findViewById(R.id.item_goods_coupon_text)).getText().toString());
+		// The claim is kept: the details now load the rule as received.
+		assertEquals("立即使用", ((TextView) openCoupons(open(501)).findViewById(R.id.item_goods_coupon_text)).getText().toString());
+	}
+
+	private static View openCoupons(GoodsDetailsActivity details) {
+		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
+		GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, intent).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.activity_goods_coupon_list);
+		return list.getAdapter().getView(0, null, list);
+	}
+
+	@Test
+	public void reviewsOpenFromTheDetailsAndLoadPageByPage() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("评论 (21)", text(details, R.id.fragment_goods_detail_comment_title));
+		details.findViewById(R.id.fragment_goods_detail_comment_content_more).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivity();
+		assertEquals(GoodsCommentActivity.class.getName(), intent.getComponent().getClassName());
+		GoodsCommentActivity comments = Robolectric.buildActivity(GoodsCommentActivity.class, intent).setup().get();
+		AppTest.settle();
+		ListView list = comments.mCommentList.getListView();
+		ListAdapter adapter = list.getAdapter();
+		// Twenty reviews and the footer.
+		assertEquals(21, adapter.getCount());
+		((ViewGroup) adapter.getView(20, null, list)).getChildAt(0).performClick();
+		AppTest.settle();
+		assertEquals(22, list.getAdapter().getCount());
+		assertEquals("评论21", ((TextView) list.getAdapter().getView(20, null, list)
+				.findViewById(R.id.item_goods_comment_content)).getText().toString());
+	}
+}

@@ -1,0 +1,208 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bellaria.user.LoginManager;
+import com.bellaria.util.AppPreferences;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** Signing in (account and phone) and getting a lost password back, from the cart tab's login. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberLoginTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+	}
+
+	/** The cart tab, tapped while signed out, opens the login screen. */
+	private MemberLoginActivity openLogin() {
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.activity_main_shopcart).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(MemberLoginActivity.class.getName(), intent.getComponent().getClassName());
+		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
+		AppTest.settle();
+		return login;
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(screen, intent).setup().get();
+		AppTest.settle();
+		return next;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static String seed(String key) {
+		return StandInServer.state().seed.get(key).getAsString();
+	}
+
+	private static String smsCode(String phone) {
+		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(phone).getAsString();
+	}
+
+	private static boolean loggedIn() {
+		return LoginManager.getInstance().isLogin(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void accountLoginSignsInAndReturnsOk() {
+		MemberLoginActivity login = openLogin();
+		type(login, R.id.login_username, AppTest.USER);
+		type(login, R.id.login_password, "123456");
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(loggedIn());
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void accountLoginChecksInOrderAndCountsFailures() {
+		MemberLoginActivity login = openLogin();
+		login.findViewById(R.id.login_submit).performClick();
+		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.login_username, AppTest.USER);
+		login.findViewById(R.id.login_submit).performClick();
+		assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.login_password, "654321");
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, AppPreferences.getLoginErrorTime(login));
+		assertFalse(loggedIn());
+	}
+
+	@Test
+	public void afterThreeFailuresTheCaptchaIsNeeded() {
+		AppPreferences.setLoginErrorTime(RuntimeEnvironment.getApplication(), 3);
+		MemberLoginActivity login = openLogin();
+		type(login, R.id.login_username, AppTest.USER);
+		type(login, R.id.login_password, "123456");
+		login.findViewById(R.id.login_submit).performClick();
+		assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.activity_member_login_commond_verify_code_text, seed("captcha"));
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+		assertTrue(loggedIn());
+		assertEquals(0, AppPreferences.getLoginErrorTime(login));
+	}
+
+	@Test
+	public void phoneLoginWithSmsCode() {
+		MemberLoginActivity login = openLogin();
+		login.findViewById(R.id.login_tab_right_layout).performClick();
+		AppTest.settle();
+		type(login, R.id.login_phone, AppTest.USER);
+		type(login, R.id.login_check_code, seed("captcha"));
+		login.findViewById(R.id.login_get_smscode).performClick();
+		AppTest.settle();
+		assertEquals("验证码已经发送您绑定的手机", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.findViewById(R.id.login_get_smscode).isClickable());
+
+		type(login, R.id.login_verification_code, smsCode(AppTest.USER));
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+		assertTrue(loggedIn());
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void phoneLoginRejectsBadPhoneAndWrongCode() {
+		MemberLoginActivity login = openLogin();
+		login.findViewById(R.id.login_tab_right_layout).performClick();
+		AppTest.settle();
+		type(login, R.id.login_phone, "12345");
+		login.findViewById(R.id.login_get_smscode).performClick();
+		assertEquals("请您输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+		type(login, R.id.login_phone, AppTest.USER);
+		type(login, R.id.login_verification_code, "000000");
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(loggedIn());
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySms() {
+		MemberLoginActivity login = openLogin();
+		login.findViewById(R.id.login_forget_password).performClick();
+		MemberForgetPasswordActivity first = follow(login, MemberForgetPasswordActivity.class);
+		type(first, R.id.member_find_password_first_username, AppTest.USER);
+		first.findViewById(R.id.member_find_password_first_next).performClick();
+		AppTest.settle();
+
+		MemberForgetPasswordNextActivity next = follow(first, MemberForgetPasswordNextActivity.class);
+		type(next, R.id.member_find_password_second_check_code_text, seed("captcha"));
+		next.findViewById(R.id.member_find_password_second_get_sms_code).performClick();
+		AppTest.settle();
+		type(next, R.id.member_find_password_second_sms_code_text, smsCode(AppTest.USER));
+		next.findViewById(R.id.member_find_password_second_next).performClick();
+		AppTest.settle();
+
+		MemberForgetPasswordLastActivity last = follow(next, MemberForgetPasswordLastActivity.class);
+		type(last, R.id.member_find_password_last_new_password, "abc123");
+		type(last, R.id.member_find_password_last_affirm_password, "abc124");
+		last.findViewById(R.id.member_find_password_last_submit).performClick();
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		type(last, R.id.member_find_password_last_affirm_password, "abc123");
+		last.findViewById(R.id.member_find_password_last_submit).performClick();
+		AppTest.settle();
+
+		assertEquals("新密码设置成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(loggedIn());
+		assertTrue(last.isFinishing());
+		assertEquals(com.util.tools.HashUtil.hash("abc123", true),
+				StandInServer.state().users.get(AppTest.USER).account.get("passwordMd5").getAsString());
+	}
+
+	@Test
+	public void registrationTakesOnlyANewPhone() {
+		MemberLoginActivity login = openLogin();
+		login.findViewById(R.id.login_register).performClick();
+		MemberRegActivity reg = follow(login, MemberRegActivity.class);
+		type(reg, R.id.member_reg_editText11, AppTest.USER);
+		reg.findViewById(R.id.member_reg_nextStep).performClick();
+		AppTest.settle();
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+
+		type(reg, R.id.member_reg_editText11, "13912345678");
+		reg.findViewById(R.id.member_reg_nextStep).performClick();
+		AppTest.settle();
+		Intent intent = shadowOf(reg).getNextStartedActivity();
+		assertEquals(MemberRegVerificationActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("13912345678", intent.getStringExtra("phoneNO"));
+	}
+}

@@ -1,0 +1,141 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** The member's e-money (EMoneyActivity) and points (MemberPointsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MemberWalletJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static String balance(String key) {
+		return StandInServer.state().users.get(AppTest.USER).balances.get(key).getAsString();
+	}
+
+	private static EMoneyActivity openEmoney() {
+		EMoneyActivity activity = Robolectric.buildActivity(EMoneyActivity.class).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	private static MemberPointsActivity openPoints() {
+		MemberPointsActivity activity = Robolectric.buildActivity(MemberPointsActivity.class).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	@Test
+	public void emoneyOutTakesTheAmountAndOpensTheRecords() {
+		EMoneyActivity activity = openEmoney();
+		assertEquals("100.00", ((TextView) activity.findViewById(R.id.emoney_balance_text)).getText().toString());
+		((EditText) activity.findViewById(R.id.edit_emoney)).setText("30");
+		activity.findViewById(R.id.btnOK).performClick();
+		AppTest.settle();
+		assertEquals("70.00", balance("emoney"));
+		assertEquals(EMoneyTransferAccountListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void emoneyOutChecksTheAmountInOrder() {
+		EMoneyActivity activity = openEmoney();
+		activity.findViewById(R.id.btnOK).performClick();
+		assertEquals("请输入转出金额", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.edit_emoney)).setText("0");
+		activity.findViewById(R.id.btnOK).performClick();
+		assertEquals("请输入有效转出金额", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.edit_emoney)).setText("100.01");
+		activity.findViewById(R.id.btnOK).performClick();
+		assertEquals("当前余额不够", ShadowToast.getTextOfLatestToast());
+		AppTest.settle();
+		assertEquals("100.00", balance("emoney"));
+	}
+
+	@Test
+	public void directTransferTakesTheAmountAndOpensTheRecords() {
+		EMoneyActivity activity = openEmoney();
+		activity.findViewById(R.id.emoney_right_layout).performClick();
+		((EditText) activity.findViewById(R.id.emoney_tab_right_balance_price_text)).setText("12.5");
+		activity.findViewById(R.id.emoney_tab_right_balance_price_button).performClick();
+		AppTest.settle();
+		assertEquals("87.50", balance("emoney"));
+		assertEquals(EMoneyTransferAccountListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void transferToMemberChecksPayeeThenAmount() {
+		EMoneyActivity activity = openEmoney();
+		activity.findViewById(R.id.emoney_btn_payee).performClick();
+		assertEquals("请输入收款人账号", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.emoney_payee)).setText("13900000002");
+		activity.findViewById(R.id.emoney_btn_payee).performClick();
+		assertEquals("请输入转出金额", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.emoney_amount)).setText("500");
+		activity.findViewById(R.id.emoney_btn_payee).performClick();
+		assertEquals("当前余额不够", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pointsTransferTakesThePointsAndOpensTheRecords() {
+		MemberPointsActivity activity = openPoints();
+		assertEquals("200", ((TextView) activity.findViewById(R.id.point_tab_right_point)).getText().toString());
+		activity.findViewById(R.id.point_right_layout).performClick();
+		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("50");
+		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
+		AppTest.settle();
+		assertEquals("150", balance("points"));
+		assertEquals(PointTransferListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pointsWithdrawTakesThePoints() {
+		MemberPointsActivity activity = openPoints();
+		((EditText) activity.findViewById(R.id.edit_points)).setText("20");
+		activity.findViewById(R.id.btnOK).performClick();
+		AppTest.settle();
+		assertEquals("180", balance("points"));
+	}
+
+	@Test
+	public void pointsChecksCountThenBalance() {
+		MemberPointsActivity activity = openPoints();
+		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
+		assertEquals("请输入转出积分", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("0");
+		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
+		assertEquals("请输入有效积分数", ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("201");
+		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
+		assertEquals("当前积分余额不够", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pointsToRecommenderNeedsTheRecommender() {
+		MemberPointsActivity activity = openPoints();
+		((EditText) activity.findViewById(R.id.edit_points_recommended)).setText("10");
+		activity.findViewById(R.id.btnOK_recommended).performClick();
+		assertEquals("请输入推荐人", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,88 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.bellaria.search.activity.SearchResultActivity;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+/** Search (issue 4, job 5): keyword checks, history, results and recommendations. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+	}
+
+	private static SearchHistoryActivity history() {
+		return Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+	}
+
+	private static SearchResultActivity results(Intent intent) {
+		SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	@Test
+	public void blankKeywordIsRefused() {
+		SearchHistoryActivity activity = history();
+		((EditText) activity.findViewById(R.id.search_edit)).setText("  ");
+		activity.findViewById(R.id.search_text).performClick();
+		assertEquals("请输入搜索关键子", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void keywordSearchIsKeptInHistoryAndShowsTheGoods() {
+		AppTest.login();
+		SearchHistoryActivity activity = history();
+		((EditText) activity.findViewById(R.id.search_edit)).setText("面霜");
+		activity.findViewById(R.id.search_text).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("面霜", next.getStringExtra("keywords"));
+		assertEquals(1, history().historyItems.size());
+
+		SearchResultActivity result = results(next);
+		GridView grid = (GridView) result.findViewById(R.id.search_result_grid);
+		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void clearingEmptiesTheHistory() {
+		SearchHistoryActivity activity = history();
+		((EditText) activity.findViewById(R.id.search_edit)).setText("面霜");
+		activity.findViewById(R.id.search_text).performClick();
+		SearchHistoryActivity again = history();
+		again.findViewById(R.id.search_history_clear).performClick();
+		assertEquals(0, history().historyItems.size());
+	}
+
+	@Test
+	public void nothingFoundShowsRecommendations() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+				.putExtra("keywords", "不存在的商品").putExtra("source", "keyword");
+		SearchResultActivity result = results(intent);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.search_result_recommend_tip).getVisibility());
+		// The seed has four goods on sale.
+		assertEquals(4, ((GridView) result.findViewById(R.id.search_result_grid)).getAdapter().getCount());
+	}
+}

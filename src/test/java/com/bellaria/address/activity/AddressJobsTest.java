@@ -1,0 +1,120 @@
+package com.bellaria.address.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import server.State;
+import support.AppTest;
+
+/** Receiving addresses: add one with its checks, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressJobsTest {
+	private State.User user;
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+		user = StandInServer.state().users.get(AppTest.USER);
+	}
+
+	private AddressEditActivity openEdit() {
+		AddressEditActivity activity = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	private static void fill(AddressEditActivity activity, String name, String detail, String post, String phone) {
+		((EditText) activity.findViewById(R.id.edit_name)).setText(name);
+		((EditText) activity.findViewById(R.id.edit_detail)).setText(detail);
+		((EditText) activity.findViewById(R.id.edit_post)).setText(post);
+		((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
+	}
+
+	/** The area the three pickers hand back (result code 111), picked from the tree of 119. */
+	private static void pickArea(AddressEditActivity activity) {
+		activity.findViewById(R.id.edit_address_area).performClick();
+		Intent picker = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SelectAddressProvinceActivity.class.getName(), picker.getComponent().getClassName());
+		Intent data = new Intent().putExtra("provinceName", "上海").putExtra("cityName", "上海市")
+				.putExtra("areaName", "黄浦区").putExtra("strProId", 2).putExtra("strCityId", 201)
+				.putExtra("strAreaId", 20101);
+		shadowOf(activity).receiveResult(picker, 111, data);
+	}
+
+	@Test
+	public void addAddressSavesItAndCloses() {
+		AddressEditActivity activity = openEdit();
+		fill(activity, "王五", "南京东路1号", "200001", "13912345678");
+		pickArea(activity);
+
+		activity.findViewById(R.id.title_right_text).performClick();
+		AppTest.settle();
+
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertEquals(1, user.addresses.size());
+		assertEquals("黄浦区", user.addresses.get(0).getAsJsonObject().get("area").getAsString());
+	}
+
+	@Test
+	public void checksRunInOrder() {
+		AddressEditActivity activity = openEdit();
+		activity.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+
+		fill(activity, "王五", "南京东路1号", "200001", "13912345678");
+		activity.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+
+		pickArea(activity);
+		fill(activity, "王五", "南京东路1号", "20001", "13912345678");
+		activity.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请输入邮政编码(6位)", ShadowToast.getTextOfLatestToast());
+
+		fill(activity, "王五", "南京东路1号", "200001", "1391234567");
+		activity.findViewById(R.id.title_right_text).performClick();
+		assertEquals("请输入联系电话(11位)", ShadowToast.getTextOfLatestToast());
+
+		fill(activity, "王五", "南京东路1号", "200001", "12912345678");
+		activity.findViewById(R.id.title_right_text).performClick();
+		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, user.addresses.size());
+	}
+
+	@Test
+	public void longPressDeletesTheAddress() {
+		com.bellaria.order.activity.BalanceActivityTest.addAddress(user);
+		AddressMangerActivity activity = Robolectric.buildActivity(AddressMangerActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = (ListView) activity.findViewById(R.id.listView);
+		shadowOf(list).populateItems();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要删除此地址？", shadowOf(dialog).getMessage().toString());
+
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+
+		assertEquals(0, user.addresses.size());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,102 @@
+package com.bellaria.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.activity.MemberLoginActivity;
+import com.bellaria.activity.MemberSignInActivity;
+import com.bellaria.activity.OrderActivity;
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.user.UserPrefs;
+import com.util.json.JsonParser2;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** The member tab: profile, sign-in, and its entries asking for login first. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberFragmentTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+	}
+
+	/**
+	 * Signs the seed user in with the level a login answer carries (the main group tags the user
+	 * by it on start).
+	 */
+	private static void login() {
+		AppTest.login();
+		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
+				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
+	}
+
+	private MainActivityGroup openMemberTab() {
+		Intent intent = new Intent().putExtra("reStart", true);
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, intent).setup().get();
+		main.findViewById(R.id.activity_main_member).performClick();
+		AppTest.settle();
+		return main;
+	}
+
+	private static String text(MainActivityGroup main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void memberTabShowsProfileAndBalances() {
+		login();
+		MainActivityGroup main = openMemberTab();
+		assertEquals("小雅", text(main, R.id.fragment_member_user_nickname));
+		assertEquals("银卡会员", text(main, R.id.fragment_member_user_level));
+		assertEquals("100.00", text(main, R.id.fragment_member_emoney_text));
+		assertEquals("200", text(main, R.id.fragment_member_point_text));
+	}
+
+	@Test
+	public void signInAddsFameThenOpensDetails() {
+		login();
+		MainActivityGroup main = openMemberTab();
+		assertEquals("签到\n送名望", text(main, R.id.fragment_member_sign_in_state_content));
+		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
+		AppTest.settle();
+		assertEquals("已签到", text(main, R.id.fragment_member_sign_in_state_content));
+		assertEquals("125", StandInServer.state().users.get(AppTest.USER).account.get("userFame").getAsString());
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
+		assertEquals(MemberSignInActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void ordersEntryOpensOrders() {
+		login();
+		MainActivityGroup main = openMemberTab();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_member_orderlist).performClick();
+		assertEquals(OrderActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void entriesAskForLoginFirst() {
+		MainActivityGroup main = openMemberTab();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_member_emoney_layout).performClick();
+		assertEquals(MemberLoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,78 @@
+package com.bellaria.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.microshop.activity.MicroShopHomePageActivity;
+import com.veldebex.activity.R;
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.user.UserPrefs;
+import com.util.json.JsonParser2;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.AppTest;
+
+/** Issue 3, job 7: the shop tab, its QR code and the micro shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFragmentTest {
+
+	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
+	static void login() {
+		AppTest.login();
+		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
+				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
+	}
+
+
+	private MainActivityGroup main;
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		login();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
+		AppTest.settle();
+		main.findViewById(R.id.activity_main_shop).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(main).clearNextStartedActivities();
+	}
+
+	private void back() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void qrCodeShowsAndBackClosesItBeforeLeavingTheTab() {
+		main.findViewById(R.id.fragment_shop_qrcode).performClick();
+		View layout = main.findViewById(R.id.fragment_shop_qrcode_layout);
+		assertEquals(View.VISIBLE, layout.getVisibility());
+		back();
+		assertEquals(View.GONE, layout.getVisibility());
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contentView) instanceof ShopFragment);
+		back();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contentView) instanceof NewHomeFragment);
+	}
+
+	@Test
+	public void shopButtonOpensTheMicroShop() {
+		main.findViewById(R.id.fragment_shop_home).performClick();
+		assertEquals(MicroShopHomePageActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}

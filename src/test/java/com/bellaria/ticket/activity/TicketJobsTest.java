@@ -1,0 +1,172 @@
+package com.bellaria.ticket.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellaria.activity.ThirdPartyPaymentActivity;
+import com.bellaria.ticket.bean.TicketFlightListBean;
+import com.bellaria.ticket.bean.TicketOrderInfoBean;
+import com.bellaria.ticket.bean.TicketSpaceFlightInformationBean;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+/** Flight tickets: search to a cabin, the order form to payment, the orders. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	/** From/to picked, today's flights listed, a flight's cabins shown, booking opens the form. */
+	@Test
+	public void searchFindsFlightsAndBooksACabin() {
+		Intent form = formIntent();
+		assertEquals(TicketFormActivity.class.getName(), form.getComponent().getClassName());
+		assertEquals("CA1501", ((TicketFlightListBean.AirFightInformation) form.getSerializableExtra("flightBean")).getFlightNo());
+		assertEquals("680", ((TicketSpaceFlightInformationBean.Cabins) form.getSerializableExtra("Cabin")).getCabinPrice());
+	}
+
+	/** The same city on both ends is refused with a dialog; nothing is searched. */
+	@Test
+	public void searchRefusesTheSameCity() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_destination, "北京", "PEK");
+		search.findViewById(R.id.searchbutton).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("出发城市与到达城市不能相同!", shadowOf(dialog).getTitle().toString());
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	/** The form takes a passenger and the contact, the price detail places the order, pay opens. */
+	@Test
+	public void formPlacesTheOrderAndOpensPayment() {
+		TicketFormActivity form = Robolectric.buildActivity(TicketFormActivity.class, formIntent()).setup().get();
+		form.findViewById(R.id.ticket_form_add_passenger).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		TicketPassengerActivity passengers = Robolectric.buildActivity(TicketPassengerActivity.class, pick).setup().get();
+		AppTest.settle();
+		check(passengers, 0);
+		passengers.findViewById(R.id.ticket_passenger_botton).performClick();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
+		((EditText) form.findViewById(R.id.ticket_form_linkman)).setText("李雅");
+		((EditText) form.findViewById(R.id.ticket_form_linkphone)).setText("13800000001");
+		assertEquals("¥790", text(form, R.id.ticket_form_total_price));
+
+		form.findViewById(R.id.ticket_form_submit).performClick();
+		TicketPriceDetailActivity price = Robolectric.buildActivity(TicketPriceDetailActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		price.findViewById(R.id.ticket_price_detail_order_submit).performClick();
+		AppTest.settle();
+
+		Intent placed = shadowOf(price).getNextStartedActivity();
+		assertEquals(TicketFormSumitActivity.class.getName(), placed.getComponent().getClassName());
+		assertEquals("F90002", placed.getStringExtra("aliasCode"));
+		assertEquals("790", placed.getStringExtra("needPayPrice"));
+		TicketFormSumitActivity submitted = Robolectric.buildActivity(TicketFormSumitActivity.class, placed).setup().get();
+		submitted.findViewById(R.id.ticket_order_pay).performClick();
+		Intent pay = shadowOf(submitted).getNextStartedActivity();
+		assertEquals(ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("AIR_TICKET", pay.getStringExtra("business"));
+	}
+
+	/** Passengers: children only are refused; the price detail refuses a form without passengers. */
+	@Test
+	public void passengersAndFormAreChecked() {
+		TicketFormActivity form = Robolectric.buildActivity(TicketFormActivity.class, formIntent()).setup().get();
+		form.findViewById(R.id.ticket_form_add_passenger).performClick();
+		TicketPassengerActivity passengers = Robolectric.buildActivity(TicketPassengerActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		check(passengers, 1);
+		passengers.findViewById(R.id.ticket_passenger_botton).performClick();
+		assertEquals("乘机人不能只有儿童", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(passengers).getResultIntent());
+
+		form.findViewById(R.id.ticket_form_submit).performClick();
+		TicketPriceDetailActivity price = Robolectric.buildActivity(TicketPriceDetailActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		price.findViewById(R.id.ticket_price_detail_order_submit).performClick();
+		assertEquals("请添加乘机人", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(price).getNextStartedActivity());
+	}
+
+	/** The order list shows the user's orders; one opens its detail from the server. */
+	@Test
+	public void ordersListAndShowAnOrder() {
+		TicketOrderActivity orders = Robolectric.buildActivity(TicketOrderActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		AppTest.settle();
+		ListView list = ((coffee.frame.pull2refresh.XListView) orders.findViewById(R.id.list)).getListView();
+		int position = list.getHeaderViewsCount();
+		TicketOrderInfoBean bean = (TicketOrderInfoBean) list.getItemAtPosition(position);
+		assertEquals("F90001", bean.getAliasCode());
+		list.performItemClick(null, position, 0);
+		Intent info = shadowOf(orders).getNextStartedActivity();
+		assertEquals(TicketOrderInfoActivity.class.getName(), info.getComponent().getClassName());
+
+		TicketOrderInfoActivity detail = Robolectric.buildActivity(TicketOrderInfoActivity.class, info).setup().get();
+		AppTest.settle();
+		assertEquals("已出票", text(detail, R.id.ticket_orderinfo_state));
+		assertEquals("李雅", text(detail, R.id.ticket_orderinfo_linkman));
+	}
+
+	/** Runs the search screens to the first cabin's book button and returns what it starts. */
+	private static Intent formIntent() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_destination, "上海", "SHA");
+		search.findViewById(R.id.searchbutton).performClick();
+		Intent found = shadowOf(search).getNextStartedActivity();
+		assertEquals(TicketResultActivity.class.getName(), found.getComponent().getClassName());
+
+		TicketResultActivity result = Robolectric.buildActivity(TicketResultActivity.class, found).setup().get();
+		AppTest.settle();
+		ListView flights = (ListView) result.findViewById(R.id.ticket_result_list);
+		assertEquals(2, flights.getAdapter().getCount());
+		flights.performItemClick(null, 0, 0);
+		TicketDetailAcitivity detail = Robolectric.buildActivity(TicketDetailAcitivity.class,
+				shadowOf(result).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		ListView cabins = (ListView) detail.findViewById(R.id.ticket_detail_list);
+		cabins.getAdapter().getView(0, null, cabins).findViewById(R.id.ticket_detail_book).performClick();
+		return shadowOf(detail).getNextStartedActivity();
+	}
+
+	/** Taps a city side and answers it as the city screen does. */
+	private static void pickCity(TicketSearchActivity search, int side, String city, String code) {
+		search.findViewById(side).performClick();
+		Intent asked = shadowOf(search).getNextStartedActivity();
+		assertEquals(TicketCityActivity.class.getName(), asked.getComponent().getClassName());
+		shadowOf(search).receiveResult(asked, Activity.RESULT_OK,
+				new Intent().putExtra("selectedCity", city).putExtra("cityCode", code));
+	}
+
+	private static void check(TicketPassengerActivity passengers, int position) {
+		ListView list = (ListView) passengers.findViewById(R.id.ticket_passenger_list);
+		list.getAdapter().getView(position, null, list).findViewById(R.id.item_passenger_check).performClick();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
