@@ -1,0 +1,74 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.share.activity.ShareSendActivity;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.AppTest;
+
+/**
+ * 推荐有礼 (method 113): the recommend and share tabs with their totals, and sharing the summary.
+ * Its caller, the older MemberActivity, is started by nothing, so the screen runs from its own intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberRecommendGiftActivityTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String text(MemberRecommendGiftActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static View row(MemberRecommendGiftActivity activity, int listId) {
+		ListView list = ((XListView) activity.findViewById(listId)).getListView();
+		return list.getAdapter().getView(0, null, list);
+	}
+
+	@Test
+	public void tabsShowRecordsWithTotalsAndShareTheSummary() {
+		MemberRecommendGiftActivity activity = Robolectric.buildActivity(MemberRecommendGiftActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals("2", text(activity, R.id.textCount));
+		assertEquals("20", text(activity, R.id.textRFame));
+		assertEquals("10", text(activity, R.id.textRPoint));
+		View recommend = row(activity, R.id.list1);
+		assertEquals("状态:已奖励", text(recommend, R.id.textStatus));
+		assertEquals("小美", text(recommend, R.id.textValue1));
+		assertEquals("10名望值  5积分", text(recommend, R.id.textValue2));
+
+		activity.findViewById(R.id.tab_right).performClick();
+		AppTest.settle();
+		assertEquals("2", text(activity, R.id.textFame));
+		assertEquals("1", text(activity, R.id.textPoint));
+		assertEquals("分享商品保湿面霜", text(row(activity, R.id.list2), R.id.textValue1));
+
+		activity.findViewById(R.id.title_right_text).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShareSendActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getStringExtra("content").contains("成功推荐2人,收益了20名望"));
+	}
+}
