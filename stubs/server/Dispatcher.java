@@ -159,6 +159,10 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, accounts);
 		}
 		payPaths.put(Accounts.PREPARED_VERIFY, accounts);
+		ThirdPartLogin thirdPartLogin = new ThirdPartLogin();
+		for (String method : new String[] { "911", "901", "912", "902", "913", "903" }) {
+			methods.put(method, thirdPartLogin);
+		}
 		GoodsDetails goodsDetails = new GoodsDetails();
 		for (String method : new String[] { "128", "1282", "137", "811", "806" }) {
 			methods.put(method, goodsDetails);
