@@ -59,8 +59,8 @@ class AnotherPay implements MethodHandler {
 		if (order == null) {
 			return Answer.error(Answer.RET_FAIL, "代付申请不存在或已支付");
 		}
-		String payPassword = Orders.stringOf(user.account, "payPassword");
-		if (payPassword.isEmpty() || !Orders.md5(payPassword).equals(request.param("password"))) {
+		String payPassword = PhoneSecurity.payDigest(user);
+		if (payPassword.isEmpty() || !payPassword.equals(request.param("password"))) {
 			return Answer.error(Answer.RET_FAIL, "E钱包支付密码错误");
 		}
 		String emoney = Orders.stringOf(user.balances, "emoney");

@@ -8,6 +8,13 @@
 //  - 805 (ApiClient.removeFavorite): the cart.
 //  - 807 (addPresent): line "productId" gets "count" (at least 1; not a line: refused).
 //  - 808 (selectPresent): line "productId" ("0" = every line) gets isSelect "isSelect" (0/1).
+// Add-price activities: the user's account may hold "cartActivities" [{activityId, activity,
+// description, activityType, buyAmount, articleIds [..], presents [{id, title, image, price,
+// count}], presentId (the chosen one)}]. Lines of those goods form the activity's block: state 1
+// when its selected buyable lines come to buyAmount, else 0; its presents go with isSelect 1 for
+// the chosen one, which (state 1 only) adds its price to the totals.
+//  - 810 (selectActivityPresent): activity "activityId" gets present "presentId" chosen
+//    (isSelect 1) or dropped (0). Not an activity or present of the user, or state 0: refused.
 package server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +39,20 @@ class Cart implements MethodHandler {
 				return Answer.error(Answer.RET_FAIL, "商品不在购物车中");
 			}
 			line.addProperty("count", count);
+		} else if ("810".equals(request.method)) {
+			JsonObject activity = activity(user, request.param("activityId"));
+			String presentId = request.param("presentId");
+			if (activity == null || present(activity, presentId) == null) {
+				return Answer.error(Answer.RET_FAIL, "换购商品不存在");
+			}
+			if (selectedTotal(request, user, activity).compareTo(new BigDecimal(Orders.stringOf(activity, "buyAmount"))) < 0) {
+				return Answer.error(Answer.RET_FAIL, "未满足换购条件");
+			}
+			if ("1".equals(request.param("isSelect"))) {
+				activity.addProperty("presentId", presentId);
+			} else {
+				activity.remove("presentId");
+			}
 		} else if ("808".equals(request.method)) {
 			String isSelect = request.param("isSelect");
 			if (!"0".equals(isSelect) && !"1".equals(isSelect)) {
@@ -62,8 +83,59 @@ class Cart implements MethodHandler {
 		return null;
 	}
 
+	private static JsonArray activities(State.User user) {
+		return user.account.has("cartActivities") ? user.account.getAsJsonArray("cartActivities") : new JsonArray();
+	}
+
+	private static JsonObject activity(State.User user, String activityId) {
+		for (JsonElement element : activities(user)) {
+			if (Orders.stringOf(element.getAsJsonObject(), "activityId").equals(activityId)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The activity of the goods, or null. */
+	private static JsonObject activityOf(State.User user, String articleId) {
+		for (JsonElement element : activities(user)) {
+			for (JsonElement id : element.getAsJsonObject().getAsJsonArray("articleIds")) {
+				if (id.getAsString().equals(articleId)) {
+					return element.getAsJsonObject();
+				}
+			}
+		}
+		return null;
+	}
+
+	private static JsonObject present(JsonObject activity, String presentId) {
+		for (JsonElement element : activity.getAsJsonArray("presents")) {
+			if (Orders.stringOf(element.getAsJsonObject(), "id").equals(presentId)) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** What the selected buyable lines of the activity's goods come to. */
+	private static BigDecimal selectedTotal(Request request, State.User user, JsonObject activity) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (JsonElement element : user.cart) {
+			JsonObject line = element.getAsJsonObject();
+			JsonObject goods = Goods.byId(request, Orders.stringOf(line, "articleId"));
+			if (goods != null && activityOf(user, Orders.stringOf(line, "articleId")) == activity
+					&& line.has("isSelect") && line.get("isSelect").getAsInt() == 1 && Goods.onSale(goods)
+					&& goods.has("buyAmount") && goods.get("buyAmount").getAsInt() > 0) {
+				int count = line.has("count") ? line.get("count").getAsInt() : 1;
+				total = total.add(new BigDecimal(Goods.text(goods, "price")).multiply(BigDecimal.valueOf(count)));
+			}
+		}
+		return total;
+	}
+
 	private static JsonObject cart(Request request, State.User user) {
 		JsonArray items = new JsonArray();
+		java.util.Map<JsonObject, JsonArray> activityItems = new java.util.LinkedHashMap<JsonObject, JsonArray>();
 		int totalCount = 0;
 		BigDecimal total = BigDecimal.ZERO;
 		for (JsonElement element : user.cart) {
@@ -71,6 +143,14 @@ class Cart implements MethodHandler {
 			JsonObject goods = Goods.byId(request, Orders.stringOf(line, "articleId"));
 			if (goods == null) {
 				continue;
+			}
+			JsonObject owner = activityOf(user, Orders.stringOf(line, "articleId"));
+			JsonArray into = items;
+			if (owner != null) {
+				if (!activityItems.containsKey(owner)) {
+					activityItems.put(owner, new JsonArray());
+				}
+				into = activityItems.get(owner);
 			}
 			int count = line.has("count") ? line.get("count").getAsInt() : 1;
 			int isSelect = line.has("isSelect") ? line.get("isSelect").getAsInt() : 0;
@@ -85,7 +165,7 @@ class Cart implements MethodHandler {
 			item.addProperty("isSelect", isSelect);
 			item.addProperty("isPush", isPush);
 			item.addProperty("isCanBuy", isCanBuy);
-			items.add(item);
+			into.add(item);
 			if (isSelect == 1 && isPush == 1 && isCanBuy == 1) {
 				totalCount += count;
 				total = total.add(new BigDecimal(Goods.text(goods, "price")).multiply(BigDecimal.valueOf(count)));
@@ -93,6 +173,35 @@ class Cart implements MethodHandler {
 		}
 		JsonObject answer = new JsonObject();
 		JsonArray products = new JsonArray();
+		for (java.util.Map.Entry<JsonObject, JsonArray> entry : activityItems.entrySet()) {
+			JsonObject owner = entry.getKey();
+			boolean met = selectedTotal(request, user, owner).compareTo(new BigDecimal(Orders.stringOf(owner, "buyAmount"))) >= 0;
+			JsonObject activity = new JsonObject();
+			for (String key : new String[] { "activityId", "activity", "description", "activityType" }) {
+				if (owner.has(key)) {
+					activity.add(key, owner.get(key));
+				}
+			}
+			activity.addProperty("state", met ? 1 : 0);
+			activity.addProperty("stateDescription", "");
+			activity.add("cartItems", entry.getValue());
+			JsonArray presents = new JsonArray();
+			for (JsonElement element : owner.getAsJsonArray("presents")) {
+				JsonObject present = element.getAsJsonObject().deepCopy();
+				boolean chosen = met && Orders.stringOf(present, "id").equals(Orders.stringOf(owner, "presentId"));
+				present.addProperty("isSelect", chosen ? 1 : 0);
+				presents.add(present);
+				if (chosen) {
+					total = total.add(new BigDecimal(Orders.stringOf(present, "price")));
+				}
+			}
+			activity.add("presents", presents);
+			JsonArray activities = new JsonArray();
+			activities.add(activity);
+			JsonObject partner = new JsonObject();
+			partner.add("activityItems", activities);
+			products.add(partner);
+		}
 		if (items.size() > 0) {
 			JsonObject activity = new JsonObject();
 			activity.addProperty("activityId", 0);

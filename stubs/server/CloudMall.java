@@ -178,8 +178,8 @@ class CloudMall implements MethodHandler {
 			return Answer.error(Answer.RET_FAIL, "emoney".equals(balance) ? "E钱包金额不足" : "积分不足");
 		}
 		if ("emoney".equals(balance) && amount >= 10) {
-			String payPassword = Orders.stringOf(user.account, "payPassword");
-			if (payPassword.isEmpty() || !Orders.md5(payPassword).equals(request.param("pay_pwd"))) {
+			String payPassword = PhoneSecurity.payDigest(user);
+			if (payPassword.isEmpty() || !payPassword.equals(request.param("pay_pwd"))) {
 				return Answer.error(Answer.RET_FAIL, "E钱包支付密码错误");
 			}
 		}

@@ -69,6 +69,10 @@ class Dispatcher implements HttpHandler {
 		for (String method : new String[] { "510", "511", "512", "514", "516", "520", "521" }) {
 			methods.put(method, flights);
 		}
+		FlightLookups flightLookups = new FlightLookups();
+		methods.put("513", flightLookups);
+		methods.put("515", flightLookups);
+		methods.put("518", new FlightPassengers());
 		Orders orders = new Orders();
 		for (String method : new String[] { "809", "306", "335", "2231", "304", "333", "104", "996", "166" }) {
 			methods.put(method, orders);
@@ -90,6 +94,10 @@ class Dispatcher implements HttpHandler {
 		methods.put("140", phoneRecharge);
 		methods.put("141", phoneRecharge);
 		methods.put("142", phoneRecharge);
+		RechargeOrders rechargeOrders = new RechargeOrders();
+		for (String method : new String[] { "143", "152", "994" }) {
+			methods.put(method, rechargeOrders);
+		}
 		MemberCentre memberCentre = new MemberCentre();
 		for (String method : new String[] { "240", "154", "155", "1016", "1037" }) {
 			methods.put(method, memberCentre);
@@ -129,10 +137,24 @@ class Dispatcher implements HttpHandler {
 		methods.put("701", afterServiceRecords);
 		methods.put("702", afterServiceRecords);
 		methods.put("703", new AfterServiceProgress());
+		AfterServiceDetail afterServiceDetail = new AfterServiceDetail();
+		methods.put("710", afterServiceDetail);
+		methods.put("711", afterServiceDetail);
 		MemberCoupons memberCoupons = new MemberCoupons();
 		methods.put("105", memberCoupons);
 		methods.put("106", memberCoupons);
 		methods.put("114", new MemberActive());
+		DiscountCoupons discountCoupons = new DiscountCoupons();
+		methods.put("219", discountCoupons);
+		methods.put("221", discountCoupons);
+		EmoneyTransfer emoneyTransfer = new EmoneyTransfer();
+		for (String method : new String[] { "189", "190", "191" }) {
+			methods.put(method, emoneyTransfer);
+		}
+		MaiRuiCards maiRuiCards = new MaiRuiCards();
+		for (String method : new String[] { "926", "927", "929", "930" }) {
+			methods.put(method, maiRuiCards);
+		}
 		methods.put("113", new RecommendRecords());
 		Follows follows = new Follows();
 		methods.put("137", follows);
@@ -142,7 +164,7 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, memberWallet);
 		}
 		Cart cart = new Cart();
-		for (String method : new String[] { "805", "807", "808" }) {
+		for (String method : new String[] { "805", "807", "808", "810" }) {
 			methods.put(method, cart);
 		}
 		Addresses addresses = new Addresses();
@@ -159,6 +181,13 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, accounts);
 		}
 		payPaths.put(Accounts.PREPARED_VERIFY, accounts);
+		MemberDetails memberDetails = new MemberDetails();
+		methods.put("180", memberDetails);
+		methods.put("181", memberDetails);
+		PhoneSecurity phoneSecurity = new PhoneSecurity();
+		for (String method : new String[] { "195", "196", "197", "198", "199", "200", "201", "202", "1025" }) {
+			methods.put(method, phoneSecurity);
+		}
 		ThirdPartLogin thirdPartLogin = new ThirdPartLogin();
 		for (String method : new String[] { "911", "901", "912", "902", "913", "903" }) {
 			methods.put(method, thirdPartLogin);
@@ -175,9 +204,25 @@ class Dispatcher implements HttpHandler {
 		methods.put("125", new HomeAdv());
 		methods.put("153", new HomePromotions());
 		methods.put("301", new Seckills());
+		MicroShop microShop = new MicroShop();
+		for (String method : new String[] { "963", "964", "965", "955", "961", "962", "1038" }) {
+			methods.put(method, microShop);
+		}
+		MicroShopMoney microShopMoney = new MicroShopMoney();
+		for (String method : new String[] { "987", "967", "969", "970", "952" }) {
+			methods.put(method, microShopMoney);
+		}
+		MicroShopActivation microShopActivation = new MicroShopActivation();
+		for (String method : new String[] { "971", "972", "973", "974" }) {
+			methods.put(method, microShopActivation);
+		}
 		GoodsLists goodsLists = new GoodsLists();
 		methods.put("124", goodsLists);
 		methods.put("825", goodsLists);
+		Invoices invoices = new Invoices();
+		for (String method : new String[] { "821", "822", "823" }) {
+			methods.put(method, invoices);
+		}
 	}
 
 	State getState() {

@@ -2,9 +2,12 @@
 // and what it does with one goods of the seed's "goods" (see Goods):
 //  - 128 (ApiClient.getProductMessages): the fixed info of goods "proId": articleId,
 //    articleTitle, picPath, url (its web description), shareUrl, pubshType, canBuyAmount (stock),
-//    remarkCount and the first four remarks, rules; unknown goods: refused.
+//    remarkCount and the first four remarks, rules, attrs ("name:value" lines), and its specs,
+//    articleMap (spec value ids -> goods) and present where the seed has them; unknown goods:
+//    refused.
 //  - 1282 (getProductMessagesWithUser): its prices (price, marketPrice, commissionValue), its flash
-//    sale or group buy while running (see GoodsSales), its coupon rules ("received" for the user),
+//    sale or group buy while running (see GoodsSales), gold 1 and payGold where the seed has
+//    payGold, its coupon rules ("received" for the user),
 //    isAttention "1" when the "username" follows it.
 //  - 137 (setArticleVote): "username" follows ("type" "1") or stops following ("0") "articleId";
 //    kept in the account's "follows".
@@ -68,11 +71,25 @@ class GoodsDetails implements MethodHandler {
 			answer.addProperty("rulePrefix", Goods.text(goods, "rulePrefix"));
 			answer.addProperty("ruleSuffix", Goods.text(goods, "ruleSuffix"));
 			answer.addProperty("isSelfSupport", true);
+			StringBuilder attrs = new StringBuilder();
+			for (String name : goods.getAsJsonObject("attrs").keySet()) {
+				attrs.append(attrs.length() > 0 ? "\n" : "").append(name).append(':').append(Goods.text(goods.getAsJsonObject("attrs"), name));
+			}
+			answer.addProperty("attrs", attrs.toString());
+			for (String key : new String[] { "specs", "articleMap", "present" }) {
+				if (goods.has(key)) {
+					answer.add(key, goods.get(key).deepCopy());
+				}
+			}
 		} else {
 			answer.addProperty("isVip", 0);
 			answer.addProperty("price", Goods.text(goods, "price"));
 			answer.addProperty("marketPrice", Goods.text(goods, "marketPrice"));
 			answer.addProperty("commissionValue", Goods.text(goods, "commission"));
+			if (goods.has("payGold")) {
+				answer.addProperty("gold", 1);
+				answer.addProperty("payGold", Goods.text(goods, "payGold"));
+			}
 			State.User user = request.user();
 			JsonObject seckill = GoodsSales.running(goods, "seckill");
 			JsonObject groupBuy = GoodsSales.running(goods, "groupBuy");

@@ -4,7 +4,8 @@
 // "officialMessages".
 //  - 240 (ApiClient.getUserStatus): the member's info under "userInfo": the account's plain
 //    values except the passwords, with userMoney, userScore and goldAmount from the balances
-//    ("emoney", "points", "gold").
+//    ("emoney", "points", "gold"), and the level's lists "prerogatives", "nextPrerogatives" and
+//    "levelDayBooks" when the account has them.
 //  - 154 (getUserLevel): today's check-in state, its fields at the top level: isCheckIn "1" when
 //    the account's "checkIns" (days, yyyy-MM-dd) hold today, else "0"; combodays (days in a row up
 //    to today, or up to yesterday while today is not signed), checkInCount, todayCheckInValue,
@@ -91,10 +92,17 @@ class MemberCentre implements MethodHandler {
 		JsonObject info = new JsonObject();
 		for (Map.Entry<String, JsonElement> entry : user.account.entrySet()) {
 			if (entry.getValue().isJsonPrimitive() && !"password".equals(entry.getKey())
-					&& !"payPassword".equals(entry.getKey()) && !"passwordMd5".equals(entry.getKey())) {
+					&& !"payPassword".equals(entry.getKey()) && !"passwordMd5".equals(entry.getKey())
+					&& !"payPasswordMd5".equals(entry.getKey())) {
 				info.add(entry.getKey(), entry.getValue());
 			}
 		}
+		for (String list : new String[] { "prerogatives", "nextPrerogatives", "levelDayBooks" }) {
+			if (user.account.has(list)) {
+				info.add(list, user.account.get(list).deepCopy());
+			}
+		}
+		info.addProperty("isSetPayPassword", String.valueOf(!PhoneSecurity.payDigest(user).isEmpty()));
 		info.addProperty("userMoney", orZero(Orders.stringOf(user.balances, "emoney")));
 		info.addProperty("userScore", orZero(Orders.stringOf(user.balances, "points")));
 		info.addProperty("goldAmount", orZero(Orders.stringOf(user.balances, "gold")));

@@ -9,7 +9,8 @@
 // (one each); prices come from the seed's "goods".
 //  - 809 (ApiClient.submitPresentOrder, cart checkout prices), 306 (submitActivityCard, flash
 //    sale), 335 (submitActivityCount, group buy, "count" each): "products" rows, productPrice,
-//    fare (0), discountPrice, needPay; the user's "coupons" of type "discount" as
+//    fare (0), discountPrice (the coupons "discountTickets" take off, see discount), needPay; the
+//    user's "coupons" of type "discount" (serial, name, discount, couponObjs) as
 //    userDiscountCoupons + articleList, of type "fame" as can_use_fameList. Unknown user or no
 //    goods: refused.
 //  - 2231 (submitFullOrder, OrderSubmitCallback), 304 (submitActivityOrder,
@@ -127,21 +128,28 @@ class Orders implements MethodHandler {
 			return Answer.error(Answer.RET_FAIL, "商品不存在");
 		}
 		BigDecimal total = sum(rows);
+		BigDecimal saved = discount(request, user, rows);
+		if (saved == null) {
+			return Answer.error(Answer.RET_FAIL, "折扣券不可用");
+		}
 		JsonObject answer = new JsonObject();
 		answer.add("products", rows);
 		answer.addProperty("productPrice", total.toString());
 		answer.addProperty("fare", "0.00");
-		answer.addProperty("discountPrice", "0.00");
-		answer.addProperty("needPay", total.toString());
+		answer.addProperty("discountPrice", saved.toString());
+		answer.addProperty("needPay", total.subtract(saved).toString());
 		JsonArray discount = new JsonArray();
 		JsonArray fame = new JsonArray();
 		for (JsonElement element : user.coupons) {
 			JsonObject coupon = element.getAsJsonObject();
 			String type = coupon.has("type") ? coupon.get("type").getAsString() : "";
+			// "type" is the stand-in's own kind of coupon: the app reads a coupon's type as a number.
+			JsonObject copy = coupon.deepCopy();
+			copy.remove("type");
 			if ("discount".equals(type)) {
-				discount.add(coupon.deepCopy());
+				discount.add(copy);
 			} else if ("fame".equals(type)) {
-				fame.add(coupon.deepCopy());
+				fame.add(copy);
 			}
 		}
 		JsonArray articles = new JsonArray();
@@ -157,6 +165,41 @@ class Orders implements MethodHandler {
 		answer.add("articleList", articles);
 		answer.add("can_use_fameList", fame);
 		return Answer.ok(answer);
+	}
+
+	/**
+	 * What the discount coupons "discountTickets" ("{serial:articleId,...}", BalanceActivity) take
+	 * off: one piece of the goods at price x (1 - discount / 10) each; null when a serial is not
+	 * one of the user's discount coupons or its goods are not in the order.
+	 */
+	private static BigDecimal discount(Request request, State.User user, JsonArray rows) {
+		BigDecimal saved = BigDecimal.ZERO;
+		String tickets = request.param("discountTickets");
+		if (tickets == null || tickets.replaceAll("[{}]", "").trim().isEmpty()) {
+			return saved.setScale(2, BigDecimal.ROUND_HALF_UP);
+		}
+		for (String pair : tickets.replaceAll("[{}]", "").split(",")) {
+			String[] parts = pair.split(":");
+			JsonObject coupon = null;
+			for (JsonElement element : user.coupons) {
+				JsonObject one = element.getAsJsonObject();
+				if ("discount".equals(stringOf(one, "type")) && stringOf(one, "serial").equals(parts[0].trim())) {
+					coupon = one;
+				}
+			}
+			JsonObject row = null;
+			for (JsonElement element : rows) {
+				if (parts.length > 1 && element.getAsJsonObject().get("articleId").getAsString().equals(parts[1].trim())) {
+					row = element.getAsJsonObject();
+				}
+			}
+			if (coupon == null || row == null) {
+				return null;
+			}
+			BigDecimal rate = BigDecimal.ONE.subtract(new BigDecimal(stringOf(coupon, "discount")).divide(BigDecimal.TEN));
+			saved = saved.add(new BigDecimal(row.get("articlePrice").getAsString()).multiply(rate));
+		}
+		return saved.setScale(2, BigDecimal.ROUND_HALF_UP);
 	}
 
 	private Answer submit(Request request, State.User user) {
@@ -187,7 +230,7 @@ class Orders implements MethodHandler {
 		boolean paid = false;
 		String useEmoney = request.param("useEmoney");
 		if ("1".equals(useEmoney) || "true".equals(useEmoney)) {
-			if ("2231".equals(request.method) && !md5(stringOf(user.account, "payPassword")).equals(request.param("pay_pwd"))) {
+			if ("2231".equals(request.method) && !PhoneSecurity.payDigest(user).equals(request.param("pay_pwd"))) {
 				return Answer.error(Answer.RET_FAIL, "E钱包支付密码错误");
 			}
 			BigDecimal emoney = new BigDecimal(stringOf(user.balances, "emoney").isEmpty() ? "0" : stringOf(user.balances, "emoney"));

@@ -98,7 +98,7 @@ class PersonalFile implements MethodHandler {
 		return Answer.ok(new JsonObject());
 	}
 
-	private static boolean isRecommender(State state, State.User user, String code) {
+	static boolean isRecommender(State state, State.User user, String code) {
 		if (user.account.has("tempRec") && code.equals(Orders.stringOf(user.account.getAsJsonObject("tempRec"), "recCode"))) {
 			return true;
 		}

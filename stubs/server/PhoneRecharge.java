@@ -5,7 +5,8 @@
 //  - 140 (rechargePhone): number "mobilenum" (11 digits starting 1) and "amount" (30, 50 or 100):
 //    mobilenum, isptype (by the number's first three digits), price (the amount less 2%).
 //  - 141 (payPhoneRecharge): makes the recharge order for the number and amount, unpaid: aliasCode,
-//    needPay, prodprice, payState 300; the number joins the user's phoneRecharges.
+//    needPay, prodprice, payState 300 (kept as RechargeOrders' type 1); the number joins the
+//    user's phoneRecharges.
 // Bad number or amount, unknown user: refused.
 package server;
 
@@ -56,11 +57,7 @@ class PhoneRecharge implements MethodHandler {
 			entry.addProperty("isptype", isp(number));
 			history.add(entry);
 		}
-		answer.addProperty("aliasCode", "P" + (System.currentTimeMillis() % 100000000L));
-		answer.addProperty("needPay", price);
-		answer.addProperty("prodprice", price);
-		answer.addProperty("payState", "300");
-		return Answer.ok(answer);
+		return Answer.ok(RechargeOrders.record(user, 1, "话费充值" + amount + "元", number, price, false, answer));
 	}
 
 	private static JsonArray history(State.User user) {

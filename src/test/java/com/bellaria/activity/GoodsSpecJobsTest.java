@@ -1,0 +1,236 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bellaria.bean.UserInfoBean;
+import com.bellaria.hotel.activity.ImageZoomViewPagerActivity;
+import com.bellaria.user.UserPrefs;
+import com.bellaria.view.SlideDetailsLayout;
+import com.bellaria.view.ViewPagerExt;
+import com.util.json.JsonParser2;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+/** Goods details (issue 5): specs, gifts, the pull-up detail panel, commission, gold, image zoom, cart icon. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsSpecJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static GoodsDetailsActivity open(int proId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
+		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		AppTest.settle();
+		return activity;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first visible TextView under root showing exactly this text. */
+	private static TextView find(View root, String text) {
+		if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static GoodsTypeActivity openSpecs(GoodsDetailsActivity details) {
+		details.findViewById(R.id.fragment_goods_detail_select_type_layout).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+		assertEquals(GoodsTypeActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(101, started.requestCode);
+		return Robolectric.buildActivity(GoodsTypeActivity.class, started.intent).setup().get();
+	}
+
+	@Test
+	public void chosenSpecGoesBackWithItsGoods() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("已选择: 白/50ml", text(details, R.id.fragment_goods_detail_select_type_value));
+		GoodsTypeActivity specs = openSpecs(details);
+		assertEquals("白/50ml", text(specs, R.id.activity_goods_type_select_value));
+		find(specs.findViewById(R.id.activity_goods_type_select_layout), "100ml").performClick();
+		assertEquals("白/100ml", text(specs, R.id.activity_goods_type_select_value));
+		specs.findViewById(R.id.activity_goods_type_select_submit).performClick();
+		assertTrue(specs.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(specs).getResultCode());
+		// White/100ml is goods 503. The result carries it under the code's blank key, which the
+		// details (reading "proId") do not find, so they keep showing the goods they had.
+		assertEquals(503, shadowOf(specs).getResultIntent().getIntExtra("", -1));
+	}
+
+	@Test
+	public void specWithoutGoodsCannotBeChosen() {
+		GoodsTypeActivity specs = openSpecs(open(501));
+		View layout = specs.findViewById(R.id.activity_goods_type_select_layout);
+		find(layout, "粉").performClick();
+		assertEquals("粉", text(specs, R.id.activity_goods_type_select_value));
+		// Pink comes only in 50ml.
+		assertTrue(find(layout, "50ml").isClickable());
+		assertFalse(find(layout, "100ml").isClickable());
+		// Colour alone names no goods: the dialog shows and the screen stays.
+		specs.findViewById(R.id.activity_goods_type_select_submit).performClick();
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertFalse(specs.isFinishing());
+	}
+
+	@Test
+	public void chosenGiftShowsOnTheDetails() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("化妆棉", text(details, R.id.fragment_goods_detail_present_value));
+		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+		assertEquals(GoodsPresentActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(100, started.requestCode);
+		GoodsPresentActivity gifts = Robolectric.buildActivity(GoodsPresentActivity.class, started.intent).setup().get();
+		View confirm = gifts.findViewById(R.id.activity_goods_single_gift_confirm);
+		// Nothing chosen yet: confirming does not close.
+		confirm.performClick();
+		assertFalse(gifts.isFinishing());
+		ListView list = (ListView) gifts.findViewById(R.id.activity_goods_single_gift_list);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.item_goods_single_gift_select).performClick();
+		confirm.performClick();
+		assertTrue(gifts.isFinishing());
+		Intent result = shadowOf(gifts).getResultIntent();
+		assertEquals("602,", result.getStringExtra("articleSelectedId"));
+		shadowOf(details).receiveResult(started.intent, shadowOf(gifts).getResultCode(), result);
+		assertEquals("小样套装", text(details, R.id.fragment_goods_detail_present_value));
+		assertEquals("602,", details.goodsDetails.getSelPresentIds(1));
+	}
+
+	@Test
+	public void fixedGiftOpensTheReadOnlyList() {
+		GoodsDetailsActivity details = open(504);
+		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivity();
+		assertEquals(GoodsPresentNotSelectActivity.class.getName(), intent.getComponent().getClassName());
+		GoodsPresentNotSelectActivity gifts = Robolectric.buildActivity(GoodsPresentNotSelectActivity.class, intent).setup().get();
+		ListView list = (ListView) gifts.findViewById(R.id.activity_goods_present_notselect_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("奶瓶刷", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.item_goods_gift_title)).getText().toString());
+	}
+
+	@Test
+	public void pullUpPanelShowsTheDetailsAndBackClosesIt() {
+		GoodsDetailsActivity details = open(501);
+		SlideDetailsLayout panel = (SlideDetailsLayout) details.findViewById(R.id.fragment_goods_detail_slidedetail_layout);
+		panel.smoothOpen(false);
+		AppTest.settle();
+		assertEquals(SlideDetailsLayout.Status.OPEN, panel.getStatus());
+		assertEquals("下拉收起图文详情", text(details, R.id.fragment_good_detail_browser_tip));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.fragment_goods_detail_title_layout).getVisibility());
+		details.findViewById(R.id.fragment_good_detail_browser_spec_button).performClick();
+		View table = details.findViewById(R.id.fragment_good_detail_browser_spec);
+		assertEquals(View.VISIBLE, table.getVisibility());
+		assertNotNull(find(table, "保湿"));
+		// Back closes the panel instead of leaving.
+		details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppTest.settle();
+		assertEquals(SlideDetailsLayout.Status.CLOSE, panel.getStatus());
+		assertFalse(details.isFinishing());
+		assertEquals("上拉查看图文详情", text(details, R.id.fragment_good_detail_browser_tip));
+	}
+
+	@Test
+	public void commissionShowsOnlyForShopMembers() {
+		View commission = open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		assertEquals(View.GONE, commission.getVisibility());
+		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\"" + AppTest.USER_ID
+				+ "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\",\"isDDMShop\":2}", UserInfoBean.class));
+		TextView shown = (TextView) open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertEquals("佣金：¥5.00", shown.getText().toString());
+	}
+
+	@Test
+	public void goldIconOpensTheRecharge() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("该商品需要支付10金币", text(details, R.id.item_fragment_goods_detail_price_gold));
+		details.findViewById(R.id.item_fragment_goods_detail_price_gold_recharge_icon).performClick();
+		assertEquals(GoldCoinRechargeActivity.class.getName(),
+				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void bannerImageOpensTheZoom() {
+		GoodsDetailsActivity details = open(501);
+		ViewPagerExt banner = (ViewPagerExt) details.findViewById(R.id.fragment_goods_detail_image_viewpagerext);
+		banner.getChildAt(0).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivity();
+		assertEquals(ImageZoomViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getStringExtra("fileUrl").endsWith("upload/goods/501.jpg,"));
+		ImageZoomViewPagerActivity zoom = Robolectric.buildActivity(ImageZoomViewPagerActivity.class, intent).setup().get();
+		assertEquals("1/1", text(zoom, R.id.position));
+	}
+
+	@Test
+	public void cartIconOpensTheCartAndItsReturnReloads() {
+		GoodsDetailsActivity details = open(501);
+		assertEquals("3", details.mShopcartCount.getText().toString());
+		details.findViewById(R.id.activity_goods_detail_goods_shopcart_layout).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
+		assertEquals(CanGoBackShopCartActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(104, started.requestCode);
+		// Meanwhile the cart gains one more goods.
+		GoodsDetailsActivity other = open(501);
+		other.mAddShopcart.performClick();
+		AppTest.settle();
+		shadowOf(details).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		AppTest.settle();
+		assertEquals("4", details.mShopcartCount.getText().toString());
+	}
+
+	@Test
+	public void consultChecksTheQuestionAndShowsTheServerAnswer() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsConsultActivity.class).putExtra("articleId", "501");
+		GoodsConsultActivity consult = Robolectric.buildActivity(GoodsConsultActivity.class, intent).setup().get();
+		TextView submit = find(consult.getWindow().getDecorView(), "提交");
+		submit.performClick();
+		assertEquals("请输入要咨询的问题", ShadowToast.getTextOfLatestToast());
+		((EditText) consult.findViewById(R.id.goods_consult_text)).setText("有货吗");
+		assertEquals("您还可以输入137字", text(consult, R.id.goods_consult_count));
+		submit.performClick();
+		AppTest.settle();
+		// The screen sends the user id as "username", which the stand-in server knows no account by.
+		assertEquals("咨询提交失败：用户不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(consult.isFinishing());
+	}
+}

@@ -1,0 +1,270 @@
+package com.bellaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.bean.MemberDiscountCouponListBean;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.util.json.JsonParser2;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/**
+ * Discount coupons (219/221), MaiRui cards (926/929/930), e-money transfer to a member (189/190),
+ * browse history, goods to comment (130/184) and the fame page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberServicesJobsTest {
+	private static final String COUPON = "{\"discountCouponId\":\"61\",\"serial\":\"D61\","
+			+ "\"name\":\"面霜满减券\",\"discount\":\"10\",\"createTime\":\"2026-01-01 00:00:00\","
+			+ "\"expireTime\":\"2099-12-31 00:00:00\",\"isExp\":\"0\",\"couponObjs\":\"501,503\"}";
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static JsonObject account() {
+		return StandInServer.state().users.get(AppTest.USER).account;
+	}
+
+	private static ListView rows(XListView list) {
+		return list.getListView();
+	}
+
+	@Test
+	public void discountCouponsListThenDetailsShowTheGoodsItIsFor() {
+		JsonObject coupon = JsonParser.parseString(COUPON).getAsJsonObject();
+		coupon.addProperty("type", "discount");
+		StandInServer.state().users.get(AppTest.USER).coupons.add(coupon);
+		MemberDiscountCouponsActivity list = Robolectric.buildActivity(MemberDiscountCouponsActivity.class).setup().get();
+		AppTest.settle();
+		// The list sorts by isExp against blanked values, so no coupon reaches a tab.
+		assertNull(((ListView) list.findViewById(R.id.member_discount_coupon_unused)).getAdapter());
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDiscountCouponsDetailsActivity.class)
+				.putExtra("bean", JsonParser2.parseObject(COUPON, MemberDiscountCouponListBean.DiscountCoupon.class));
+		MemberDiscountCouponsDetailsActivity details = Robolectric.buildActivity(MemberDiscountCouponsDetailsActivity.class, intent)
+				.setup().get();
+		AppTest.settle();
+		assertEquals("面霜满减券", ((TextView) details.findViewById(R.id.coupons_name)).getText().toString());
+		ListView goods = rows((XListView) details.findViewById(R.id.list));
+		assertEquals(2, goods.getAdapter().getCount() - goods.getFooterViewsCount() - goods.getHeaderViewsCount());
+		goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
+		assertEquals(GoodsDetailsActivity.class.getName(),
+				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void maiRuiCardQueryThenBindShowsTheCardInTheList() {
+		MaiRuiCardActivity cards = Robolectric.buildActivity(MaiRuiCardActivity.class).setup().get();
+		AppTest.settle();
+		cards.findViewById(R.id.title_right_text).performClick();
+		Intent next = shadowOf(cards).getNextStartedActivity();
+		assertEquals(MaiRuiCardBindActivity.class.getName(), next.getComponent().getClassName());
+
+		MaiRuiCardBindActivity bind = Robolectric.buildActivity(MaiRuiCardBindActivity.class, next).setup().get();
+		AppTest.settle();
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123456");
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		bind.findViewById(R.id.activity_mairuicard_bind_query).performClick();
+		AppTest.settle();
+		assertEquals("麦瑞卡面值：¥100.00",
+				((TextView) bind.findViewById(R.id.activity_mairuicard_bind_request_msg)).getText().toString());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
+		AppTest.settle();
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(bind.isFinishing());
+
+		MaiRuiCardActivity again = Robolectric.buildActivity(MaiRuiCardActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = rows((XListView) again.findViewById(R.id.activity_member_mairuicard_webview));
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
+		assertEquals("当前共1张麦瑞卡，合计金额：¥100.00",
+				((TextView) again.findViewById(R.id.activity_member_mairuicard_text)).getText().toString());
+	}
+
+	@Test
+	public void maiRuiCardBindChecksNumberPasswordCodeThenTheServer() {
+		MaiRuiCardBindActivity bind = Robolectric.buildActivity(MaiRuiCardBindActivity.class).setup().get();
+		AppTest.settle();
+		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
+		assertEquals("请输入8位卡号", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("12345678");
+		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
+		assertEquals("请输入16位卡密", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123450");
+		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
+		assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
+		AppTest.settle();
+		assertEquals("卡密错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, account().getAsJsonArray("mairuicards").size());
+	}
+
+	private static String captcha() {
+		return StandInServer.state().seed.get("captcha").getAsString();
+	}
+
+	@Test
+	public void browseHistoryKeepsTheGoodsSeenAndRemovesThem() {
+		Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", 501);
+		Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup();
+		AppTest.settle();
+		MemberBrowseRecordActivity history = Robolectric.buildActivity(MemberBrowseRecordActivity.class).setup().get();
+		ListView list = (ListView) history.findViewById(R.id.member_browse_record_list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent next = shadowOf(history).getNextStartedActivity();
+		assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(501, next.getIntExtra("proId", 0));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		assertEquals(0, list.getAdapter().getCount());
+		MemberBrowseRecordActivity again = Robolectric.buildActivity(MemberBrowseRecordActivity.class).setup().get();
+		assertEquals(0, ((ListView) again.findViewById(R.id.member_browse_record_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void commentingBoughtGoodsSendsTheComment() {
+		MemberCommentProductActivity activity = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = rows((XListView) activity.findViewById(R.id.member_comment_product_list));
+		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnComment).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommentPostActivity.class.getName(), next.getComponent().getClassName());
+
+		CommentPostActivity post = Robolectric.buildActivity(CommentPostActivity.class, next).setup().get();
+		((EditText) post.findViewById(R.id.comment_post_content)).setText("很好用");
+		((Button) post.findViewById(R.id.comment_post_submit)).performClick();
+		AppTest.settle();
+		assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
+		JsonObject first = account().getAsJsonArray("commentProducts").get(0).getAsJsonObject();
+		assertNotEquals("-1", first.get("remarkId").getAsString());
+		assertEquals("很好用", first.get("experience").getAsString());
+	}
+
+	@Test
+	public void goodsStillNeedingPointsCannotBeCommented() {
+		MemberCommentProductActivity activity = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = rows((XListView) activity.findViewById(R.id.member_comment_product_list));
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.btnComment).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("还需要"));
+	}
+
+	/** Signs in through the login screen, so the member's info is the server's answer. */
+	private static void signInThroughLogin() {
+		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
+		AppTest.settle();
+		((EditText) login.findViewById(R.id.login_username)).setText(AppTest.USER);
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+	}
+
+	@Test
+	public void fameScreenShowsTheLevelItsPerksAndSharesIt() {
+		signInThroughLogin();
+		MemberFameActivity fame = Robolectric.buildActivity(MemberFameActivity.class).setup().get();
+		assertEquals("您目前的名望值为120", ((TextView) fame.findViewById(R.id.level_title2)).getText().toString());
+		assertEquals("再获得380名望值可升级为金卡会员", ((TextView) fame.findViewById(R.id.level_title3)).getText().toString());
+		assertEquals(2, ((ListView) fame.findViewById(R.id.lv2)).getAdapter().getCount());
+		fame.findViewById(R.id.title_right_text).performClick();
+		Intent share = shadowOf(fame).getNextStartedActivity();
+		assertEquals(com.bellaria.share.activity.ShareSendActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(share.getStringExtra("content").contains("我已经成为注册会员"));
+	}
+
+	@Test
+	public void fameRankBarShowsTheShareOfTheWayToTheNextLevel() {
+		signInThroughLogin();
+		MemberFameRankActivity rank = Robolectric.buildActivity(MemberFameRankActivity.class).setup().get();
+		// 120 of 120 + 380.
+		assertEquals(24, ((android.widget.ProgressBar) rank.findViewById(R.id.member_rank_progress)).getProgress());
+		assertEquals("380", ((TextView) rank.findViewById(R.id.member_rank_need_amount)).getText().toString());
+	}
+
+	@Test
+	public void fameWebPageCarriesTheMember() {
+		MemberFameNewActivity activity = Robolectric.buildActivity(MemberFameNewActivity.class).setup().get();
+		String url = shadowOf((android.webkit.WebView) activity.findViewById(R.id.fame_webView)).getLastLoadedUrl();
+		assertTrue(url, url.contains("?userName=" + AppTest.USER) && url.contains("&userId=" + AppTest.USER_ID));
+	}
+
+	@Test
+	public void transferToMemberSendsTheCodeThenTheValidateScreenMovesTheMoney() {
+		EMoneyActivity emoney = Robolectric.buildActivity(EMoneyActivity.class).setup().get();
+		AppTest.settle();
+		((EditText) emoney.findViewById(R.id.emoney_payee)).setText("13900000002");
+		((EditText) emoney.findViewById(R.id.emoney_amount)).setText("30");
+		emoney.findViewById(R.id.emoney_btn_payee).performClick();
+		AppTest.settle();
+		String code = smsCode();
+		// The answer's ret is read under a blanked key, so the screen goes no further by itself.
+		assertNull(shadowOf(emoney).getNextStartedActivity());
+
+		Intent intent = new Intent(emoney, EMoneyValidateActivity.class).putExtra("phonenumber", AppTest.USER)
+				.putExtra("u2LoginId", "13900000002").putExtra("amount", "30");
+		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
+		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText(code);
+		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
+		AppTest.settle();
+		assertTrue(validate.isFinishing());
+		assertEquals("70.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+		assertEquals("30.00", StandInServer.state().users.get("13900000002").balances.get("emoney").getAsString());
+	}
+
+	@Test
+	public void transferWithAWrongCodeShowsTheErrorAndMovesNothing() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMoneyValidateActivity.class)
+				.putExtra("phonenumber", AppTest.USER).putExtra("u2LoginId", "13900000002").putExtra("amount", "30");
+		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
+		validate.findViewById(R.id.edit_emoney_vcodebtn).performClick();
+		AppTest.settle();
+		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText("000000".equals(smsCode()) ? "111111" : "000000");
+		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
+		AppTest.settle();
+		assertEquals("验证码错误", ((TextView) validate.findViewById(R.id.edit_emoney_failure)).getText().toString());
+		assertEquals("100.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+	}
+
+	private static String smsCode() {
+		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(AppTest.USER).getAsString();
+	}
+}

@@ -1,0 +1,123 @@
+package com.bellaria.afterservice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.activity.OrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** Applying for after-sale service from a signed order (706/716), and a record's detail (710/711). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyAfterServiceJobsTest {
+
+	private JsonObject account;
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+		account = StandInServer.state().users.get(AppTest.USER).account;
+		JsonObject order = JsonParser.parseString("{\"orderId\":\"D3001\",\"aliasCode\":\"D3001\",\"createTime\":\"2024-05-01 10:00:00\","
+				+ "\"acceptName\":\"张三\",\"mobilePhone\":\"13800000001\",\"address\":\"北京市朝阳区1号\",\"productAmt\":\"89.00\","
+				+ "\"couponPay\":\"0.00\",\"emoneyPay\":\"0.00\",\"fare\":\"0.00\",\"totalPay\":\"89.00\",\"givePoints\":\"0\","
+				+ "\"orderStateId\":\"100\",\"order_states\":\"已签收,已支付\",\"orderType\":0,\"customerServiceState\":1,"
+				+ "\"moneyBackState\":0,\"gold\":0,\"isSign\":\"1\",\"shipmentDate\":\"\",\"deliveryList\":[],"
+				+ "\"orderProducts\":[{\"articleId\":\"501\",\"articleTitle\":\"保湿面霜\",\"articlePrice\":\"89.00\","
+				+ "\"articlePicPath\":\"upload/goods/501.jpg\",\"orderAmount\":\"1\"}]}").getAsJsonObject();
+		StandInServer.state().users.get(AppTest.USER).orders.add(order);
+	}
+
+	/** Opens the form the way the order list's 申请售后 button does. */
+	private static ApplyAfterServiceActivity openApply() {
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = ((XListView) orders.findViewById(R.id.list)).getListView();
+		TextView button = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.btnDetail);
+		assertEquals("申请售后", button.getText().toString());
+		button.performClick();
+		Intent next = shadowOf(orders).getNextStartedActivity();
+		assertEquals(ApplyAfterServiceActivity.class.getName(), next.getComponent().getClassName());
+		ApplyAfterServiceActivity apply = Robolectric.buildActivity(ApplyAfterServiceActivity.class, next).setup().get();
+		AppTest.settle();
+		return apply;
+	}
+
+	private static void pick(ApplyAfterServiceActivity apply, int viewId) {
+		apply.findViewById(viewId).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+	}
+
+	@Test
+	public void applicationIsFiledForTheOrder() {
+		ApplyAfterServiceActivity apply = openApply();
+		assertEquals("张三", ((EditText) apply.findViewById(R.id.apply_afterservice_name)).getText().toString());
+		((RadioGroup) apply.findViewById(R.id.apply_afterservice_type)).check(R.id.apply_afterservice_type_return);
+		((EditText) apply.findViewById(R.id.apply_afterservice_reason)).setText("破损");
+		pick(apply, R.id.apply_afterservice_province);
+		pick(apply, R.id.apply_afterservice_city);
+		pick(apply, R.id.apply_afterservice_area);
+		assertEquals("东城区", ((TextView) apply.findViewById(R.id.apply_afterservice_area)).getText().toString());
+		((EditText) apply.findViewById(R.id.apply_afterservice_address)).setText("长安街1号");
+		apply.findViewById(R.id.apply_afterservice_commit).performClick();
+		AppTest.settle();
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(apply.isFinishing());
+		JsonObject filed = account.getAsJsonArray("afterServices").get(0).getAsJsonObject();
+		assertEquals("D3001", filed.get("orderAliasCode").getAsString());
+		assertEquals(10101, filed.get("areaId").getAsInt());
+	}
+
+	@Test
+	public void formChecksTypeReasonThenArea() {
+		ApplyAfterServiceActivity apply = openApply();
+		apply.findViewById(R.id.apply_afterservice_commit).performClick();
+		assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
+		((RadioGroup) apply.findViewById(R.id.apply_afterservice_type)).check(R.id.apply_afterservice_type_exchange);
+		apply.findViewById(R.id.apply_afterservice_commit).performClick();
+		assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.apply_afterservice_reason)).setText("破损");
+		apply.findViewById(R.id.apply_afterservice_commit).performClick();
+		assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+		apply.findViewById(R.id.apply_afterservice_city).performClick();
+		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+		AppTest.settle();
+		assertEquals(false, account.has("afterServices"));
+	}
+
+	@Test
+	public void recordDetailAsksForTheRecordButItsIdIsReadUnderABlankKey() {
+		JsonArray records = JsonParser.parseString("[{\"cusledgerdocid\":\"1\",\"typeId\":\"1\",\"orderAliasCode\":\"D3001\","
+				+ "\"createTime\":\"2024-05-02 10:00:00\",\"stateName\":\"售后处理中\"}]").getAsJsonArray();
+		account.add("afterServices", records);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterServiceOrderDetailActivity.class)
+				.putExtra("typeId", "1").putExtra("id", "1");
+		Robolectric.buildActivity(AfterServiceOrderDetailActivity.class, intent).setup();
+		AppTest.settle();
+		// The caller puts the id under "id"; the screen reads "", so the server finds no record.
+		assertEquals("售后单不存在", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,169 @@
+package com.bellaria.microshop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
+
+import com.bellaria.microshop.adapter.AgentGoodAdapter;
+import com.bellaria.microshop.bean.CustomerListBean;
+import com.veldebex.activity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+import support.AppTest;
+
+/** Micro shop home (963), customers (964/965), today's tasks (955) and the agent goods order (961/962). */
+@RunWith(RobolectricTestRunner.class)
+public class MicroShopHomeJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTest.startServer();
+		AppTest.login();
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(android.app.Activity activity, int id) {
+		return ((XListView) activity.findViewById(id)).getListView();
+	}
+
+	private static void clickRow(ListView listView, int row) {
+		int position = row + listView.getHeaderViewsCount();
+		listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+	}
+
+	@Test
+	public void homeShowsTheShopCardAndOpensWalletAndTasks() {
+		MicroShopHomePageActivity home = Robolectric.buildActivity(MicroShopHomePageActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals("小雅微店", text(home, R.id.activity_micro_shop_home_nickName));
+		assertEquals("¥80.00", text(home, R.id.activity_micro_shop_home_canBeWithDraw));
+		assertEquals("¥128.50", text(home, R.id.activity_micro_shop_home_TransactionAmount));
+		assertEquals("¥48.50", text(home, R.id.activity_micro_shop_home_haveWithDraw));
+
+		home.findViewById(R.id.activity_micro_shop_home_canBeWithDrawLayout).performClick();
+		Intent wallet = shadowOf(home).getNextStartedActivity();
+		assertEquals(WalletActivity.class.getName(), wallet.getComponent().getClassName());
+		assertEquals("80.00", wallet.getStringExtra("canBeWithDraw"));
+
+		home.findViewById(R.id.activity_micro_shop_myTaskLayout).performClick();
+		Intent tasks = shadowOf(home).getNextStartedActivity();
+		assertEquals(TodayTaskListActivity.class.getName(), tasks.getComponent().getClassName());
+		assertEquals(2001, tasks.getIntExtra("shop", -1));
+	}
+
+	@Test
+	public void homeOfAnUnknownUserShowsTheErrorAndCloses() {
+		com.bellaria.user.UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(),
+				com.util.json.JsonParser2.parseObject("{\"userId\":\"99999\",\"userName\":\"x\",\"userLevelId\":\"1\"}",
+						com.bellaria.bean.UserInfoBean.class));
+		MicroShopHomePageActivity home = Robolectric.buildActivity(MicroShopHomePageActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void customersSortByTimeThenSpendingAndOpenOrders() {
+		CustomerListingActivity customers = Robolectric.buildActivity(CustomerListingActivity.class).setup().get();
+		AppTest.settle();
+		ListView listView = list(customers, R.id.activity_customer_listView);
+		// First load: last purchase time, latest first.
+		assertEquals("阿梅", ((CustomerListBean.ListInfo) listView.getAdapter().getItem(listView.getHeaderViewsCount())).getWxName());
+
+		customers.findViewById(R.id.activity_customer_spendingOrderLayout).performClick();
+		AppTest.settle();
+		// Spending, the direction flipped to rising: the smaller total first.
+		assertEquals("小林", ((CustomerListBean.ListInfo) listView.getAdapter().getItem(listView.getHeaderViewsCount())).getWxName());
+
+		clickRow(listView, 1);
+		Intent next = shadowOf(customers).getNextStartedActivity();
+		assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
+		CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, next).setup().get();
+		AppTest.settle();
+		assertEquals("阿梅", text(detail, R.id.activity_customer_detail_nickName));
+		assertEquals("¥168.80", text(detail, R.id.activity_customer_detail_tradeAmount));
+		ListView orders = list(detail, R.id.activity_customer_detail_listView);
+		assertEquals(2, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
+		clickRow(orders, 1);
+		Intent order = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SaleOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("SO20240503003", order.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void todayTasksListTheActivitiesAndOpenTheirOrders() {
+		TodayTaskListActivity tasks = Robolectric.buildActivity(TodayTaskListActivity.class,
+				new Intent().putExtra("shop", 2001).putExtra("level", 1)).setup().get();
+		AppTest.settle();
+		ListView listView = list(tasks, R.id.activity_today_task_list);
+		assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+		android.view.View row = listView.getAdapter().getView(listView.getHeaderViewsCount() + 1, null, listView);
+		assertEquals("母婴专场：售出1单", ((TextView) row.findViewById(R.id.item_activity_task_describe)).getText().toString());
+		row.findViewById(R.id.item_activity_task_see_order).performClick();
+		Intent next = shadowOf(tasks).getNextStartedActivity();
+		assertEquals(SaleActivityOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("A002", next.getStringExtra("activityCode"));
+	}
+
+	@Test
+	public void movedAgentGoodsAreSavedOnBack() {
+		MicroShopSortActivity sort = Robolectric.buildActivity(MicroShopSortActivity.class).setup().get();
+		AppTest.settle();
+		android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) sort.findViewById(R.id.microshop_sort_recyclerview);
+		assertEquals(3, recycler.getAdapter().getItemCount());
+		// What the ItemTouchHelper callback does when the first good is dragged to the end.
+		((AgentGoodAdapter) recycler.getAdapter()).onItemMove(0, 2);
+
+		sort.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.common_dialog_right_btn).performClick();
+		AppTest.settle();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(sort.isFinishing());
+		assertEquals("[502,503,501]", ids());
+	}
+
+	@Test
+	public void memberMessagesShowNewestFirstAndAnOrderMessageOpensTheOrders() {
+		MemberMessageActivity messages = Robolectric.buildActivity(MemberMessageActivity.class).setup().get();
+		AppTest.settle();
+		ListView listView = list(messages, R.id.activity_member_message_list);
+		assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+		android.view.View first = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
+		assertEquals("订单已发货", ((TextView) first.findViewById(R.id.item_activity_member_message_title)).getText().toString());
+		assertEquals(android.view.View.GONE, first.findViewById(R.id.item_activity_member_message_click_layout).getVisibility());
+		android.view.View second = listView.getAdapter().getView(listView.getHeaderViewsCount() + 1, null, listView);
+		assertEquals("查看订单", ((TextView) second.findViewById(R.id.item_activity_member_message_click_text)).getText().toString());
+		second.findViewById(R.id.item_activity_member_message_click_layout).performClick();
+		assertEquals(com.bellaria.activity.OrderGoodsActivity.class.getName(),
+				shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static String ids() {
+		StringBuilder ids = new StringBuilder("[");
+		for (com.google.gson.JsonElement good : StandInServer.state().seed.getAsJsonObject("agentGoods").getAsJsonArray(AppTest.USER_ID)) {
+			ids.append(ids.length() > 1 ? "," : "").append(good.getAsJsonObject().get("id").getAsString());
+		}
+		return ids.append("]").toString();
+	}
+}
