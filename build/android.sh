@@ -33,10 +33,13 @@ done
 packages+=(com.secure.pay)
 extra=$(IFS=:; echo "${packages[*]}")
 
+asset_args=()
+[ -d "$root/src/main/assets" ] && asset_args+=(-A "$root/src/main/assets")
+
 tmp="$gen.tmp.$$"
 rm -rf "$tmp"; mkdir -p "$tmp"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$tmp" \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" -F "$target/resources.ap_.tmp.$$" --extra-packages "$extra"
 # coffee.lib.R stands in src/ with the ids that res/values/public.xml pins
 rm -rf "$tmp/coffee"

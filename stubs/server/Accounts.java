@@ -8,6 +8,7 @@
 //  - 231 (getCaptchaCode): sends a login code to "mobile" (captcha "input" must match) when an
 //    account has that phone. 232 (sendSmsCode): "mobile" + "code" sign in as 101-103.
 //  - 227 (getVipInfoByPhone, type 2): a phone not yet taken may register; a taken one is refused.
+//    227 type 1 (getVipInfoByUsername, MemberActivity): the member's info under "userInfo" (as 240).
 //  - 921 (getUserForgotPassword): the account's mobile, userName and loginName (mobile "" when
 //    none is bound). 922 (getResetCaptcha): sends a code to "mobile" (captcha checked as 231).
 //    923 (verifyResetCodeByUser): the code sent to "mobile" must match; answers userName.
@@ -35,6 +36,15 @@ class Accounts implements MethodHandler {
 			return Answer.ok(answer);
 		}
 		String method = request.method;
+		if ("227".equals(method) && "1".equals(request.param("type"))) {
+			State.User user = find(request.state, request.param("username"));
+			if (user == null) {
+				return Answer.error(Answer.RET_FAIL, "用户不存在");
+			}
+			JsonObject answer = new JsonObject();
+			answer.add("userInfo", MemberCentre.userInfo(user));
+			return Answer.ok(answer);
+		}
 		if ("227".equals(method)) {
 			String phone = request.param("phone");
 			if (phone == null) {

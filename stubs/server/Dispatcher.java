@@ -1,6 +1,7 @@
 // Part of the stand-in back end (see StandInServer): reads a request's parameters (query string,
 // and a form-encoded POST body) and hands it to the handler of its phone method number or pay
-// server path. Unknown methods and paths answer 404.
+// server path. Picture paths get the placeholder picture (Pictures). Unknown methods and paths
+// answer 404.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,12 @@ class Dispatcher implements HttpHandler {
 		methods.put("133", new UpgradeCheck());
 		methods.put("801", new SplashAd());
 		methods.put("1019", new BigAdv());
+		GuaGua guagua = new GuaGua();
+		methods.put("210", guagua);
+		methods.put("211", guagua);
+		methods.put("209", guagua);
+		methods.put("212", guagua);
+		methods.put("115", new GoodsShares());
 		methods.put("2170", new HomeColumns());
 		methods.put("2171", new ColumnGoods());
 		methods.put("1035", new CommunityTabs());
@@ -113,11 +120,16 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, personalFile);
 		}
 		methods.put("1017", new Team());
+		methods.put("1020", new TemporaryReferee());
+		methods.put("186", new Performances());
 		AgentShops agentShops = new AgentShops();
 		for (String method : new String[] { "150", "117", "118", "151", "116", "147", "148", "149" }) {
 			methods.put(method, agentShops);
 		}
 		methods.put("904", new WeixinBind());
+		ThirdPartBinding thirdPartBinding = new ThirdPartBinding();
+		methods.put("910", thirdPartBinding);
+		methods.put("914", thirdPartBinding);
 		Merge merge = new Merge();
 		for (String method : new String[] { "979", "980", "981", "982", "983", "984" }) {
 			methods.put(method, merge);
@@ -140,9 +152,11 @@ class Dispatcher implements HttpHandler {
 		AfterServiceDetail afterServiceDetail = new AfterServiceDetail();
 		methods.put("710", afterServiceDetail);
 		methods.put("711", afterServiceDetail);
+		methods.put("707", afterServiceDetail);
 		MemberCoupons memberCoupons = new MemberCoupons();
 		methods.put("105", memberCoupons);
 		methods.put("106", memberCoupons);
+		methods.put("1040", new CouponsByState());
 		methods.put("114", new MemberActive());
 		DiscountCoupons discountCoupons = new DiscountCoupons();
 		methods.put("219", discountCoupons);
@@ -160,7 +174,7 @@ class Dispatcher implements HttpHandler {
 		methods.put("137", follows);
 		methods.put("138", follows);
 		MemberWallet memberWallet = new MemberWallet();
-		for (String method : new String[] { "107", "108", "986", "110", "111", "183", "985" }) {
+		for (String method : new String[] { "107", "108", "109", "986", "110", "111", "183", "985" }) {
 			methods.put(method, memberWallet);
 		}
 		Cart cart = new Cart();
@@ -176,6 +190,7 @@ class Dispatcher implements HttpHandler {
 		payPaths.put("/getLinkProvider", payServer);
 		payPaths.put("/pay", payServer);
 		payPaths.put("/getBankBinds", payServer);
+		payPaths.put("/app/upload/image.do", new Uploads());
 		Accounts accounts = new Accounts();
 		for (String method : new String[] { "101-103", "231", "232", "227", "921", "922", "923", "924" }) {
 			methods.put(method, accounts);
@@ -235,6 +250,10 @@ class Dispatcher implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		if (Pictures.isPicture(exchange.getRequestURI().getPath())) {
+			Pictures.send(exchange);
+			return;
+		}
 		Answer answer;
 		try {
 			String path = exchange.getRequestURI().getPath();

@@ -8,7 +8,9 @@
 //  - 514 (searchFlightsByCity): the flights from city "orgCity" to "dstCity" on "startDate"
 //    (yyyy-MM-dd, not before today) under "flightList", with depCode/arrCode, "lowPrices" (the
 //    lowest cabin price of the day before, the day and the day after) and the airlines and
-//    airports for the filter (airList, depList, arrList). Bad date or no such route: refused.
+//    airports for the filter (airList, depList, arrList), in the order "sort" asks (departure
+//    time or price, up or down), kept to the screening filters sent (flightName, depCom, arrCom,
+//    flyTime, flySize). Bad date, no such route or no flight left by the filters: refused.
 //  - 516 (getFlightPrice): the cabins of flight "flightNo" under "cabins". Unknown flight: refused.
 //  - 520 (getPassengerList): the passengers of "username" under "passengers".
 //  - 521 (submitFlightOrder): places the order of "username" for the flight in "flightOrderCache"
@@ -82,9 +84,11 @@ class Flights implements MethodHandler {
 			JsonObject flight = element.getAsJsonObject();
 			if (flight.get("depCity").getAsString().equals(request.param("orgCity"))
 					&& flight.get("arrCity").getAsString().equals(request.param("dstCity"))) {
-				JsonObject row = flight.deepCopy();
-				row.remove("cabins");
-				list.add(row);
+				if (passes(flight, request)) {
+					JsonObject row = flight.deepCopy();
+					row.remove("cabins");
+					list.add(row);
+				}
 				addOnce(airList, flight.get("airCompany"));
 				addOnce(depList, flight.get("depCompany"));
 				addOnce(arrList, flight.get("arrCompany"));
@@ -96,6 +100,7 @@ class Flights implements MethodHandler {
 		if (list.size() == 0) {
 			return Answer.error(Answer.RET_FAIL, "没有符合条件的航班");
 		}
+		list = sorted(list, request.param("sort"));
 		JsonArray lowPrices = new JsonArray();
 		for (int i = 0; i < 3; i++) {
 			JsonObject price = new JsonObject();
@@ -108,6 +113,81 @@ class Flights implements MethodHandler {
 		answer.add("depList", depList);
 		answer.add("arrList", arrList);
 		return Answer.ok(answer);
+	}
+
+	/**
+	 * The screening screen's filters, each a comma-separated list (null, empty or "不限": any):
+	 * airlines "flightName", airports "depCom"/"arrCom", departure ranges "flyTime" (HH:mm-HH:mm)
+	 * and cabin grades "flySize" (JJ economy, TD business/first).
+	 */
+	private static boolean passes(JsonObject flight, Request request) {
+		boolean grade = false;
+		for (JsonElement cabin : flight.getAsJsonArray("cabins")) {
+			String name = cabin.getAsJsonObject().get("cabinName").getAsString();
+			grade |= accepts(request.param("flySize"), name.contains("经济") ? "JJ" : "TD");
+		}
+		String start = flight.get("startTime").getAsString();
+		boolean time = false;
+		for (String range : values(request.param("flyTime"))) {
+			String[] ends = range.split("-");
+			time |= ends.length == 2 && start.compareTo(ends[0]) >= 0 && start.compareTo(ends[1]) < 0;
+		}
+		return grade && (time || values(request.param("flyTime")).isEmpty())
+				&& accepts(request.param("flightName"), flight.get("airCompany").getAsString())
+				&& accepts(request.param("depCom"), flight.get("depCompany").getAsString())
+				&& accepts(request.param("arrCom"), flight.get("arrCompany").getAsString());
+	}
+
+	private static boolean accepts(String filter, String value) {
+		java.util.List<String> wanted = values(filter);
+		return wanted.isEmpty() || wanted.contains(value);
+	}
+
+	/** The non-empty entries of a filter; none when it is absent or holds "不限". */
+	private static java.util.List<String> values(String filter) {
+		java.util.List<String> list = new java.util.ArrayList<String>();
+		for (String one : filter == null ? new String[0] : filter.split(",")) {
+			if ("不限".equals(one.trim())) {
+				return new java.util.ArrayList<String>();
+			}
+			if (!one.trim().isEmpty()) {
+				list.add(one.trim());
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The flights in the order "sort" asks: four comma-separated slots, the second the departure
+	 * time and the fourth the price, each "normal", "up" or "down"; all normal keeps the schedule.
+	 */
+	private static JsonArray sorted(JsonArray list, String sort) {
+		String[] slots = sort == null ? new String[0] : sort.split(",");
+		final String key;
+		final String way;
+		if (slots.length > 3 && !"normal".equals(slots[3].trim())) {
+			key = "lowCabinPrice";
+			way = slots[3].trim();
+		} else if (slots.length > 1 && !"normal".equals(slots[1].trim())) {
+			key = "startTime";
+			way = slots[1].trim();
+		} else {
+			return list;
+		}
+		java.util.List<JsonElement> rows = new java.util.ArrayList<JsonElement>();
+		list.forEach(rows::add);
+		rows.sort(new java.util.Comparator<JsonElement>() {
+			@Override
+			public int compare(JsonElement a, JsonElement b) {
+				String x = a.getAsJsonObject().get(key).getAsString();
+				String y = b.getAsJsonObject().get(key).getAsString();
+				int order = "lowCabinPrice".equals(key) ? Integer.compare(Integer.parseInt(x), Integer.parseInt(y)) : x.compareTo(y);
+				return "down".equals(way) ? -order : order;
+			}
+		});
+		JsonArray result = new JsonArray();
+		rows.forEach(result::add);
+		return result;
 	}
 
 	private Answer cabins(Request request) {

@@ -3,11 +3,11 @@
 //  - 128 (ApiClient.getProductMessages): the fixed info of goods "proId": articleId,
 //    articleTitle, picPath, url (its web description), shareUrl, pubshType, canBuyAmount (stock),
 //    remarkCount and the first four remarks, rules, attrs ("name:value" lines), and its specs,
-//    articleMap (spec value ids -> goods) and present where the seed has them; unknown goods:
+//    articleMap (spec value ids -> goods), present and promotion where the seed has them; unknown goods:
 //    refused.
 //  - 1282 (getProductMessagesWithUser): its prices (price, marketPrice, commissionValue), its flash
 //    sale or group buy while running (see GoodsSales), gold 1 and payGold where the seed has
-//    payGold, its coupon rules ("received" for the user),
+//    payGold, isVip 1 for goods the seed marks "isVip", its coupon rules ("received" for the user),
 //    isAttention "1" when the "username" follows it.
 //  - 137 (setArticleVote): "username" follows ("type" "1") or stops following ("0") "articleId";
 //    kept in the account's "follows".
@@ -76,13 +76,13 @@ class GoodsDetails implements MethodHandler {
 				attrs.append(attrs.length() > 0 ? "\n" : "").append(name).append(':').append(Goods.text(goods.getAsJsonObject("attrs"), name));
 			}
 			answer.addProperty("attrs", attrs.toString());
-			for (String key : new String[] { "specs", "articleMap", "present" }) {
+			for (String key : new String[] { "specs", "articleMap", "present", "promotion" }) {
 				if (goods.has(key)) {
 					answer.add(key, goods.get(key).deepCopy());
 				}
 			}
 		} else {
-			answer.addProperty("isVip", 0);
+			answer.addProperty("isVip", goods.has("isVip") ? goods.get("isVip").getAsInt() : 0);
 			answer.addProperty("price", Goods.text(goods, "price"));
 			answer.addProperty("marketPrice", Goods.text(goods, "marketPrice"));
 			answer.addProperty("commissionValue", Goods.text(goods, "commission"));

@@ -6,6 +6,8 @@
 //    else 0.00), shopMoney (the balance less the frozen part).
 //  - 108 (EMoneyActivity, e-money out: "amount"), 986 (transferEmoney: "turnEmoney"): take the
 //    amount from the e-money.
+//  - 109 (getTransactionHistory): page "currentPage" of "pageSize" of the emoneyLogs as
+//    emoneyLogList.
 //  - 110 (getFirstPageOrders): userScore, and page "currentPage" of "pageSize" of the pointLogs as
 //    pointLogList.
 //  - 111 (withdrawAmount: "amount"), 985 (transferIntegral: "turnIntegral"): take the points;
@@ -48,6 +50,15 @@ class MemberWallet implements MethodHandler {
 			}
 			answer.addProperty("userScore", balance(user, "points").toString());
 			Paging.page(answer, "pointLogList", logs(user, "pointLogs"), page, pageSize);
+			return Answer.ok(answer);
+		}
+		case "109": {
+			int page = Paging.number(request, "currentPage");
+			int pageSize = Paging.number(request, "pageSize");
+			if (page < 0 || pageSize < 0) {
+				return Answer.error(Answer.RET_FAIL, "参数错误");
+			}
+			Paging.page(answer, "emoneyLogList", logs(user, "emoneyLogs"), page, pageSize);
 			return Answer.ok(answer);
 		}
 		case "108":

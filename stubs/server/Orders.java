@@ -15,7 +15,9 @@
 //    goods: refused.
 //  - 2231 (submitFullOrder, OrderSubmitCallback), 304 (submitActivityOrder,
 //    SeckillSubmitCallback), 333 (submitActivityOrderWithCoupon): makes the order for the address
-//    "consigneeId"/"conId" of the user (unknown: ret 1510 with errorArticles); with useEmoney
+//    "consigneeId"/"conId" of the user (unknown: ret 1510 with errorArticles
+//    [{title, pic, link: the page of the goods' delivery areas}]; goods marked
+//    "openShop" need a referrer, else ret 4001, and a bound mobile, else 4002); with useEmoney
 //    ("1"/"true") the e-money balance pays it when it covers the amount and (2231) "pay_pwd" is
 //    the MD5 (upper-case hex) of the account's "payPassword" — the order is then paid
 //    (orderIsPaid "true", payState 330), else unpaid (orderIsPaid "false", payState 300). Cart
@@ -214,6 +216,16 @@ class Orders implements MethodHandler {
 		if (rows == null || rows.size() == 0) {
 			return Answer.error(Answer.RET_FAIL, "商品不存在");
 		}
+		for (JsonElement row : rows) {
+			if (Goods.byId(request, row.getAsJsonObject().get("articleId").getAsString()).has("openShop")) {
+				if (!user.account.has("referrer")) {
+					return Answer.error("4001", "");
+				}
+				if (!user.account.has("mobileBound")) {
+					return Answer.error("4002", "");
+				}
+			}
+		}
 		if (address == null) {
 			Answer refused = Answer.error("1510", "收货地址无效");
 			JsonArray errors = new JsonArray();
@@ -221,6 +233,9 @@ class Orders implements MethodHandler {
 				JsonObject error = new JsonObject();
 				error.add("articleId", row.getAsJsonObject().get("articleId"));
 				error.add("articleTitle", row.getAsJsonObject().get("articleTitle"));
+				error.add("title", row.getAsJsonObject().get("articleTitle"));
+				error.add("pic", row.getAsJsonObject().get("articlePicPath"));
+				error.addProperty("link", "http://127.0.0.1:" + StandInServer.PORT + "/goods/area/" + row.getAsJsonObject().get("articleId").getAsString() + ".html");
 				errors.add(error);
 			}
 			refused.body.add("errorArticles", errors);

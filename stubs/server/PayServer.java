@@ -7,7 +7,8 @@
 //    as "sign"; UNION (700, getProviderStatus): the UnionPay trade number "tn"; WEIXIN (226,
 //    getProviderPayInfo): the WeChat pay request (appId, partnerId, prepayId, packages, nonceStr,
 //    timeStamp, sign); MERGE / MERGEAUTH (996, getPersonCardInfo): the LianLian order for the pay
-//    SDK; MERGEAUTH needs the payer's "personName" (Chinese) and "personId" (15 or 18 long).
+//    SDK; MERGEAUTH needs the payer's "personName" (Chinese) and "personId" (15 or 18 long),
+//    sent or (none sent) those of the first card the user "userId" bound.
 //    Other providers are refused.
 //  - /getBankBinds (getUserByProvider): the cards the user "userId" bound through LianLian, the
 //    account's "bankBinds" [{"presonName", "personId"}] as a bare array (none in the seed).
@@ -63,6 +64,13 @@ class PayServer implements MethodHandler {
 		if ("MERGE".equals(provider) || "MERGEAUTH".equals(provider)) {
 			String name = request.param("personName");
 			String id = request.param("personId");
+			State.User payer = request.userById();
+			if ("MERGEAUTH".equals(provider) && name == null && id == null && payer != null && payer.account.has("bankBinds")
+					&& payer.account.getAsJsonArray("bankBinds").size() > 0) {
+				JsonObject card = payer.account.getAsJsonArray("bankBinds").get(0).getAsJsonObject();
+				name = card.get("presonName").getAsString();
+				id = card.get("personId").getAsString();
+			}
 			if ("MERGEAUTH".equals(provider) && (name == null || !name.matches("[\\u4e00-\\u9fa5]+")
 					|| id == null || (id.length() != 15 && id.length() != 18))) {
 				return Answer.payFail("身份信息有误");

@@ -164,4 +164,28 @@ public class DividendMergeLotteryJobsTest {
 	private static State.User user() {
 		return StandInServer.state().users.get(AppTest.USER);
 	}
+	@Test
+	public void typedKeywordNarrowsTheMergePickerAndColoursTheMatch() {
+		com.bellaria.merge.activity.MergeSelectUserActivity select = Robolectric.buildActivity(
+				com.bellaria.merge.activity.MergeSelectUserActivity.class).setup().get();
+		select.findViewById(R.id.activity_merge_selectuser_select_merge).performClick();
+		com.bellaria.merge.activity.MergeSelectListActivity picker = Robolectric.buildActivity(
+				com.bellaria.merge.activity.MergeSelectListActivity.class,
+				shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+		AppTest.settle();
+		ListView rows = ((XListView) picker.findViewById(R.id.activity_merge_selectlist_list)).getListView();
+		assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount() - rows.getHeaderViewsCount());
+
+		((EditText) picker.findViewById(R.id.activity_merge_selectlist_keyword)).setText("old02");
+		AppTest.settle();
+		assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount() - rows.getHeaderViewsCount());
+		CharSequence name = ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+				.findViewById(R.id.item_selectuser_username)).getText();
+		assertEquals("yx_old02", name.toString());
+		android.text.Spanned spanned = (android.text.Spanned) name;
+		Object[] spans = spanned.getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals(3, spanned.getSpanStart(spans[0]));
+		assertEquals(8, spanned.getSpanEnd(spans[0]));
+	}
 }

@@ -78,9 +78,9 @@ public class ShopGoodsAgentAdapter extends BaseAdapterExt<AgentProductInfoBean> 
 		// new one loads.
 		holder.image.setImageResource(R.drawable.pic_loading_150);
 
-		// context must be a ShopGoodsManagerActivity; the casts here and in the click handlers
-		// throw otherwise.
-		showImage(item.picPath, holder.image, ((ShopGoodsManagerActivity)context).getAgentListView(), null);
+		// The click handlers need context to be a ShopGoodsManagerActivity; their casts throw
+		// otherwise.
+		showImage(item.picPath, holder.image, parent, null);
 
 		holder.shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override

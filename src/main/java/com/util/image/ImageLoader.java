@@ -39,7 +39,8 @@ import okhttp3.Response;
  * the last JSON text per request code for screens that show old data when a request fails
  * (putCache / getCache).</li>
  * </ul>
- * Links without a scheme ("//host/path") are read as http links.
+ * Links without a scheme ("//host/path") are read as http links; a bare path ("upload/a.jpg") is
+ * fetched from the image server (ImageUrlBuilder), and kept in BitmapCache under the path as given.
  */
 public class ImageLoader {
 
@@ -93,7 +94,7 @@ public class ImageLoader {
 				String error = null;
 				try {
 					Response response = HttpClientProvider.getClient()
-							.newCall(new Request.Builder().url(UrlUtil.formatUrl(request.getUrl())).build()).execute();
+							.newCall(new Request.Builder().url(fetchUrl(request.getUrl())).build()).execute();
 					try {
 						code = response.code();
 						if (response.isSuccessful()) {
@@ -130,6 +131,14 @@ public class ImageLoader {
 			}
 			list.add(future);
 		}
+	}
+
+	/**
+	 * Where a picture is fetched from: a path without a scheme lies on the image server.
+	 */
+	private static String fetchUrl(String url) {
+		url = UrlUtil.formatUrl(url);
+		return url.contains("://") ? url : ImageUrlBuilder.build(url);
 	}
 
 	/**

@@ -114,4 +114,27 @@ public class AgentShopJobsTest {
 		send.onActivityResult(toScan.requestCode, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		assertEquals("", ((TextView) send.findViewById(R.id.shop_bill_no)).getText().toString());
 	}
+
+	@Test
+	public void managerAddButtonOpensTheAgentGoodsToAdd() {
+		ShopGoodsManagerActivity manager = Robolectric.buildActivity(ShopGoodsManagerActivity.class).setup().get();
+		AppTest.settle();
+		manager.findViewById(R.id.title_right_image).performClick();
+		assertEquals(ShopGoodsAgentAddActivity.class.getName(),
+				shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Nothing starts this (deprecated) list; it is run from its own intent. */
+	@Test
+	public void agentProductListKeepsTheAgentGoodsAndOpensTheAddScreen() {
+		MemberAgentProductListActivity list = Robolectric.buildActivity(MemberAgentProductListActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals(1, list.proList.size());
+		ListView rows = (ListView) list.findViewById(R.id.listProduct);
+		assertEquals("保湿面霜", ((TextView) rows.getAdapter().getView(0, null, rows)
+				.findViewById(R.id.textProductName)).getText().toString());
+		list.findViewById(R.id.title_right_text).performClick();
+		assertEquals(ShopGoodsAgentAddActivity.class.getName(),
+				shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
 }

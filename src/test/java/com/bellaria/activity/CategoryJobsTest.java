@@ -73,4 +73,12 @@ public class CategoryJobsTest {
 		assertEquals(GoodsFiltrationActivity.class.getName(), filter.intent.getComponent().getClassName());
 		assertEquals(31, filter.intent.getIntExtra("ruleId", 0));
 	}
+
+	@Test
+	public void theCategoryPageSearchBoxOpensTheSearch() {
+		CategoryWebViewActivity activity = Robolectric.buildActivity(CategoryWebViewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CategoryWebViewActivity.class)).setup().get();
+		activity.findViewById(R.id.search_edit).performClick();
+		assertEquals(SearchHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
 }

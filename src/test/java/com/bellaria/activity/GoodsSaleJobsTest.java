@@ -126,4 +126,63 @@ public class GoodsSaleJobsTest {
 		assertEquals("评论21", ((TextView) list.getAdapter().getView(20, null, list)
 				.findViewById(R.id.item_goods_comment_content)).getText().toString());
 	}
+
+	@Test
+	public void usingAClaimedCouponOpensItsGoodsAndClosesTheList() {
+		com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
+		claim.addProperty("ruleId", "31");
+		server.StandInServer.state().users.get(AppTest.USER).coupons.add(claim);
+		GoodsDetailsActivity details = open(501);
+		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
+		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
+		GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, intent).setup().get();
+		ListView list = (ListView) coupons.findViewById(R.id.activity_goods_coupon_list);
+		TextView action = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_goods_coupon_text);
+		assertEquals("立即使用", action.getText().toString());
+		action.performClick();
+		Intent next = shadowOf(coupons).getNextStartedActivity();
+		assertEquals(CouponGoodsListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("31", next.getStringExtra("ruleId"));
+		assertEquals("面霜专享券", next.getStringExtra("title"));
+		assertTrue(coupons.isFinishing());
+	}
+
+	@Test
+	public void vipOnlyGoodsGoToTheCartOfVipUsersOnly() {
+		for (com.google.gson.JsonElement goods : server.StandInServer.state().seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("articleId").getAsInt() == 501) {
+				goods.getAsJsonObject().addProperty("isVip", 1);
+			}
+		}
+		GoodsDetailsActivity details = open(501);
+		details.mAddShopcart.performClick();
+		AppTest.settle();
+		assertEquals("此款商品只能vip用户购买", ShadowToast.getTextOfLatestToast());
+		assertEquals("3", details.mShopcartCount.getText().toString());
+		com.bellaria.user.UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), com.util.json.JsonParser2.parseObject("{\"userId\":\""
+				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\",\"vipUser\":true}",
+				com.bellaria.bean.UserInfoBean.class));
+		details.mAddShopcart.performClick();
+		AppTest.settle();
+		assertEquals("4", details.mShopcartCount.getText().toString());
+	}
+
+	@Test
+	public void flashSaleCountdownReloadsTheGoodsAtZero() {
+		com.google.gson.JsonObject goods = null;
+		for (com.google.gson.JsonElement element : server.StandInServer.state().seed.getAsJsonArray("goods")) {
+			if (element.getAsJsonObject().get("articleId").getAsInt() == 502) {
+				goods = element.getAsJsonObject();
+			}
+		}
+		goods.getAsJsonObject("seckill").addProperty("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+				java.util.Locale.getDefault()).format(new java.util.Date(System.currentTimeMillis() + 5000)));
+		GoodsDetailsActivity activity = open(502);
+		assertEquals("抢购", activity.mAddShopcart.getText().toString());
+		// The sale is over on the server; the page learns it only when its countdown reaches zero.
+		goods.remove("seckill");
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+		AppTest.settle();
+		assertEquals("加入购物车", activity.mAddShopcart.getText().toString());
+	}
 }

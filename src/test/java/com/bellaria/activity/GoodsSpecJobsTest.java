@@ -233,4 +233,104 @@ public class GoodsSpecJobsTest {
 		assertEquals("咨询提交失败：用户不存在", ShadowToast.getTextOfLatestToast());
 		assertFalse(consult.isFinishing());
 	}
+
+	@Test
+	public void shareOfALoggedInUserOpensTheSharePageWithTheGoods() {
+		GoodsDetailsActivity details = open(501);
+		details.findViewById(R.id.activity_goods_detail_share_layout).performClick();
+		Intent share = shadowOf(details).getNextStartedActivity();
+		assertEquals(com.bellaria.share.activity.ShareSendActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(share.getStringExtra("title").contains("保湿面霜"));
+		assertTrue(share.getStringExtra("content").startsWith("售价：¥"));
+		assertEquals("4", share.getStringExtra("type"));
+	}
+
+	@Test
+	public void shareEditSendsTheTextToTheWeiboThenTellsTheServer() {
+		// Nothing in the program starts this screen: it runs from its own intent.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsShareEditActivity.class).putExtra("title", "保湿面霜")
+				.putExtra("shareUrl", "http://127.0.0.1/s/501").putExtra("imageUrl", "upload/goods/501.jpg").putExtra("type", "4")
+				.putExtra("platform", 1);
+		GoodsShareEditActivity edit = Robolectric.buildActivity(GoodsShareEditActivity.class, intent).setup().get();
+		assertEquals("保湿面霜", text(edit, R.id.goods_share_edit_content));
+		assertEquals("http://127.0.0.1/s/501", text(edit, R.id.goods_share_url));
+		edit.findViewById(R.id.title_right_text).performClick();
+		AppTest.settle();
+		assertEquals("新浪微博分享成功!", ShadowToast.getTextOfLatestToast());
+		assertTrue(edit.isFinishing());
+		// The goods id is read under a key the code left blank, so the server gets the platform and the kind only.
+		com.google.gson.JsonObject sent = server.StandInServer.state().users.get(AppTest.USER).account
+				.getAsJsonArray("goodsShares").get(0).getAsJsonObject();
+		assertEquals("sinawb", sent.get("cps").getAsString());
+		assertEquals("4", sent.get("objType").getAsString());
+		assertFalse(sent.has("objId"));
+	}
+
+	@Test
+	public void openShopGoodsAskForTheRecommenderThenForTheBoundPhone() {
+		for (com.google.gson.JsonElement goods : server.StandInServer.state().seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("articleId").getAsInt() == 501) {
+				goods.getAsJsonObject().addProperty("openShop", true);
+			}
+		}
+		GoodsDetailsActivity details = open(501);
+		details.mAddShopcart.performClick();
+		AppTest.settle();
+		// 4001: no recommender; the phone is bound, so the personal file opens.
+		Intent file = shadowOf(details).getNextStartedActivity();
+		assertEquals(MemberPeopleInformationSaveActivity.class.getName(), file.getComponent().getClassName());
+		assertEquals(2, file.getIntExtra("personalFile", 0));
+		com.google.gson.JsonObject account = server.StandInServer.state().users.get(AppTest.USER).account;
+		account.addProperty("referrer", "13800000002");
+		account.addProperty("isBindingMobile", "false");
+		details.mAddShopcart.performClick();
+		AppTest.settle();
+		// 4002: no bound phone; the phone binding opens.
+		Intent bind = shadowOf(details).getNextStartedActivity();
+		assertEquals(MemberAccountSecurityBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+		assertEquals(1, bind.getIntExtra("BindOrAlter", 0));
+		assertEquals("3", details.mShopcartCount.getText().toString());
+	}
+
+	@Test
+	public void promotionOpensItsWebPageOrItsGoodsList() {
+		com.google.gson.JsonObject promotion = new com.google.gson.JsonObject();
+		promotion.addProperty("id", 88);
+		promotion.addProperty("type", "2");
+		promotion.addProperty("title", "美妆节");
+		promotion.addProperty("description", "满199减20");
+		promotion.addProperty("activityAppUrl", "http://127.0.0.1/act/88.html");
+		for (com.google.gson.JsonElement goods : server.StandInServer.state().seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("articleId").getAsInt() == 501) {
+				goods.getAsJsonObject().add("promotion", promotion);
+			}
+		}
+		GoodsDetailsActivity details = open(501);
+		assertEquals("满199减20", text(details, R.id.fragment_goods_detail_promotion_info));
+		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
+		Intent web = shadowOf(details).getNextStartedActivity();
+		assertEquals(HomeWebviewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/act/88.html", web.getStringExtra("clickImageUrl"));
+		// Without an app page the promotion's goods list opens.
+		promotion.addProperty("activityAppUrl", "");
+		details = open(501);
+		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
+		Intent more = shadowOf(details).getNextStartedActivity();
+		assertEquals(MoreDetailActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals(88, more.getIntExtra("objId", 0));
+		assertEquals("2", more.getStringExtra("type"));
+		assertEquals("美妆节", more.getStringExtra("title"));
+	}
+
+	@Test
+	public void openingAGoodsAgainMovesItToTheFrontOfTheHistory() {
+		open(501);
+		open(503);
+		open(501);
+		java.util.ArrayList<com.bellaria.bean.GoodsDetailsBean> history = com.util.cache.CacheUtil.get(java.util.ArrayList.class,
+				com.bellaria.bean.GoodsDetailsBean.class);
+		assertEquals(2, history.size());
+		assertEquals("501", history.get(0).getArticleId());
+		assertEquals("503", history.get(1).getArticleId());
+	}
 }

@@ -158,4 +158,129 @@ public class HomeAdJobsTest {
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "pzapp:temple=homepage");
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void theScratchBannerOpensTheCardAndEachScratchTakesPointsForAPrize() {
+		StandInServer.state().seed.getAsJsonArray("homeAdv").add(JsonParser.parseString(
+				"{\"placeId\":8,\"advs\":[{\"sortName\":\"刮刮乐\",\"imgUrl\":\"upload/adv/g1.jpg\"}]}"));
+		AppTest.login();
+		HomeActivity home = start();
+		home.findViewById(R.id.home_guagua).performClick();
+		Intent intent = next(home);
+		assertEquals(HomeGuaGuaActivity.class.getName(), intent.getComponent().getClassName());
+		HomeGuaGuaActivity card = Robolectric.buildActivity(HomeGuaGuaActivity.class, intent).setup().get();
+		AppTest.settle();
+		assertEquals("剩余积分：200", ((android.widget.TextView) card.findViewById(R.id.guagua_user_points)).getText().toString());
+		assertEquals("1.10元优惠券\n2.保湿面霜\n3.谢谢参与\n", ((android.widget.TextView) card.findViewById(R.id.guagua_tips1)).getText().toString());
+		android.widget.Button scratch = (android.widget.Button) card.findViewById(R.id.gua_button);
+		scratch.performClick();
+		AppTest.settle();
+		assertEquals("恭喜您!获得:10元优惠券", ((android.widget.TextView) card.findViewById(R.id.gua_result)).getText().toString());
+		assertEquals(View.VISIBLE, card.findViewById(R.id.gua_shave).getVisibility());
+		assertEquals("再来一次", scratch.getText().toString());
+		scratch.performClick();
+		AppTest.settle();
+		assertEquals("恭喜您!获得:保湿面霜", ((android.widget.TextView) card.findViewById(R.id.gua_result)).getText().toString());
+		assertEquals("180", StandInServer.state().users.get(AppTest.USER).balances.get("points").getAsString());
+		// Too few points: the server's refusal is shown and the last prize stays.
+		StandInServer.state().users.get(AppTest.USER).balances.addProperty("points", "5");
+		scratch.performClick();
+		AppTest.settle();
+		assertEquals("积分不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("恭喜您!获得:保湿面霜", ((android.widget.TextView) card.findViewById(R.id.gua_result)).getText().toString());
+		// The prize records: the goods won waits for an address.
+		card.findViewById(R.id.title_right_text).performClick();
+		Intent records = next(card);
+		assertEquals(HomeGuaguaAwardActivity.class.getName(), records.getComponent().getClassName());
+		HomeGuaguaAwardActivity awards = Robolectric.buildActivity(HomeGuaguaAwardActivity.class, records).setup().get();
+		AppTest.settle();
+		android.widget.ListView list = awards.mPhysicalListView.getListView();
+		View row = awards.mPhysicalAdapter.getView(0, null, list);
+		assertEquals(1, awards.mPhysicalAdapter.getCount());
+		assertEquals("保湿面霜", ((android.widget.TextView) row.findViewById(R.id.guagua_member_win_title)).getText().toString());
+		assertEquals("恭喜您获得本期商品，点击选择收货地址", ((android.widget.TextView) row.findViewById(R.id.guagua_member_win_state)).getText().toString());
+		assertEquals(1, awards.mVircualAdapter.getCount());
+	}
+
+	@Test
+	public void theCheckInPageSignsInOnceADay() {
+		// Nothing in the program starts this page: it runs from its own intent.
+		AppTest.login();
+		HomeCheckInActivity page = Robolectric.buildActivity(HomeCheckInActivity.class).setup().get();
+		AppTest.settle();
+		android.widget.Button button = (android.widget.Button) page.findViewById(R.id.checkin_btn);
+		assertEquals("每天签到一次，每次获得5名望值", ((android.widget.TextView) page.findViewById(R.id.checkin_tips)).getText().toString());
+		button.performClick();
+		AppTest.settle();
+		assertEquals("签到成功，获得5名望值", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("今天已签到", button.getText().toString());
+		assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.checkin_continuous_days)).getText().toString());
+		assertEquals("你总共签到1天, 获得5名望值", ((android.widget.TextView) page.findViewById(R.id.checkin_total)).getText().toString());
+		assertEquals("125", StandInServer.state().users.get(AppTest.USER).account.get("userFame").getAsString());
+	}
+
+	@Test
+	public void theVipIconOpensTheVipAreaWhoseBannerOpensItsTarget() {
+		// The area's pages open what the ad's target names: the banner ad points at its goods.
+		for (JsonElement place : StandInServer.state().seed.getAsJsonArray("homeAdv")) {
+			if (place.getAsJsonObject().get("placeId").getAsInt() == 1) {
+				place.getAsJsonObject().getAsJsonArray("advs").get(0).getAsJsonObject().addProperty("target", "product");
+			}
+		}
+		AppTest.login();
+		com.bellaria.user.UserPrefs.saveUserInfo(org.robolectric.RuntimeEnvironment.getApplication(), com.util.json.JsonParser2.parseObject(
+				"{\"userId\":\"" + AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\",\"vipUser\":true}",
+				com.bellaria.bean.UserInfoBean.class));
+		HomeActivity home = start();
+		((LinearLayout) home.findViewById(R.id.home_icon_list)).getChildAt(0).findViewById(R.id.home_hotel).performClick();
+		Intent intent = next(home);
+		assertEquals(VipMemberAreaActivity.class.getName(), intent.getComponent().getClassName());
+		VipMemberAreaActivity area = Robolectric.buildActivity(VipMemberAreaActivity.class, intent).setup().get();
+		AppTest.settle();
+		com.bellaria.view.ViewPagerExt banner = (com.bellaria.view.ViewPagerExt) area.findViewById(R.id.home_view_pager);
+		// The banner place of the home answer holds one ad, for goods 501.
+		assertEquals(1, banner.getPageCount());
+		banner.getChildAt(0).performClick();
+		Intent goods = next(area);
+		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		// The goods id goes under a key the code left blank.
+		assertEquals(501, goods.getIntExtra("", 0));
+	}
+
+	@Test
+	public void theRechargeIconOpensRechargeAndTheHotelIconAsksALoggedOutUserToLogIn() {
+		addAds(12, "[{\"type\":\"app\",\"target\":\"Recharge\",\"sortName\":\"充值\",\"imgUrl\":\"upload/adv/i7.jpg\"},"
+				+ "{\"type\":\"app\",\"target\":\"Hotel\",\"sortName\":\"酒店\",\"imgUrl\":\"upload/adv/i8.jpg\"}]");
+		HomeActivity activity = start();
+		View row = ((LinearLayout) activity.findViewById(R.id.home_icon_list)).getChildAt(1);
+		row.findViewById(R.id.home_recharge).performClick();
+		assertEquals(PhoneRechargeActivity.class.getName(), next(activity).getComponent().getClassName());
+		row.findViewById(R.id.home_hotel).performClick();
+		assertEquals(MemberLoginActivity.class.getName(), next(activity).getComponent().getClassName());
+		AppTest.login();
+		row.findViewById(R.id.home_hotel).performClick();
+		assertEquals(com.bellaria.hotel.activity.HotelSearchActivity.class.getName(), next(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void aPrizeWonGoesToTheAddressPicked() {
+		server.State.User user = StandInServer.state().users.get(AppTest.USER);
+		user.account.add("awards", JsonParser.parseString("[{\"historyId\":3,\"objId\":501,\"title\":\"保湿面霜\",\"time\":\"2026-12-01\",\"prizeType\":\"1\",\"status\":false}]"));
+		user.addresses.add(JsonParser.parseString("{\"id\":7,\"acceptName\":\"张三\",\"mobilePhone\":\"13800000009\",\"province\":\"北京\",\"city\":\"北京市\",\"area\":\"东城区\",\"address\":\"一号\"}"));
+		AppTest.login();
+		HomeGuaguaAwardActivity awards = Robolectric.buildActivity(HomeGuaguaAwardActivity.class).setup().get();
+		AppTest.settle();
+		android.widget.ListView list = awards.mPhysicalListView.getListView();
+		awards.mPhysicalAdapter.getView(0, null, list).findViewById(R.id.guagua_member_win_state).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(awards).getNextStartedActivityForResult();
+		assertEquals(com.bellaria.address.activity.AddressMangerActivity.class.getName(), pick.intent.getComponent().getClassName());
+		com.bellaria.bean.AddressListBean.AddressBean address = new com.bellaria.bean.AddressListBean.AddressBean();
+		address.id = 7;
+		awards.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().putExtra("address", address).putExtra("location", pick.intent.getIntExtra("location", -1)));
+		AppTest.settle();
+		assertEquals("配送地址发送成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(user.account.getAsJsonArray("awards").get(0).getAsJsonObject().get("status").getAsBoolean());
+		View row = awards.mPhysicalAdapter.getView(0, null, list);
+		assertEquals("收货人：张三", ((android.widget.TextView) row.findViewById(R.id.guagua_member_win_consignee)).getText().toString());
+	}
 }

@@ -104,4 +104,21 @@ public class HomeWebviewActivityTest {
 		assertEquals(null, next());
 		assertTrue(!activity.isFinishing());
 	}
+
+	@Test
+	public void externalPaySchemesGoToTheWalletAppsOrAskForWeChat() {
+		tap("weixin://wap/pay?prepayid=wx1");
+		Intent weixin = next();
+		assertEquals(Intent.ACTION_VIEW, weixin.getAction());
+		assertEquals("weixin://wap/pay?prepayid=wx1", weixin.getDataString());
+		tap("alipays://platformapi/startApp?appId=20000067");
+		Intent alipay = next();
+		assertEquals("alipays://platformapi/startApp?appId=20000067", alipay.getDataString());
+		assertTrue(alipay.hasCategory(Intent.CATEGORY_BROWSABLE));
+		assertEquals(null, alipay.getComponent());
+		// No WeChat on the phone: the page asks for it.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap("weixin://wap/pay?prepayid=wx2");
+		assertEquals("请安装微信最新版！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }

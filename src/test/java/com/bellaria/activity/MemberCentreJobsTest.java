@@ -151,4 +151,16 @@ public class MemberCentreJobsTest {
 		assertEquals(2, activity.position);
 		assertEquals(53, ((ProgressBar) activity.findViewById(R.id.membership_progress_bar)).getProgress());
 	}
+
+	@Test
+	public void olderMemberPageShowsTheMemberAndOpensTheCoupons() {
+		MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals("小雅", ((TextView) member.findViewById(R.id.textUsername)).getText().toString());
+		assertEquals("￥100.00", ((TextView) member.findViewById(R.id.text_emoney)).getText().toString());
+		assertEquals("200", ((TextView) member.findViewById(R.id.text_point)).getText().toString());
+		shadowOf(member).clearNextStartedActivities();
+		member.findViewById(R.id.icon_coupon_layout).performClick();
+		assertEquals(MemberGiftCouponActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
+	}
 }

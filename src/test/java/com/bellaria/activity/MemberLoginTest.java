@@ -205,4 +205,20 @@ public class MemberLoginTest {
 		assertEquals(MemberRegVerificationActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("13912345678", intent.getStringExtra("phoneNO"));
 	}
+
+	@Test
+	public void screenNeedingLoginOpensAfterTheLogin() {
+		MemberGiftCouponActivity gift = Robolectric.buildActivity(MemberGiftCouponActivity.class).setup().get();
+		gift.findViewById(R.id.member_gift_coupon_favourable_layout).performClick();
+		MemberLoginActivity login = follow(gift, MemberLoginActivity.class);
+		assertEquals(MemberCouponNewEditionActivity.class.getName(), login.getIntent().getStringExtra("loginTo"));
+		type(login, R.id.login_username, AppTest.USER);
+		type(login, R.id.login_password, "123456");
+		login.findViewById(R.id.login_submit).performClick();
+		AppTest.settle();
+
+		assertTrue(loggedIn());
+		assertEquals(MemberCouponNewEditionActivity.class.getName(),
+				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
 }

@@ -1,15 +1,11 @@
 package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -136,58 +131,6 @@ public class MemberServicesJobsTest {
 		return StandInServer.state().seed.get("captcha").getAsString();
 	}
 
-	@Test
-	public void browseHistoryKeepsTheGoodsSeenAndRemovesThem() {
-		Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", 501);
-		Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup();
-		AppTest.settle();
-		MemberBrowseRecordActivity history = Robolectric.buildActivity(MemberBrowseRecordActivity.class).setup().get();
-		ListView list = (ListView) history.findViewById(R.id.member_browse_record_list);
-		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
-		Intent next = shadowOf(history).getNextStartedActivity();
-		assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(501, next.getIntExtra("proId", 0));
-
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppTest.settle();
-		assertEquals(0, list.getAdapter().getCount());
-		MemberBrowseRecordActivity again = Robolectric.buildActivity(MemberBrowseRecordActivity.class).setup().get();
-		assertEquals(0, ((ListView) again.findViewById(R.id.member_browse_record_list)).getAdapter().getCount());
-	}
-
-	@Test
-	public void commentingBoughtGoodsSendsTheComment() {
-		MemberCommentProductActivity activity = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
-		AppTest.settle();
-		ListView list = rows((XListView) activity.findViewById(R.id.member_comment_product_list));
-		assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
-		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnComment).performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(CommentPostActivity.class.getName(), next.getComponent().getClassName());
-
-		CommentPostActivity post = Robolectric.buildActivity(CommentPostActivity.class, next).setup().get();
-		((EditText) post.findViewById(R.id.comment_post_content)).setText("很好用");
-		((Button) post.findViewById(R.id.comment_post_submit)).performClick();
-		AppTest.settle();
-		assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
-		JsonObject first = account().getAsJsonArray("commentProducts").get(0).getAsJsonObject();
-		assertNotEquals("-1", first.get("remarkId").getAsString());
-		assertEquals("很好用", first.get("experience").getAsString());
-	}
-
-	@Test
-	public void goodsStillNeedingPointsCannotBeCommented() {
-		MemberCommentProductActivity activity = Robolectric.buildActivity(MemberCommentProductActivity.class).setup().get();
-		AppTest.settle();
-		ListView list = rows((XListView) activity.findViewById(R.id.member_comment_product_list));
-		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.btnComment).performClick();
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("还需要"));
-	}
-
 	/** Signs in through the login screen, so the member's info is the server's answer. */
 	private static void signInThroughLogin() {
 		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
@@ -266,5 +209,71 @@ public class MemberServicesJobsTest {
 
 	private static String smsCode() {
 		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(AppTest.USER).getAsString();
+	}
+
+	@Test
+	public void giftCouponsOpenTheCouponsSplitIntoUsableAndUsed() {
+		com.google.gson.JsonArray coupons = StandInServer.state().users.get(AppTest.USER).coupons;
+		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024A\",\"ruleId\":\"C801\",\"name\":\"满100减10\","
+				+ "\"value\":\"10\",\"needValue\":\"100\",\"activeDateTime\":\"2024-05-01\",\"expireDateTime\":\"2030-12-31\",\"status\":\"0\"}"));
+		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024B\",\"ruleId\":\"C802\",\"name\":\"满50减5\","
+				+ "\"value\":\"5\",\"needValue\":\"50\",\"activeDateTime\":\"2024-05-01\",\"expireDateTime\":\"2030-12-31\",\"status\":\"-1\"}"));
+		MemberGiftCouponActivity gift = Robolectric.buildActivity(MemberGiftCouponActivity.class).setup().get();
+		gift.findViewById(R.id.member_gift_coupon_cash_layout).performClick();
+		assertEquals(MemberFameVoucherActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
+		gift.findViewById(R.id.member_gift_coupon_discount_layout).performClick();
+		assertEquals(MemberDiscountCouponsActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
+		gift.findViewById(R.id.member_gift_coupon_favourable_layout).performClick();
+		Intent next = shadowOf(gift).getNextStartedActivity();
+		assertEquals(MemberCouponNewEditionActivity.class.getName(), next.getComponent().getClassName());
+
+		MemberCouponNewEditionActivity list = Robolectric.buildActivity(MemberCouponNewEditionActivity.class, next).setup().get();
+		AppTest.settle();
+		assertEquals("可用优惠券(1)", ((TextView) list.findViewById(R.id.activity_member_coupon_canuse_text)).getText().toString());
+		assertEquals("满100减10", list.coupons.get(0).getName());
+		list.findViewById(R.id.activity_member_coupon_cantuse_layout).performClick();
+		AppTest.settle();
+		assertEquals("不可用优惠券(1 )", ((TextView) list.findViewById(R.id.activity_member_coupon_cantuse_text)).getText().toString());
+		assertEquals(1, list.coupons.size());
+		assertEquals("满50减5", list.coupons.get(0).getName());
+	}
+
+	@Test
+	public void selectingAMaiRuiCardHandsItsIdBack() {
+		com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+		cards.add(StandInServer.state().seed.getAsJsonArray("mairuicardStock").get(0).deepCopy());
+		account().add("mairuicards", cards);
+		SelectMaiRuiCardActivity select = Robolectric.buildActivity(SelectMaiRuiCardActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SelectMaiRuiCardActivity.class).putExtra("mairuicardIDs", "")).setup().get();
+		AppTest.settle();
+		ListView list = rows((XListView) select.findViewById(R.id.activity_canuser_member_mairuicard_webview));
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
+		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("100.00", ((TextView) row.findViewById(R.id.item_member_mairuicard_canuse_money)).getText().toString());
+		row.findViewById(R.id.item_member_mairuicard_select_img).performClick();
+		select.finish();
+		assertEquals(106, shadowOf(select).getResultCode());
+		assertEquals("8001", shadowOf(select).getResultIntent().getStringExtra("mairuicardIDs"));
+	}
+
+	@Test
+	public void performanceLogsListTheFirstPageOfTheMembersRecords() {
+		com.google.gson.JsonArray performances = new com.google.gson.JsonArray();
+		for (int i = 1; i <= 12; i++) {
+			performances.add(JsonParser.parseString("{\"aliasCode\":\"YJ" + (1000 + i) + "\",\"actionTime\":\"2026-05-0" + (i % 9 + 1)
+					+ "\",\"amount\":\"" + i + ".00\",\"directionContent\":\"收入\",\"stateContent\":\"已结算\"}"));
+		}
+		account().add("performances", performances);
+		PerformanceListActivity log = Robolectric.buildActivity(PerformanceListActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = (ListView) log.findViewById(R.id.member_performancelist_admin_listView);
+		assertEquals(10, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("YJ1001", ((TextView) row.findViewById(R.id.performancelist_transaction_number)).getText().toString());
+		assertEquals("已结算", ((TextView) row.findViewById(R.id.performancelist_transaction_state)).getText().toString());
+
+		PerformanceListNewActivity newLog = Robolectric.buildActivity(PerformanceListNewActivity.class).setup().get();
+		AppTest.settle();
+		assertEquals(10, ((ListView) newLog.findViewById(R.id.member_performancelist_admin_listView)).getAdapter().getCount());
 	}
 }

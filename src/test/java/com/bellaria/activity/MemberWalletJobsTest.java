@@ -138,4 +138,17 @@ public class MemberWalletJobsTest {
 		activity.findViewById(R.id.btnOK_recommended).performClick();
 		assertEquals("请输入推荐人", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void emoneyRecordsListTheTransfersMade() {
+		EMoneyActivity activity = openEmoney();
+		((EditText) activity.findViewById(R.id.edit_emoney)).setText("30");
+		activity.findViewById(R.id.btnOK).performClick();
+		AppTest.settle();
+		EMoneyTransferAccountListActivity records = Robolectric.buildActivity(EMoneyTransferAccountListActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		android.widget.ListView list = ((coffee.frame.pull2refresh.XListView) records.findViewById(R.id.activity_emoney_transfer_accrount_list)).getListView();
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
 }

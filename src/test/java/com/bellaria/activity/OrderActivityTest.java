@@ -130,4 +130,92 @@ public class OrderActivityTest {
 		assertEquals(1, rows(activity));
 		assertEquals(1, orders.size());
 	}
+
+	@Test
+	public void payFromTheListOpensTheDetailThenThePayment() {
+		orders.add(order("D1003", "101", "待支付", ""));
+		OrderActivity activity = open();
+		row(activity, 0).findViewById(R.id.btnDetail).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+		AppTest.settle();
+		detail.findViewById(R.id.order_detail_pay).performClick();
+		Intent pay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("89.00", pay.getStringExtra("orderPrice"));
+		assertEquals("GOODS", pay.getStringExtra("business"));
+	}
+
+	@Test
+	public void trackingShowsTheDeliveryAndTheReturnRefreshesTheOrder() {
+		orders.get(0).getAsJsonObject().add("deliveryList", JsonParser.parseString(
+				"[{\"context\":\"已揽件\",\"time\":\"2024-05-02 09:00:00\"}]"));
+		OrderActivity activity = open();
+		row(activity, 1).findViewById(R.id.btnDetail).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+		AppTest.settle();
+		ListView delivery = (ListView) detail.findViewById(R.id.order_detail_delivery);
+		assertEquals("已揽件", ((TextView) delivery.getAdapter().getView(0, null, delivery)
+				.findViewById(R.id.location)).getText().toString());
+
+		orders.get(0).getAsJsonObject().addProperty("order_states", "已签收,已支付");
+		orders.get(0).getAsJsonObject().addProperty("isSign", "1");
+		activity.onActivityResult(101, android.app.Activity.RESULT_CANCELED, null);
+		AppTest.settle();
+		assertEquals("已签收,已支付", ((TextView) row(activity, 1).findViewById(R.id.textOrderStatus)).getText().toString());
+	}
+
+	@Test
+	public void footerLoadsTheNextPage() {
+		for (int i = 3; i <= 7; i++) {
+			orders.add(order("D100" + i, "102", "已取消", ""));
+		}
+		OrderActivity activity = open();
+		assertEquals(5, rows(activity));
+		ListView list = list(activity);
+		((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		AppTest.settle();
+		assertEquals(7, rows(activity));
+		assertEquals("订单号:D1001", ((TextView) row(activity, 6).findViewById(R.id.order_id)).getText().toString());
+	}
+
+	@Test
+	public void afterSaleOfAGoldOrderIsSentToTheDesktopSite() {
+		JsonObject signed = order("D1004", "100", "已签收,已支付", "");
+		signed.addProperty("customerServiceState", 1);
+		signed.addProperty("gold", 1);
+		orders.add(signed);
+		OrderActivity activity = open();
+		TextView button = (TextView) row(activity, 0).findViewById(R.id.btnDetail);
+		assertEquals("申请售后", button.getText().toString());
+		button.performClick();
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertEquals("如需售后，请到电脑端进行售后", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pointSaleOrdersListOnlyOrdersOfType33() {
+		JsonObject pointSale = order("D1005", "100", "待备货,已支付", "");
+		pointSale.addProperty("orderType", 33);
+		orders.add(pointSale);
+		OrderPointSaleGoodsActivity activity = Robolectric.buildActivity(OrderPointSaleGoodsActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = ((XListView) activity.findViewById(R.id.list)).getListView();
+		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals("订单号:D1005", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.order_id)).getText().toString());
+	}
+
+	/** OrderSubmitCallback opens the goods orders with payResult true after a checkout paid in full. */
+	@Test
+	public void paidCheckoutOpensTheGoodsOrdersSayingItWasPaid() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderGoodsActivity.class)
+				.putExtra("payResult", true);
+		OrderGoodsActivity activity = Robolectric.buildActivity(OrderGoodsActivity.class, intent).setup().get();
+		AppTest.settle();
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		ListView list = ((XListView) activity.findViewById(R.id.list)).getListView();
+		assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+	}
 }

@@ -228,4 +228,55 @@ public class PhoneAndPayPasswordJobsTest {
 		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 		assertTrue(verification.findViewById(R.id.member_reg_verification_resend).isEnabled());
 	}
+
+	@Test
+	public void qqIsBoundThenUnbound() {
+		MemberAccountSecurityActivity security = openSecurity();
+		security.findViewById(R.id.account_security_bind_qq_layout).performClick();
+		AppTest.settle();
+		assertEquals("QQ已绑定", ShadowToast.getTextOfLatestToast());
+		String nickName = account().get("qq_nickName").getAsString();
+		assertEquals(nickName, ((TextView) security.findViewById(R.id.account_security_bind_qq_state)).getText().toString());
+
+		security.findViewById(R.id.account_security_bind_qq_layout).performClick();
+		LoosenThirdBindingActivity loosen = open(shadowOf(security).getNextStartedActivity(), LoosenThirdBindingActivity.class);
+		assertEquals("QQ昵称:" + nickName,
+				((TextView) loosen.findViewById(R.id.member_account_security_loosen_binding_name)).getText().toString());
+		loosen.findViewById(R.id.member_account_security_loosen_binding_submit).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(loosen.isFinishing());
+		assertEquals("0", account().get("isBindQQ").getAsString());
+	}
+
+	@Test
+	public void unbindingNeedsAPasswordOrPhoneFirst() {
+		account().addProperty("isBindWx", "1");
+		account().addProperty("wx_nickName", "微信用户A1");
+		account().addProperty("setPwdOrPhone", "0");
+		MemberAccountSecurityActivity security = openSecurity();
+		security.findViewById(R.id.account_security_bind_weixin_layout).performClick();
+		LoosenThirdBindingActivity loosen = open(shadowOf(security).getNextStartedActivity(), LoosenThirdBindingActivity.class);
+		loosen.findViewById(R.id.member_account_security_loosen_binding_submit).performClick();
+		AppTest.settle();
+		assertEquals("1", account().get("isBindWx").getAsString());
+		assertFalse(loosen.isFinishing());
+		assertEquals("您还没有完善信息,无法解绑微信账号!", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void weixinIsBoundThroughTheWeixinAnswer() {
+		MemberAccountSecurityActivity security = openSecurity();
+		security.findViewById(R.id.account_security_bind_weixin_layout).performClick();
+		Intent answer = shadowOf(security).getNextStartedActivity();
+		assertEquals(com.veldebex.activity.wxapi.WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		Robolectric.buildActivity(com.veldebex.activity.wxapi.WXEntryActivity.class, answer).setup();
+		AppTest.settle();
+		assertEquals("微信已绑定", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", account().get("isBindWx").getAsString());
+		assertEquals(account().get("wx_nickName").getAsString(),
+				((TextView) security.findViewById(R.id.account_security_bind_weixin_state)).getText().toString());
+	}
 }

@@ -160,4 +160,63 @@ public class ProfileJobsTest {
 		assertEquals("王小雅", account().get("realName").getAsString());
 		assertEquals("13900000009", account().get("mobilePhone").getAsString());
 	}
+
+	/** As the home tab hands a scanned invitation link on: the code between "code=" and "&". */
+	private static BindTemporaryRefereeActivity scanInvitation(String code) {
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		AppTest.settle();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(permission.intent, 102, null);
+		org.robolectric.shadows.ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK,
+				new Intent().putExtra("code", "http://wx.shop.example/wx/invite.do?code=" + code + "&from=qr"));
+		return follow(main, BindTemporaryRefereeActivity.class);
+	}
+
+	@Test
+	public void scannedInvitationBindsTheTemporaryRecommender() {
+		JsonObject other = StandInServer.state().users.get("13900000002").account;
+		other.addProperty("recCode", "YX10002");
+		other.addProperty("loginName", "小林");
+		account().remove("tempRec");
+		BindTemporaryRefereeActivity bind = scanInvitation("YX10002");
+		assertEquals("是否将会员：YX10002绑定为您的临时推荐人", text(bind, R.id.activity_bind_temporary_referee_text));
+		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
+		AppTest.settle();
+		assertTrue(bind.isFinishing());
+		assertEquals("小林", account().getAsJsonObject("tempRec").get("nickName").getAsString());
+	}
+
+	@Test
+	public void unknownInvitationCodeIsRefusedAndCanBeTriedAgain() {
+		BindTemporaryRefereeActivity bind = scanInvitation("YX99999");
+		bind.findViewById(R.id.activity_bind_temporary_referee_save).performClick();
+		AppTest.settle();
+		assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
+		assertFalse(bind.isFinishing());
+		assertTrue(bind.findViewById(R.id.activity_bind_temporary_referee_save).isClickable());
+	}
+
+	@Test
+	public void serviceCallNeedsThePhonePermission() {
+		MemberSetUpActivity setUp = openSetUp();
+		setUp.findViewById(R.id.setup_custom_service_layout).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		assertEquals("请打开电话权限", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(setUp).clearNextStartedActivities();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+		setUp.findViewById(R.id.setup_custom_service_layout).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		Intent call = shadowOf(setUp).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:4000000000", call.getDataString());
+	}
 }

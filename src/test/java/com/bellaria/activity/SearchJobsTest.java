@@ -85,4 +85,51 @@ public class SearchJobsTest {
 		// The seed has four goods on sale.
 		assertEquals(4, ((GridView) result.findViewById(R.id.search_result_grid)).getAdapter().getCount());
 	}
+
+	@Test
+	public void typingShowsTheMatchingKeywordsOfALoggedInUserAndOneSearches() {
+		AppTest.login();
+		SearchHistoryActivity activity = history();
+		((EditText) activity.findViewById(R.id.search_edit)).setText("面");
+		AppTest.settle();
+		assertEquals(View.VISIBLE, activity.mKeyWordsList.getVisibility());
+		// The hot keywords first, then the titles of the goods on sale.
+		assertEquals("面霜", activity.mKeyWordsList.getAdapter().getItem(0));
+		assertEquals("面膜", activity.mKeyWordsList.getAdapter().getItem(1));
+		activity.mKeyWordsList.performItemClick(null, 1, 0);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("面膜", next.getStringExtra("keywords"));
+		assertEquals(1, history().historyItems.size());
+	}
+
+	@Test
+	public void resultsComePageByPageAsTheListEndsAndTheFilterNarrowsThem() {
+		com.google.gson.JsonArray goods = server.StandInServer.state().seed.getAsJsonArray("goods");
+		// 501 and 20 more creams of another brand match "面": 21 goods, a page of 20 and one more.
+		com.google.gson.JsonObject cream = goods.get(0).getAsJsonObject();
+		for (int i = 0; i < 20; i++) {
+			com.google.gson.JsonObject copy = cream.deepCopy();
+			copy.addProperty("articleId", 600 + i);
+			copy.addProperty("brand", "花语");
+			goods.add(copy);
+		}
+		SearchResultActivity result = results(new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+				.putExtra("keywords", "面").putExtra("source", "keyword"));
+		GridView grid = (GridView) result.findViewById(R.id.search_result_grid);
+		assertEquals(20, grid.getAdapter().getCount());
+		shadowOf(grid).getOnScrollListener().onScroll(grid, 15, 5, 20);
+		AppTest.settle();
+		assertEquals(21, grid.getAdapter().getCount());
+
+		result.findViewById(R.id.search_result_filter).performClick();
+		android.widget.LinearLayout brands = (android.widget.LinearLayout) ((android.widget.LinearLayout) result.findViewById(R.id.search_result_filter_attrs)).getChildAt(1);
+		android.widget.CheckBox brand = (android.widget.CheckBox) brands.getChildAt(0);
+		assertEquals("雅润", brand.getText().toString());
+		brand.performClick();
+		result.findViewById(R.id.search_result_filter_confirm).performClick();
+		AppTest.settle();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(501, ((com.bellaria.search.bean.SearchResultBean.SearchGoodBean) grid.getAdapter().getItem(0)).getArticleId());
+	}
 }

@@ -283,4 +283,39 @@ public class ThirdPartyPaymentJobsTest {
 		}
 		return false;
 	}
+
+	@Test
+	public void certifiedCardPaysWithoutTheBindingScreen() {
+		SecurePayHelper.setPaidForTests(true);
+		user.account.add("bankBinds", com.google.gson.JsonParser.parseString("[{\"presonName\":\"张三\",\"personId\":\"110101199001011234\"}]"));
+		ThirdPartyPaymentActivity cashier = cashier();
+		assertEquals("张三,110101199001011234", ((TextView) cashier.findViewById(R.id.icon_lianlian_renzheng_info)).getText().toString());
+
+		cashier.findViewById(R.id.icon_lianlian_renzheng_layout).performClick();
+		AppTest.settle();
+		assertOpensPaidOrders(cashier);
+	}
+
+	@Test
+	public void emoneyIsHiddenWhenItsInterfaceIsClosed() {
+		StandInServer.state().seed.getAsJsonArray("emoneyInterfaces").remove(new com.google.gson.JsonPrimitive("990"));
+		JsonObject asked = new JsonObject();
+		asked.addProperty("anotherId", "AP1");
+		asked.addProperty("aliasCode", "DD900001");
+		asked.addProperty("applyName", "13900000002");
+		asked.addProperty("needPay", "30.00");
+		asked.addProperty("createTime", "2024-05-01 10:00");
+		asked.addProperty("payState", "300");
+		JsonArray anotherPays = new JsonArray();
+		anotherPays.add(asked);
+		user.account.add("anotherPays", anotherPays);
+		OrderAnotherPayActivity list = start(OrderAnotherPayActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderAnotherPayActivity.class));
+		ListView rows = ((XListView) list.findViewById(R.id.order_another_pay_list)).getListView();
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_another_pay_button).performClick();
+		payIntent = shadowOf(list).getNextStartedActivity();
+
+		ThirdPartyPaymentActivity cashier = cashier();
+		assertEquals(View.GONE, cashier.findViewById(R.id.icon_emoney_layout).getVisibility());
+	}
 }

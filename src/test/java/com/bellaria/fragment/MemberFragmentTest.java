@@ -99,4 +99,32 @@ public class MemberFragmentTest {
 		assertEquals(MemberLoginActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void adShowsAndOpensItsPageAndTheNewestMessageIsKept() {
+		login();
+		MainActivityGroup main = openMemberTab();
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fragment_member_adv_image_layout).getVisibility());
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_member_adv_image).performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.HomeWebviewActivity.class.getName(), page.getComponent().getClassName());
+		org.junit.Assert.assertTrue(page.getStringExtra("clickImageUrl").endsWith("Page/memberAdv.do"));
+		assertEquals("订单已发货", com.bellaria.util.AppPreferences.getMemberTitle(main));
+	}
+
+	@Test
+	public void signDetailsShowTheDaysAndTheFameGot() {
+		login();
+		MainActivityGroup main = openMemberTab();
+		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
+		AppTest.settle();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
+		MemberSignInActivity details = Robolectric.buildActivity(MemberSignInActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("1天", ((TextView) details.findViewById(R.id.member_sign_continuous_day_count)).getText().toString());
+		assertEquals("今日签到名望值：5", ((TextView) details.findViewById(R.id.member_sign_in_today)).getText().toString());
+		assertEquals("您总共已签到1天，获得5名望值", ((TextView) details.findViewById(R.id.member_sign_in_history)).getText().toString());
+	}
 }

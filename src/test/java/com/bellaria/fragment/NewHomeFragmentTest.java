@@ -115,4 +115,21 @@ public class NewHomeFragmentTest {
 		assertEquals(ShareSendActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(share.getStringExtra("shareUrl").contains("columnId=2190"));
 	}
+
+	@Test
+	public void scannedCouponCodeOpensTheCouponPageForALoggedInUser() {
+		AppTest.login();
+		MainActivityGroup main = home();
+		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
+		ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(permission.intent, 102, null);
+		ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+		String code = "http://127.0.0.1/coupon/receiveCouponResult.do?code=C31";
+		shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("code", code));
+		Intent coupon = shadowOf(main).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.CodeCouponInformationWebActivity.class.getName(), coupon.getComponent().getClassName());
+		com.bellaria.activity.CodeCouponInformationWebActivity page = Robolectric.buildActivity(
+				com.bellaria.activity.CodeCouponInformationWebActivity.class, coupon).setup().get();
+		assertEquals(code, shadowOf((android.webkit.WebView) page.findViewById(R.id.activity_code_coupon_information_webview)).getLastLoadedUrl());
+	}
 }

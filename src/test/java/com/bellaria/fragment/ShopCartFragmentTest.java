@@ -80,4 +80,39 @@ public class ShopCartFragmentTest {
 		AppTest.settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.cart_empty_layout).getVisibility());
 	}
+
+	@Test
+	public void oneLineSelectedGoesAloneToCheckout() {
+		main.findViewById(R.id.shopcart_product_select).performClick();
+		AppTest.settle();
+		assertEquals("去结算(1)", text(R.id.order_pay));
+
+		main.findViewById(R.id.order_pay).performClick();
+		assertEquals("501", shadowOf(main).getNextStartedActivity().getStringExtra("ids"));
+	}
+
+	@Test
+	public void subtractStopsAtOne() {
+		main.findViewById(R.id.shopcart_product_count_add).performClick();
+		AppTest.settle();
+		main.findViewById(R.id.shopcart_product_count_sub).performClick();
+		AppTest.settle();
+		assertEquals("1", text(R.id.shopcart_product_count));
+		main.findViewById(R.id.shopcart_product_count_sub).performClick();
+		AppTest.settle();
+		assertEquals("1", text(R.id.shopcart_product_count));
+		assertEquals(1, server.StandInServer.state().users.get(AppTest.USER).cart.get(0).getAsJsonObject().get("count").getAsInt());
+	}
+
+	@Test
+	public void emptyCartButtonOpensTheCategories() {
+		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
+		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
+		main.findViewById(R.id.shopcart_select_all).performClick();
+		AppTest.settle();
+		main.findViewById(R.id.cart_to_shop).performClick();
+		assertEquals(com.bellaria.activity.CategoryWebViewActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(true, main.isFinishing());
+	}
 }

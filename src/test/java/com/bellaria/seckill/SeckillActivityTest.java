@@ -53,4 +53,14 @@ public class SeckillActivityTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(504, shadowOf(activity).getNextStartedActivity().getIntExtra("proId", 0));
 	}
+
+	@Test
+	public void theTitleButtonOpensTheFlashSaleHints() {
+		SeckillActivity activity = Robolectric.buildActivity(SeckillActivity.class).setup().get();
+		activity.findViewById(R.id.title_right_text).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SeckillEsotericaActivity.class.getName(), intent.getComponent().getClassName());
+		SeckillEsotericaActivity hints = Robolectric.buildActivity(SeckillEsotericaActivity.class, intent).setup().get();
+		assertEquals("秒杀秘籍", ((android.widget.TextView) hints.findViewById(R.id.title_middle)).getText().toString());
+	}
 }

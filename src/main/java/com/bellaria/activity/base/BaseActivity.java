@@ -1,5 +1,6 @@
 package com.bellaria.activity.base;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -7,7 +8,9 @@ import android.widget.ImageView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.activity.FrameBaseActivity;
-import com.bumptech.glide.Glide;
+import com.util.image.ImageLoader;
+import com.util.image.ImageRequest;
+import com.util.image.Listener;
 import com.veldebex.activity.R;
 
 /**
@@ -95,8 +98,15 @@ public abstract class BaseActivity extends FrameBaseActivity {
 		ScreenViews.setEmptyView(this, listView, listView.getListView(), emptyView);
 	}
 
-	public void loadImage(String url, ImageView imageView) {
-		Glide.with(this).load(url).into(imageView);
+	public void loadImage(String url, final ImageView imageView) {
+		ImageLoader.getInstance().load(new ImageRequest(url, new Listener<Bitmap>() {
+			@Override
+			public void onComplete(int stateCode, Bitmap response, String msg) {
+				if (response != null) {
+					imageView.setImageBitmap(response);
+				}
+			}
+		}));
 	}
 
 	/**

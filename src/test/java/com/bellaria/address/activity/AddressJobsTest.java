@@ -117,4 +117,58 @@ public class AddressJobsTest {
 		assertEquals(0, user.addresses.size());
 		assertEquals(0, list.getAdapter().getCount());
 	}
+
+	/** Starts the screen a picker started for a result. */
+	private static <T extends android.app.Activity> T startPicked(android.app.Activity from, Class<T> type) {
+		Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	/** Hands a picker's result back to the screen that started it. */
+	private static void giveBack(android.app.Activity to, android.app.Activity picker) {
+		assertTrue(picker.isFinishing());
+		shadowOf(to).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void areaIsPickedFromTheTreeProvinceCityArea() {
+		AddressEditActivity activity = openEdit();
+		activity.findViewById(R.id.edit_address_area).performClick();
+		SelectAddressProvinceActivity province = startPicked(activity, SelectAddressProvinceActivity.class);
+		shadowOf((ListView) province.findViewById(R.id.activiy_address_select_listview)).performItemClick(0);
+		SelectAddressCityActivity city = startPicked(province, SelectAddressCityActivity.class);
+		shadowOf((ListView) city.findViewById(R.id.activiy_address_select_listview)).performItemClick(0);
+		SelectAddressAreaActivity area = startPicked(city, SelectAddressAreaActivity.class);
+		shadowOf((ListView) area.findViewById(R.id.activiy_address_select_listview)).performItemClick(1);
+		giveBack(city, area);
+		giveBack(province, city);
+		giveBack(activity, province);
+		assertEquals("北京  北京市  西城区", ((android.widget.TextView) activity.findViewById(R.id.edit_address_area)).getText().toString());
+
+		fill(activity, "王五", "西单北大街1号", "100032", "13912345678");
+		activity.findViewById(R.id.title_right_text).performClick();
+		AppTest.settle();
+		assertEquals(10102, user.addresses.get(0).getAsJsonObject().get("area_id").getAsInt());
+	}
+
+	@Test
+	public void editFromTheListSavesTheChange() {
+		com.bellaria.order.activity.BalanceActivityTest.addAddress(user);
+		AddressMangerActivity manager = Robolectric.buildActivity(AddressMangerActivity.class).setup().get();
+		AppTest.settle();
+		ListView list = (ListView) manager.findViewById(R.id.listView);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.item_address_edit).performClick();
+		Intent edit = shadowOf(manager).getNextStartedActivity();
+		AddressEditActivity activity = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
+		AppTest.settle();
+		assertEquals("林小雅", ((EditText) activity.findViewById(R.id.edit_name)).getText().toString());
+
+		((EditText) activity.findViewById(R.id.edit_detail)).setText("王府井大街9号");
+		activity.findViewById(R.id.title_right_text).performClick();
+		AppTest.settle();
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+		assertEquals("王府井大街9号", user.addresses.get(0).getAsJsonObject().get("address").getAsString());
+	}
 }

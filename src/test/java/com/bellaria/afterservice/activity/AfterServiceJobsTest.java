@@ -133,4 +133,24 @@ public class AfterServiceJobsTest {
 		View row = list.getAdapter().getView(0, null, list);
 		return ((TextView) row.findViewById(R.id.item_afterservice_order_state)).getText().toString();
 	}
+
+	@Test
+	public void refundOfAnOrderThatGavePointsWaitsForTheCountdownThenFiles() {
+		order.addProperty("givePoints", "10");
+		AfterServiceRefundActivity refund = openRefund();
+		chooseReason(refund, 1);
+		refund.findViewById(R.id.afterservice_application).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View sure = dialog.findViewById(R.id.layout_countdown_dialog_sure);
+		assertEquals(false, sure.isClickable());
+		assertEquals(false, account.has("afterServices"));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+		assertEquals(true, sure.isClickable());
+		sure.performClick();
+		AppTest.settle();
+		assertEquals("错误或重复下单", account.getAsJsonArray("afterServices").get(0).getAsJsonObject()
+				.get("afterServiceReason").getAsString());
+		assertEquals(AfterServiceOrderDetailActivity.class.getName(),
+				shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+	}
 }

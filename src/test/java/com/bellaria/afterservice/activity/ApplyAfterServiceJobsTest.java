@@ -120,4 +120,112 @@ public class ApplyAfterServiceJobsTest {
 		// The caller puts the id under "id"; the screen reads "", so the server finds no record.
 		assertEquals("售后单不存在", ShadowToast.getTextOfLatestToast());
 	}
+
+	/**
+	 * A return record waiting for its waybill (type 1, state 4). The screen reads the record id
+	 * under the blanked key "", so it is started here with the id under that key.
+	 */
+	private AfterServiceOrderDetailActivity openWaybill(String bearType, String fee) {
+		account.add("afterServices", JsonParser.parseString("[{\"cusledgerdocid\":\"1\",\"typeId\":\"1\","
+				+ "\"docId\":\"1\",\"aliasCode\":\"D3001\",\"customerAliascode\":\"SH0001\",\"createDate\":\"2024-05-02\","
+				+ "\"type\":\"退货\",\"state\":\"4\",\"content\":\"破损\",\"emoney\":\"5.00\",\"applyDocumentImages\":[],"
+				+ "\"orderItems\":[{\"name\":\"保湿面霜\",\"price\":\"89.00\",\"amount\":\"1\",\"imgPath\":\"upload/goods/501.jpg\"}],"
+				+ "\"payRec\":[],\"applyCustomerDocument\":{\"stateValue\":\"4\"},\"applyDocumentInfo\":{\"deliveryFee\":\"" + fee
+				+ "\",\"deliveryFeeBearType\":\"" + bearType + "\",\"isUserPayDeliveryFee\":\"0\",\"deliveryNo\":\"\","
+				+ "\"deliveryAddress\":\"上海市仓库1号\",\"deliveryUser\":\"售后部\",\"deliveryPhone\":\"02100000000\","
+				+ "\"applyName\":\"张三\",\"telePhone\":\"13800000001\",\"reason\":\"破损\",\"price\":\"89.00\"}}]")
+				.getAsJsonArray());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterServiceOrderDetailActivity.class)
+				.putExtra("typeId", "1").putExtra("", "1");
+		AfterServiceOrderDetailActivity detail = Robolectric.buildActivity(AfterServiceOrderDetailActivity.class, intent).setup().get();
+		AppTest.settle();
+		return detail;
+	}
+
+	@Test
+	public void waybillFormShowsTheReturnAddressAndChecksCompanyNumberThenPicture() {
+		AfterServiceOrderDetailActivity detail = openWaybill("1", "0");
+		assertEquals("D3001", ((TextView) detail.findViewById(R.id.order_id)).getText().toString());
+		assertEquals("上海市仓库1号", ((TextView) detail.findViewById(R.id.address)).getText().toString());
+		assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.expressfee_ll).getVisibility());
+		((EditText) detail.findViewById(R.id.expressfee)).setText("12");
+		detail.findViewById(R.id.saveExp).performClick();
+		assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.express_company)).setText("顺丰速运");
+		((EditText) detail.findViewById(R.id.express_id)).setText("SF1234567");
+		detail.findViewById(R.id.saveExp).performClick();
+		assertEquals("请上传运单图片", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.upload_img).performClick();
+		assertEquals(AfterServiceSelectPicActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void unpaidFreightIsPaidOnline() {
+		AfterServiceOrderDetailActivity detail = openWaybill("2", "10.00");
+		assertEquals("10.00", ((TextView) detail.findViewById(R.id.carriage)).getText().toString());
+		assertEquals(R.id.carriage_online, ((RadioGroup) detail.findViewById(R.id.carriage_radiogroup)).getCheckedRadioButtonId());
+		detail.findViewById(R.id.commitEpay).performClick();
+		Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(com.bellaria.activity.ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("10.00", pay.getStringExtra("orderPrice"));
+		assertEquals("SALEAFTERFEE", pay.getStringExtra("business"));
+	}
+
+	@Test
+	public void waybillPictureIsUploadedDeletedAndTheWaybillSaved() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		AfterServiceOrderDetailActivity detail = openWaybill("0", "0");
+		for (int i = 0; i < 2; i++) {
+			detail.findViewById(R.id.upload_img).performClick();
+			org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(detail).getNextStartedActivityForResult();
+			AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
+			select.findViewById(R.id.select_pic_album).performClick();
+			org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+			android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9");
+			shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+			shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+			detail.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+			AppTest.settle();
+			assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.delete_upload_ll).getVisibility());
+			if (i == 0) {
+				detail.findViewById(R.id.delete_upload_ll).performClick();
+				AppTest.settle();
+				assertEquals(android.view.View.GONE, detail.findViewById(R.id.delete_upload_ll).getVisibility());
+			}
+		}
+		((EditText) detail.findViewById(R.id.express_company)).setText("顺丰速运");
+		((EditText) detail.findViewById(R.id.express_id)).setText("SF1234567");
+		detail.findViewById(R.id.saveExp).performClick();
+		AppTest.settle();
+		assertEquals("修改发货信息", ((TextView) detail.findViewById(R.id.saveExp)).getText().toString());
+		JsonObject info = account.getAsJsonArray("afterServices").get(0).getAsJsonObject().getAsJsonObject("applyDocumentInfo");
+		assertEquals("SF1234567", info.get("deliveryNo").getAsString());
+		assertTrue(detail.uploadImgPaths.get("0").startsWith("upload/aftersale/" + AppTest.USER_ID + "_"));
+		assertEquals(detail.uploadImgPaths.get("0"), info.get("deliveryImag").getAsString());
+	}
+
+	@Test
+	public void applicationPictureIsUploadedThenDeleted() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ApplyAfterServiceActivity apply = openApply();
+		android.widget.LinearLayout pictures = (android.widget.LinearLayout) apply.findViewById(R.id.apply_afterservice_imgs);
+		pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.upload_img).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(apply).getNextStartedActivityForResult();
+		AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
+		select.findViewById(R.id.select_pic_album).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+		android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
+		shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+		apply.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		AppTest.settle();
+		assertEquals(2, pictures.getChildCount());
+
+		pictures.getChildAt(0).findViewById(R.id.upload_img).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		assertEquals("删除完毕", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, pictures.getChildCount());
+	}
 }

@@ -191,4 +191,19 @@ public class CloudMallJobsTest {
 		View view = list.getAdapter().getView(row, null, list);
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
+	@Test
+	public void advertCountdownTicksEverySecondAndHotGoodsOpenTheirDetails() {
+		CloudMallHomeActivity home = Robolectric.buildActivity(CloudMallHomeActivity.class).setup().get();
+		AppTest.settle();
+		long before = home.advItems.get(1).getCountTime();
+		assertEquals(com.util.date.TimeFormatUtil.formatCountdown(before), text(home, R.id.clound_adv_item2_time));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertEquals(before - 3000, home.advItems.get(1).getCountTime());
+		assertEquals(com.util.date.TimeFormatUtil.formatCountdown(before - 3000), text(home, R.id.clound_adv_item2_time));
+
+		home.findViewById(R.id.cloudmall_hot3).performClick();
+		Intent goods = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("upload/yyg/hot3.jpg", goods.getStringExtra("imgUrl"));
+	}
 }

@@ -170,4 +170,163 @@ public class HotelMoreJobsTest {
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
+
+	/** Once the details' first picture has loaded, tapping it opens the gallery of all the hotel's pictures. */
+	@Test
+	public void detailsPictureOpensTheGallery() {
+		Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("hotelId", "H001")
+				.putExtra("arrivalDate", "2026-12-01").putExtra("departureDate", "2026-12-03").putExtra("dayCount", 2);
+		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+		AppTest.settle();
+		details.findViewById(R.id.hotel_details_picture).performClick();
+		Intent asked = shadowOf(details).getNextStartedActivity();
+		assertEquals(ImageZoomViewPagerActivity.class.getName(), asked.getComponent().getClassName());
+		assertEquals("upload/hotel/h001_1.jpg,upload/hotel/h001_2.jpg", asked.getStringExtra("fileUrl"));
+
+		ImageZoomViewPagerActivity gallery = Robolectric.buildActivity(ImageZoomViewPagerActivity.class, asked).setup().get();
+		assertEquals("1/2", text(gallery, R.id.position));
+	}
+
+	/** The city screen lists the server's cities; a searched city comes back to the search and is searched. */
+	@Test
+	public void searchCityPicksACity() {
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class,
+				new Intent(Intent.ACTION_VIEW)).setup().get();
+		search.findViewById(R.id.hotel_order_city).performClick();
+		Intent asked = shadowOf(search).getNextStartedActivity();
+		HotelSearchCityActivity cities = Robolectric.buildActivity(HotelSearchCityActivity.class, asked).setup().get();
+		AppTest.settle();
+		assertEquals(2, cities.items.size());
+		((android.widget.EditText) cities.findViewById(R.id.search_edit)).setText("上");
+		cities.findViewById(R.id.tmp_01).performClick();
+		ListView results = (ListView) cities.findViewById(R.id.hotel_search_result_list);
+		assertEquals(1, results.getAdapter().getCount());
+		results.performItemClick(null, 0, 0);
+		assertTrue(cities.isFinishing());
+
+		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		assertEquals("上海", text(search, R.id.hotel_order_city));
+		search.findViewById(R.id.hotel_search_btn).performClick();
+		assertEquals("0201", shadowOf(search).getNextStartedActivity().getStringExtra("cityId"));
+	}
+
+	/** Two rooms held till 16:00, both guests picked from the saved ones, the cost shown per night, then booked. */
+	@Test
+	public void fillOrderTakesRoomsGuestsAndHoldTime() {
+		AppTest.login();
+		Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("hotelId", "H001")
+				.putExtra("arrivalDate", "2026-12-01").putExtra("departureDate", "2026-12-03").putExtra("dayCount", 2);
+		HotelDetailsActivity details = Robolectric.buildActivity(HotelDetailsActivity.class, intent).setup().get();
+		AppTest.settle();
+		((ListView) details.findViewById(R.id.hotel_details_listView)).performItemClick(null, 0, 0);
+		HotelFillOrderActivity form = Robolectric.buildActivity(HotelFillOrderActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+
+		form.findViewById(R.id.hotel_order_room_count_layout).performClick();
+		ShadowAlertDialog rooms = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(3, rooms.getItems().length);
+		rooms.clickOnItem(1);
+		form.findViewById(R.id.hotel_order_room_staytime_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals("16:00之前", text(form, R.id.hotel_order_room_staytime));
+
+		form.findViewById(R.id.hotel_order_add).performClick();
+		Intent asked = shadowOf(form).getNextStartedActivity();
+		assertEquals(2, asked.getIntExtra("roomCount", 0));
+		HotelCommonPeopleActivity guests = Robolectric.buildActivity(HotelCommonPeopleActivity.class, asked).setup().get();
+		AppTest.settle();
+		assertEquals(2, guests.mAdapter.getCount());
+		guests.mPeopleList.performItemClick(null, 0, 0);
+		guests.findViewById(R.id.title_right_text).performClick();
+		assertEquals("您预定2个房间，还差1个入住人", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		guests.mPeopleList.performItemClick(null, 1, 0);
+		guests.findViewById(R.id.title_right_text).performClick();
+		shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(guests).getResultIntent());
+
+		form.findViewById(R.id.hotel_order_detail).performClick();
+		HotelCostDetailActivity cost = Robolectric.buildActivity(HotelCostDetailActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		assertEquals("1872.0", text(cost, R.id.hotel_cost_total1));
+
+		((android.widget.EditText) form.findViewById(R.id.hotel_order_telephone)).setText("13800000001");
+		form.findViewById(R.id.hotel_order_submit_btn).performClick();
+		AppTest.settle();
+		assertEquals(HotelOrderSubmittSuccessActivity.class.getName(),
+				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		com.google.gson.JsonArray orders = server.StandInServer.state().seed.getAsJsonObject("hotelOrders").getAsJsonArray(AppTest.USER);
+		com.google.gson.JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+		assertEquals("李雅,王明", order.get("liveMan").getAsString());
+		assertEquals(2, order.get("roomCount").getAsInt());
+	}
+
+	/** The order detail cancels a booked order after confirming; the same button then books the hotel again. */
+	@Test
+	public void orderInfoCancelsThenRebooks() {
+		AppTest.login();
+		HotelOrderInfoActivity info = Robolectric.buildActivity(HotelOrderInfoActivity.class,
+				new Intent(Intent.ACTION_VIEW).putExtra("id", "HO1002")).setup().get();
+		AppTest.settle();
+		View button = info.findViewById(R.id.hotel_order_info_cancel_btn);
+		assertEquals("取消订单", ((TextView) button).getText().toString());
+		button.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		for (com.google.gson.JsonElement order : server.StandInServer.state().seed.getAsJsonObject("hotelOrders").getAsJsonArray(AppTest.USER)) {
+			if ("HO1002".equals(order.getAsJsonObject().get("id").getAsString())) {
+				assertEquals(0, order.getAsJsonObject().get("status").getAsInt());
+			}
+		}
+
+		button.performClick();
+		Intent again = shadowOf(info).getNextStartedActivity();
+		assertEquals(HotelDetailsActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("H001", again.getStringExtra("hotelId"));
+	}
+
+	/** The hotel list sorts by price (cheapest first, then dearest), by stars (fewest first), and back by recommendation. */
+	@Test
+	public void hotelListSortsByPriceStarsAndRecommendation() {
+		HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class,
+				new Intent(Intent.ACTION_VIEW)).setup().get();
+		search.findViewById(R.id.hotel_search_btn).performClick();
+		HotelCityActivity city = Robolectric.buildActivity(HotelCityActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		ListView list = (ListView) city.findViewById(R.id.hotel_city_list);
+		city.findViewById(R.id.hotel_city_sort_price).performClick();
+		assertEquals("北京西站快捷酒店", firstHotel(list));
+		city.findViewById(R.id.hotel_city_sort_price).performClick();
+		assertEquals("北京国贸大酒店", firstHotel(list));
+		city.findViewById(R.id.hotel_city_sort_star).performClick();
+		assertEquals("北京西站快捷酒店", firstHotel(list));
+		city.findViewById(R.id.hotel_city_sort_recommend).performClick();
+		AppTest.settle();
+		assertEquals("北京王府井酒店", firstHotel(list));
+	}
+
+	private static String firstHotel(ListView list) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof com.bellaria.hotel.bean.HotelListBean.HotelBean) {
+				return ((com.bellaria.hotel.bean.HotelListBean.HotelBean) list.getAdapter().getItem(i)).getHotelName();
+			}
+		}
+		throw new AssertionError("no hotel listed");
+	}
+
+	/** A review needs text; sent, it joins the hotel's reviews and the order counts as reviewed. */
+	@Test
+	public void commentSubmitReviewsTheOrder() {
+		AppTest.login();
+		HotelCommentSubmitActivity submit = Robolectric.buildActivity(HotelCommentSubmitActivity.class,
+				new Intent(Intent.ACTION_VIEW).putExtra("orderId", "HO1001")).setup().get();
+		submit.findViewById(R.id.hotel_comment_submit_btn).performClick();
+		assertEquals("请输入点评内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((android.widget.EditText) submit.findViewById(R.id.hotel_comment_submit_content)).setText("干净安静");
+		submit.findViewById(R.id.hotel_comment_submit_btn).performClick();
+		AppTest.settle();
+		assertEquals("点评成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(submit.isFinishing());
+		assertEquals(3, server.StandInServer.state().seed.getAsJsonObject("hotelComments").getAsJsonArray("H001").size());
+	}
 }

@@ -166,4 +166,122 @@ public class MicroShopHomeJobsTest {
 		}
 		return ids.append("]").toString();
 	}
+
+	@Test
+	public void homeOpensMessagesCustomersAndSalesOnceLoaded() {
+		MicroShopHomePageActivity home = Robolectric.buildActivity(MicroShopHomePageActivity.class).setup().get();
+		AppTest.settle();
+		int[] layouts = { R.id.activity_micro_shop_myMessageLayout, R.id.activity_micro_shop_myCustomerLayout,
+				R.id.activity_micro_shop_homemySaleListLayout };
+		Class<?>[] screens = { OfficialAndSystemMessageActivity.class, CustomerListingActivity.class, SaleOrderActivity.class };
+		for (int i = 0; i < layouts.length; i++) {
+			assertTrue(home.findViewById(layouts[i]).isClickable());
+			home.findViewById(layouts[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void shopPageSharesTheShopThenAGoodAndShowsTheWeChatNotice() throws Exception {
+		MicroShopHomePageActivity home = Robolectric.buildActivity(MicroShopHomePageActivity.class).setup().get();
+		AppTest.settle();
+		home.findViewById(R.id.activity_micro_shop_home_reviewMyShopLayout).performClick();
+		MicroShopShopDetailActivity shop = Robolectric.buildActivity(MicroShopShopDetailActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		String domain = coffee.frame.Config.getInstance((coffee.frame.App) shop.getApplication()).getMICROSHOP_DOMAIN();
+		android.webkit.WebView web = (android.webkit.WebView) shop.findViewById(R.id.activity_microshop_shop_webview);
+		assertEquals(domain + "index.do?shopId=2001&isApp=1", shadowOf(web).getLastLoadedUrl());
+		android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageFinished(web, domain + "index.do?shopId=2001&isApp=1");
+		shop.findViewById(R.id.title_right_text).performClick();
+		Intent share = shadowOf(shop).getNextStartedActivity();
+		assertEquals(com.bellaria.share.activity.ShareSendActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(domain + "index.do?shopId=2001", share.getStringExtra("shareUrl"));
+
+		// A good's link carries its title, price and picture in "description" (Base64).
+		String description = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(
+				"滋润口红,59.00,upload/p/1.jpg".getBytes("UTF-8")), "UTF-8");
+		String good = domain + "productDetail.do?productId=P1001&description=" + description + "&shopId=2001";
+		assertTrue(client.shouldOverrideUrlLoading(web, good));
+		assertEquals(good + "&isApp=1", shadowOf(web).getLastLoadedUrl());
+		client.onPageFinished(web, good + "&isApp=1");
+		shop.findViewById(R.id.title_right_text).performClick();
+		share = shadowOf(shop).getNextStartedActivity();
+		assertEquals("滋润口红", share.getStringExtra("title"));
+		assertEquals("品质惊喜价：¥ 59.00", share.getStringExtra("content"));
+		assertEquals(good, share.getStringExtra("shareUrl"));
+
+		client.shouldOverrideUrlLoading(web, "pzapp:showdialog?message=good");
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertEquals("分享至微信后，请在微信中下单。", ((TextView) notice.findViewById(R.id.common_dialog_content)).getText().toString());
+		notice.findViewById(R.id.common_dialog_right_btn).performClick();
+		assertTrue(!notice.isShowing());
+	}
+
+	@Test
+	public void goodPageSharesTheFollowedLinkWithoutTheAppFlag() {
+		com.bellaria.microshop.bean.AgentGood good = com.util.json.JsonParser2.parseObject("{\"id\":501,\"productCode\":\"P1001\",\"agented\":true}",
+				com.bellaria.microshop.bean.AgentGood.class);
+		MicroShopGoodDetailActivity page = Robolectric.buildActivity(MicroShopGoodDetailActivity.class,
+				new Intent().putExtra("good", good).putExtra("shop", 2001)).setup().get();
+		String domain = coffee.frame.Config.getInstance((coffee.frame.App) page.getApplication()).getMICROSHOP_DOMAIN();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.activity_microshop_goods_webview);
+		assertEquals(domain + "productDetail.do?productId=P1001&shopId=2001&action=1&isApp=1", shadowOf(web).getLastLoadedUrl());
+		page.findViewById(R.id.title_right_text).performClick();
+		assertEquals(domain + "productDetail.do?productId=P1001&shopId=2001&action=1",
+				shadowOf(page).getNextStartedActivity().getStringExtra("shareUrl"));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, domain + "productDetail.do?productId=P1002&shopId=2001&action=0");
+		page.findViewById(R.id.title_right_text).performClick();
+		assertEquals(domain + "productDetail.do?productId=P1002&shopId=2001&action=0",
+				shadowOf(page).getNextStartedActivity().getStringExtra("shareUrl"));
+	}
+	@Test
+	public void memberMessageRowsOpenAfterSalePayForAnotherAndTheRewardPage() {
+		com.google.gson.JsonArray stored = StandInServer.state().users.get(AppTest.USER).account.getAsJsonArray("messages");
+		stored.add(com.google.gson.JsonParser.parseString("{\"time\":1714600000000,\"title\":\"售后已受理\",\"content\":\"\",\"type\":2,"
+				+ "\"parameters\":\"{\\\"afterServiceId\\\":\\\"AS1001\\\"}\"}"));
+		stored.add(com.google.gson.JsonParser.parseString("{\"time\":1714590000000,\"title\":\"好友已代付\",\"content\":\"\",\"type\":3,\"parameters\":\"\"}"));
+		stored.add(com.google.gson.JsonParser.parseString("{\"time\":1714580000000,\"title\":\"恭喜中奖\",\"content\":\"\",\"type\":4,"
+				+ "\"parameters\":\"{\\\"url\\\":\\\"topic/prize.do?u=${userId}\\\"}\"}"));
+		MemberMessageActivity messages = Robolectric.buildActivity(MemberMessageActivity.class).setup().get();
+		AppTest.settle();
+		ListView listView = list(messages, R.id.activity_member_message_list);
+		String[] labels = { "查看售后订单", "查看代付订单", "点击领奖" };
+		android.view.View[] rows = new android.view.View[3];
+		for (int i = 0; i < 3; i++) {
+			rows[i] = listView.getAdapter().getView(listView.getHeaderViewsCount() + i, null, listView);
+			assertEquals(labels[i], ((TextView) rows[i].findViewById(R.id.item_activity_member_message_click_text)).getText().toString());
+		}
+		rows[0].findViewById(R.id.item_activity_member_message_click_layout).performClick();
+		Intent afterSale = shadowOf(messages).getNextStartedActivity();
+		assertEquals(com.bellaria.afterservice.activity.AfterServiceOrderDetailActivity.class.getName(), afterSale.getComponent().getClassName());
+		assertEquals("AS1001", afterSale.getStringExtra("afterServiceId"));
+		rows[1].findViewById(R.id.item_activity_member_message_click_layout).performClick();
+		assertEquals(com.bellaria.anotherpay.activity.OrderAnotherPayActivity.class.getName(),
+				shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+		rows[2].findViewById(R.id.item_activity_member_message_click_layout).performClick();
+		Intent prize = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.HomeWebviewActivity.class.getName(), prize.getComponent().getClassName());
+		assertEquals("topic/prize.do?u=" + AppTest.USER_ID, prize.getStringExtra("clickImageUrl"));
+		assertEquals("topic", prize.getStringExtra("type"));
+	}
+	@Test
+	public void customersLoadTheNextPageFromTheFooter() {
+		com.google.gson.JsonArray stored = StandInServer.state().seed.getAsJsonObject("customers").getAsJsonArray(AppTest.USER_ID);
+		for (int i = 0; i < 10; i++) {
+			stored.add(com.google.gson.JsonParser.parseString("{\"id\":" + (400 + i) + ",\"wxImgUrl\":\"\",\"wxName\":\"客户" + i
+					+ "\",\"lastPurchaseTime\":\"" + (1714000000000L + i) + "\",\"lastVistTime\":\"1714000000000\",\"purchaseTime\":\"1\","
+					+ "\"tradeTotalAmount\":\"1.00\",\"orders\":[]}"));
+		}
+		CustomerListingActivity customers = Robolectric.buildActivity(CustomerListingActivity.class).setup().get();
+		AppTest.settle();
+		XListView xList = (XListView) customers.findViewById(R.id.activity_customer_listView);
+		ListView listView = xList.getListView();
+		assertEquals(10, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+		xList.mFooterLayout.performClick();
+		AppTest.settle();
+		assertEquals(12, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
+		assertEquals("客户0", ((CustomerListBean.ListInfo) listView.getAdapter().getItem(listView.getHeaderViewsCount() + 11)).getWxName());
+	}
 }

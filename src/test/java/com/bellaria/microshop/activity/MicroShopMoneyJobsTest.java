@@ -256,4 +256,42 @@ public class MicroShopMoneyJobsTest {
 		assertEquals(WithAndTransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("R1002", detail.getStringExtra("realOrderId"));
 	}
+	@Test
+	public void oneGiftIsPickedAndSettledWithoutARecommender() {
+		addAddress();
+		ActivationGoodsListActivity gifts = Robolectric.buildActivity(ActivationGoodsListActivity.class,
+				new Intent().putExtra("from", "gift")).setup().get();
+		AppTest.settle();
+		ListView listView = ((XListView) gifts.findViewById(R.id.activity_activation_member_list)).getListView();
+		assertEquals("¥99.00", rowText(listView, 0, R.id.activity_activation_member_goodsitem_price));
+		listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView)
+				.findViewById(R.id.micro_activation_goods_list_layout).performClick();
+		gifts.findViewById(R.id.activation_member_activity_buy).performClick();
+		Intent next = shadowOf(gifts).getNextStartedActivity();
+		assertTrue(!next.getBooleanExtra("isValidate", true));
+		SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, next).setup().get();
+		AppTest.settle();
+		assertEquals(View.GONE, settlement.findViewById(R.id.activity_settlement_recommend_id_layout).getVisibility());
+		settlement.findViewById(R.id.activity_settlement_btn_commit).performClick();
+		AppTest.settle();
+		assertEquals("99.00", shadowOf(settlement).getNextStartedActivity().getStringExtra("orderPrice"));
+		assertEquals(1, StandInServer.state().users.get(AppTest.USER).orders.size());
+	}
+	@Test
+	public void eWalletWithoutAPayPasswordAsksToSetOneFirst() {
+		addAddress();
+		StandInServer.state().users.get(AppTest.USER).balances.addProperty("emoney", "500.00");
+		SettlementActivity settlement = settlementOf(0);
+		type(settlement, R.id.activity_settlement_recommend_id, "YX10002");
+		settlement.findViewById(R.id.activity_settlement_e_imageView).performClick();
+		settlement.findViewById(R.id.activity_settlement_btn_commit).performClick();
+		AppTest.settle();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请您先设置E钱包密码", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppTest.settle();
+		assertEquals(com.bellaria.activity.MemberAccountSecurityEmoneyPasswordSetUpActivity.class.getName(),
+				shadowOf(settlement).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, StandInServer.state().users.get(AppTest.USER).orders.size());
+	}
 }

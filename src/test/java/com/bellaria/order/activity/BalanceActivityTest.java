@@ -123,4 +123,98 @@ public class BalanceActivityTest {
 		assertTrue(shownAlert("E钱包金额不足以支付该订单"));
 		assertEquals(0, user.orders.size());
 	}
+
+	@Test
+	public void emoneyPaysTheWholeOrderAfterThePayPassword() {
+		user.balances.addProperty("emoney", "200.00");
+		user.account.addProperty("payPassword", "123456");
+		BalanceActivity activity = open();
+		activity.findViewById(R.id.balance_emoney_switch).performClick();
+		activity.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+
+		org.robolectric.shadows.ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(com.bellaria.activity.CommonEmoneyCheckActivity.class.getName(), check.intent.getComponent().getClassName());
+		com.bellaria.activity.CommonEmoneyCheckActivity password = Robolectric.buildActivity(
+				com.bellaria.activity.CommonEmoneyCheckActivity.class, check.intent).setup().get();
+		((TextView) password.findViewById(R.id.common_emoney_check_password)).setText("123456");
+		password.findViewById(R.id.common_emoney_check_confirm).performClick();
+		AppTest.settle();
+		shadowOf(activity).receiveResult(check.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+		AppTest.settle();
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.OrderGoodsActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("payResult", false));
+		assertEquals("71.20", user.balances.get("emoney").getAsString());
+		assertEquals("100", user.orders.get(0).getAsJsonObject().get("orderStateId").getAsString());
+	}
+
+	@Test
+	public void emoneyWithoutAPayPasswordAsksToSetOne() {
+		user.balances.addProperty("emoney", "200.00");
+		BalanceActivity activity = open();
+		activity.findViewById(R.id.balance_emoney_switch).performClick();
+		activity.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+
+		assertTrue(shownAlert("请您先设置E钱包密码"));
+		assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(0, user.orders.size());
+	}
+
+	/** Clicks "去绑定" of the latest two-button dialog, which must show that message. */
+	private static void bindFromDialog(String message) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof com.bellaria.view.CommonDialog);
+		assertEquals(message, ((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
+		dialog.findViewById(R.id.common_dialog_right_btn).performClick();
+	}
+
+	@Test
+	public void openShopGoodsAskForTheRecommenderThenTheBoundPhone() {
+		for (com.google.gson.JsonElement goods : StandInServer.state().seed.getAsJsonArray("goods")) {
+			if (goods.getAsJsonObject().get("articleId").getAsInt() == 501) {
+				goods.getAsJsonObject().addProperty("openShop", true);
+			}
+		}
+		BalanceActivity activity = open();
+		activity.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+		bindFromDialog("您还未绑定推荐人，绑定推荐人才可以购买");
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.MemberPeopleInformationSaveActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("personalFile", 0));
+
+		user.account.addProperty("referrer", "13800000002");
+		activity.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+		bindFromDialog("您还未绑定手机，绑定手机后才可以购买");
+		next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.MemberAccountSecurityBindPhoneActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, user.orders.size());
+	}
+
+	@Test
+	public void unsendableGoodsOpenTheirAreaPageAndTheAddressList() {
+		BalanceActivity activity = open();
+		user.addresses.remove(0);
+		activity.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+		BalanceErrorAddressActivity error = Robolectric.buildActivity(BalanceErrorAddressActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = (android.widget.ListView) error.findViewById(R.id.lv_list_errorgoodsaddress);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.good_title)).getText().toString());
+
+		row.findViewById(R.id.link).performClick();
+		Intent page = shadowOf(error).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.AddressWebViewActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").endsWith("/goods/area/501.html"));
+
+		error.findViewById(R.id.changeAddress).performClick();
+		assertEquals(com.bellaria.address.activity.AddressMangerActivity.class.getName(),
+				shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(error.isFinishing());
+	}
 }

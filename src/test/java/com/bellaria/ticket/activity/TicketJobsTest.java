@@ -130,6 +130,79 @@ public class TicketJobsTest {
 		assertEquals("李雅", text(detail, R.id.ticket_orderinfo_linkman));
 	}
 
+	/** The search page shows the notice and the advert (512); tapping the advert opens its page. */
+	@Test
+	public void searchShowsTheAdvertAndOpensIt() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		AppTest.settle();
+		assertEquals("航班信息以航空公司公布为准", text(search, R.id.ticket_information));
+		assertEquals("特价机票", text(search, R.id.ticket_edit_first));
+		search.findViewById(R.id.ticket_img_first).performClick();
+		Intent page = shadowOf(search).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.HomeWebviewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18080/flight/sale.html", page.getStringExtra("clickImageUrl"));
+	}
+
+	/** The filter's chosen airline is searched again: only its flights are listed. */
+	@Test
+	public void filterKeepsTheChosenAirline() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_destination, "上海", "SHA");
+		search.findViewById(R.id.searchbutton).performClick();
+		TicketResultActivity result = Robolectric.buildActivity(TicketResultActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		result.findViewById(R.id.ticket_result_filtrate_layout).performClick();
+		Intent asked = shadowOf(result).getNextStartedActivity();
+		TicketResultScreeningActivity screening = Robolectric.buildActivity(TicketResultScreeningActivity.class, asked).setup().get();
+		ListView airlines = (ListView) screening.findViewById(R.id.ticket_screening_subListView);
+		assertEquals("东方航空", airlines.getAdapter().getItem(2));
+		airlines.getAdapter().getView(2, null, airlines).findViewById(R.id.check_btn).performClick();
+		screening.findViewById(R.id.ticket_screening_sure).performClick();
+		shadowOf(result).receiveResult(asked, Activity.RESULT_OK, shadowOf(screening).getResultIntent());
+		AppTest.settle();
+		ListView flights = (ListView) result.findViewById(R.id.ticket_result_list);
+		assertEquals(1, flights.getAdapter().getCount());
+		assertEquals("MU5102", ((TicketFlightListBean.AirFightInformation) flights.getItemAtPosition(0)).getFlightNo());
+	}
+
+	/** A cabin's policy link shows the policy in a dialog that its button closes. */
+	@Test
+	public void cabinPolicyShowsInADialog() {
+		TicketFlightListBean.AirFightInformation flight = com.util.json.JsonParser2.parseObject(
+				"{\"flightNo\":\"CA1501\",\"airCompany\":\"中国国际航空\",\"startTime\":\"08:00\"}", TicketFlightListBean.AirFightInformation.class);
+		TicketDetailAcitivity detail = Robolectric.buildActivity(TicketDetailAcitivity.class, new Intent().putExtra("flightBean", flight)
+				.putExtra("depature", "北京").putExtra("distination", "上海")).setup().get();
+		AppTest.settle();
+		ListView cabins = (ListView) detail.findViewById(R.id.ticket_detail_list);
+		cabins.getAdapter().getView(0, null, cabins).findViewById(R.id.ticket_detail_remark).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("起飞前2小时以外退票收取20%手续费", ((TextView) dialog.findViewById(R.id.ticket_remarking_content)).getText().toString());
+		dialog.findViewById(R.id.ticket_remarking_dialog_btn).performClick();
+		org.junit.Assert.assertFalse(dialog.isShowing());
+	}
+
+	/** Orders come five to a page; the footer loads the next page, ending with the oldest order. */
+	@Test
+	public void ordersLoadTheNextPageFromTheFooter() {
+		com.google.gson.JsonArray stored = server.StandInServer.state().seed.getAsJsonObject("flightOrders").getAsJsonArray(AppTest.USER);
+		for (int i = 2; i <= 6; i++) {
+			com.google.gson.JsonObject order = stored.get(0).getAsJsonObject().deepCopy();
+			order.addProperty("aliasCode", "F9000" + i);
+			stored.add(order);
+		}
+		TicketOrderActivity orders = Robolectric.buildActivity(TicketOrderActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		AppTest.settle();
+		coffee.frame.pull2refresh.XListView xList = (coffee.frame.pull2refresh.XListView) orders.findViewById(R.id.list);
+		ListView list = xList.getListView();
+		assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		xList.mFooterLayout.performClick();
+		AppTest.settle();
+		assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertEquals("F90001", ((TicketOrderInfoBean) list.getItemAtPosition(list.getHeaderViewsCount() + 5)).getAliasCode());
+	}
+
 	/** Runs the search screens to the first cabin's book button and returns what it starts. */
 	private static Intent formIntent() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();

@@ -276,4 +276,168 @@ public class TicketMoreJobsTest {
 	private static JsonArray savedPassengers() {
 		return StandInServer.state().seed.getAsJsonObject("flightPassengers").getAsJsonArray(AppTest.USER);
 	}
+
+	/** The results step a day forward and back, never before today, and sort by price up, then down. */
+	@Test
+	public void resultsStepDaysAndSortByPrice() {
+		TicketResultActivity result = Robolectric.buildActivity(TicketResultActivity.class, resultIntent()).setup().get();
+		AppTest.settle();
+		SimpleDateFormat label = new SimpleDateFormat("MM月dd日", Locale.getDefault());
+		TextView day = (TextView) result.findViewById(R.id.ticket_nowday_title);
+		result.findViewById(R.id.ticket_previousday_button).performClick();
+		assertEquals(label.format(inDays(0)), day.getText().toString());
+		result.findViewById(R.id.ticket_nextday_button).performClick();
+		AppTest.settle();
+		assertEquals(label.format(inDays(1)), day.getText().toString());
+		ListView flights = (ListView) result.findViewById(R.id.ticket_result_list);
+		assertEquals(2, flights.getAdapter().getCount());
+		result.findViewById(R.id.ticket_previousday_button).performClick();
+		AppTest.settle();
+		assertEquals(label.format(inDays(0)), day.getText().toString());
+
+		result.findViewById(R.id.ticket_result_price_layout).performClick();
+		AppTest.settle();
+		assertEquals("CA1501", ((com.bellaria.ticket.bean.TicketFlightListBean.AirFightInformation) flights.getAdapter().getItem(0)).getFlightNo());
+		result.findViewById(R.id.ticket_result_price_layout).performClick();
+		AppTest.settle();
+		assertEquals("MU5102", ((com.bellaria.ticket.bean.TicketFlightListBean.AirFightInformation) flights.getAdapter().getItem(0)).getFlightNo());
+	}
+
+	/** An unpaid order's row pays its amount due through the payment screen as an air ticket. */
+	@Test
+	public void unpaidOrderRowOpensPayment() {
+		JsonArray mine = StandInServer.state().seed.getAsJsonObject("flightOrders").getAsJsonArray(AppTest.USER);
+		JsonObject unpaid = mine.get(0).getAsJsonObject().deepCopy();
+		unpaid.addProperty("aliasCode", "F90002");
+		unpaid.addProperty("stateid", "未支付");
+		unpaid.addProperty("needPayAmt", "790");
+		mine.add(unpaid);
+		TicketOrderActivity orders = Robolectric.buildActivity(TicketOrderActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		AppTest.settle();
+		ListView list = ((coffee.frame.pull2refresh.XListView) orders.findViewById(R.id.list)).getListView();
+		int position = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(position, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ticket_order_button).getVisibility());
+		row.findViewById(R.id.ticket_order_button).performClick();
+		Intent pay = shadowOf(orders).getNextStartedActivity();
+		assertEquals(com.bellaria.activity.ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("AIR_TICKET", pay.getStringExtra("business"));
+		assertEquals("790", pay.getStringExtra("orderPrice"));
+	}
+
+	/** A hot city comes back to the search with its code, and heads the recent cities next time. */
+	@Test
+	public void hotCityIsPickedAndRemembered() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		search.findViewById(R.id.ticket_destination).performClick();
+		Intent asked = shadowOf(search).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<TicketCityActivity> controller =
+				Robolectric.buildActivity(TicketCityActivity.class, asked).setup();
+		controller.get().findViewById(R.id.ticket_city_hot8).performClick();
+		Intent picked = shadowOf(controller.get()).getResultIntent();
+		assertEquals("西安", picked.getStringExtra("selectedCity"));
+		assertEquals("SIA", picked.getStringExtra("cityCode"));
+		controller.pause().stop().destroy();
+		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, picked);
+		assertEquals("西安", ((TextView) search.findViewById(R.id.ticket_destination_select)).getText().toString());
+
+		TicketCityActivity again = Robolectric.buildActivity(TicketCityActivity.class, asked).setup().get();
+		assertEquals("西安", ((TextView) again.findViewById(R.id.ticket_city_history_first)).getText().toString());
+	}
+
+	/** The swap button exchanges the departure and the destination. */
+	@Test
+	public void swapExchangesTheCities() {
+		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_destination, "上海", "SHA");
+		search.findViewById(R.id.ticket_change).performClick();
+		assertEquals("上海", ((TextView) search.findViewById(R.id.ticket_departure_select)).getText().toString());
+		assertEquals("北京", ((TextView) search.findViewById(R.id.ticket_destination_select)).getText().toString());
+	}
+
+	/** A passenger's insurance shares, picked on the insurance screen, are added to the form's total. */
+	@Test
+	public void insuranceSharesAddToTheTotal() {
+		TicketResultActivity result = Robolectric.buildActivity(TicketResultActivity.class, resultIntent()).setup().get();
+		AppTest.settle();
+		((ListView) result.findViewById(R.id.ticket_result_list)).performItemClick(null, 0, 0);
+		TicketDetailAcitivity detail = Robolectric.buildActivity(TicketDetailAcitivity.class,
+				shadowOf(result).getNextStartedActivity()).setup().get();
+		AppTest.settle();
+		ListView cabins = (ListView) detail.findViewById(R.id.ticket_detail_list);
+		cabins.getAdapter().getView(0, null, cabins).findViewById(R.id.ticket_detail_book).performClick();
+		TicketFormActivity form = Robolectric.buildActivity(TicketFormActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		form.findViewById(R.id.ticket_form_add_passenger).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		TicketPassengerActivity passengers = Robolectric.buildActivity(TicketPassengerActivity.class, pick).setup().get();
+		AppTest.settle();
+		ListView people = (ListView) passengers.findViewById(R.id.ticket_passenger_list);
+		people.getAdapter().getView(0, null, people).findViewById(R.id.item_passenger_check).performClick();
+		passengers.findViewById(R.id.ticket_passenger_botton).performClick();
+		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
+		assertEquals("¥790", ((TextView) form.findViewById(R.id.ticket_form_total_price)).getText().toString());
+
+		ListView chosen = (ListView) form.findViewById(R.id.ticket_form_passenger_list);
+		chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.item_ticket_policy_insurance).performClick();
+		Intent asked = shadowOf(form).getNextStartedActivity();
+		assertEquals(TicketInsuranceDetailActivity.class.getName(), asked.getComponent().getClassName());
+		TicketInsuranceDetailActivity insurance = Robolectric.buildActivity(TicketInsuranceDetailActivity.class, asked).setup().get();
+		ListView amounts = (ListView) insurance.findViewById(R.id.ticket_insurance_amount);
+		amounts.getAdapter().getView(2, null, amounts).findViewById(R.id.ticket_insurance_list_choose).performClick();
+		insurance.findViewById(R.id.ticket_insurance_sure).performClick();
+		shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(insurance).getResultIntent());
+		assertEquals("¥830", ((TextView) form.findViewById(R.id.ticket_form_total_price)).getText().toString());
+	}
+
+	/** The delivery address checks, in the code's order: name, 11 digits, phone form, then an area must be chosen. */
+	@Test
+	public void invoiceAddressIsChecked() {
+		TicketInvoiceActivity invoice = Robolectric.buildActivity(TicketInvoiceActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		View submit = invoice.findViewById(R.id.ticket_invoice_submit);
+		submit.performClick();
+		assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) invoice.findViewById(R.id.ticket_invoice_username)).setText("李雅");
+		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("1380000");
+		submit.performClick();
+		assertEquals("请输入联系电话(11位)", ShadowToast.getTextOfLatestToast());
+		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("138-0000-00");
+		submit.performClick();
+		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("13800000001");
+		((EditText) invoice.findViewById(R.id.ticket_invoice_address)).setText("王府井大街1号");
+		submit.performClick();
+		assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
+		assertFalse(invoice.isFinishing());
+	}
+
+	/** Started as the form starts it, the area pickers read city.json: province, city, area are shown and the address goes back whole. */
+	@Test
+	public void invoiceAreaPickersFillTheAddress() {
+		TicketInvoiceActivity invoice = Robolectric.buildActivity(TicketInvoiceActivity.class,
+				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketInvoiceActivity.class)).setup().get();
+		AppTest.settle();
+		((EditText) invoice.findViewById(R.id.ticket_invoice_username)).setText("李雅");
+		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("13800000001");
+		((EditText) invoice.findViewById(R.id.ticket_invoice_address)).setText("王府井大街1号");
+		invoice.findViewById(R.id.ticket_invoice_city_tablerow).performClick();
+		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+		pickArea(invoice, R.id.ticket_invoice_province_tablerow, 0);
+		pickArea(invoice, R.id.ticket_invoice_city_tablerow, 0);
+		pickArea(invoice, R.id.ticket_invoice_area_tablerow, 1);
+		assertEquals("北京", ((TextView) invoice.findViewById(R.id.ticket_invoice_province)).getText().toString());
+		assertEquals("北京市", ((TextView) invoice.findViewById(R.id.ticket_invoice_city)).getText().toString());
+		assertEquals("西城区", ((TextView) invoice.findViewById(R.id.ticket_invoice_area)).getText().toString());
+
+		invoice.findViewById(R.id.ticket_invoice_submit).performClick();
+		assertTrue(invoice.isFinishing());
+		Intent back = shadowOf(invoice).getResultIntent();
+		assertEquals("北京北京市西城区王府井大街1号", back.getStringExtra("address"));
+		assertEquals("北京,北京市,西城区,王府井大街1号", back.getStringExtra("addreeStr"));
+	}
+
+	private static void pickArea(TicketInvoiceActivity invoice, int row, int which) {
+		invoice.findViewById(row).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+	}
 }
