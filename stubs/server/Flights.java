@@ -6,8 +6,9 @@
 // placed here join.
 //  - 512 (TicketSearchActivity): the search page's notice and adverts.
 //  - 514 (searchFlightsByCity): the flights from city "orgCity" to "dstCity" on "startDate"
-//    (yyyy-MM-dd, not before today) under "flightList", with depCode/arrCode, "lowPrices" (the
-//    lowest cabin price of the day before, the day and the day after) and the airlines and
+//    (yyyy-MM-dd, not before today) under "flightList" (each row with that startDate), with
+//    depCode/arrCode, "lowPrices" (the lowest cabin price of the day before, the day and the
+//    day after) and the airlines and
 //    airports for the filter (airList, depList, arrList), in the order "sort" asks (departure
 //    time or price, up or down), kept to the screening filters sent (flightName, depCom, arrCom,
 //    flyTime, flySize). Bad date, no such route or no flight left by the filters: refused.
@@ -16,7 +17,8 @@
 //  - 521 (submitFlightOrder): places the order of "username" for the flight in "flightOrderCache"
 //    for the passengers "passengerIds" ([{pid, insurance}], each one of the user's) with contact
 //    "linkMan"/"linkPhone": an adult pays cabin + airport fee + fuel, a child cabin + fuel, each
-//    insurance share 20, a mailed receipt 20. The order waits for payment. Answers aliasCode,
+//    insurance share 20, a mailed receipt 20. The order keeps the cache's startDate before the
+//    flight's times (pDepDate, pArrDate) and waits for payment. Answers aliasCode,
 //    needPayPrice, orderIsPaid "false". No passenger, an unknown one, or no contact: refused.
 //  - 510 (getFlightTickets): the user's orders, newest first, page "currentPage" of "pageSize",
 //    under "json" (orderInfo, totalPage) with currentPage beside it.
@@ -28,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -65,7 +66,7 @@ class Flights implements MethodHandler {
 	}
 
 	private Answer search(Request request) {
-		Date day = date(request.param("startDate"));
+		Date day = HotelBooking.date(request.param("startDate"));
 		Calendar today = Calendar.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
@@ -87,6 +88,7 @@ class Flights implements MethodHandler {
 				if (passes(flight, request)) {
 					JsonObject row = flight.deepCopy();
 					row.remove("cabins");
+					row.addProperty("startDate", request.param("startDate"));
 					list.add(row);
 				}
 				addOnce(airList, flight.get("airCompany"));
@@ -269,8 +271,9 @@ class Flights implements MethodHandler {
 		order.add("arrcode", flight.get("arrCode"));
 		order.add("depPort", flight.get("depCompany"));
 		order.add("arrPort", flight.get("arrCompany"));
-		order.add("pDepDate", flight.get("startTime"));
-		order.add("pArrDate", flight.get("endTime"));
+		String day = cache.has("startDate") ? cache.get("startDate").getAsString() + " " : "";
+		order.addProperty("pDepDate", day + flight.get("startTime").getAsString());
+		order.addProperty("pArrDate", day + flight.get("endTime").getAsString());
 		order.add("airCompany", flight.get("airCompany"));
 		order.add("airImgUrl", flight.get("airImgUrl"));
 		order.add("flightno", flight.get("flightNo"));
@@ -359,19 +362,6 @@ class Flights implements MethodHandler {
 			return Double.parseDouble(object.get(key).getAsString());
 		} catch (RuntimeException e) {
 			return 0;
-		}
-	}
-
-	private static Date date(String text) {
-		if (text == null) {
-			return null;
-		}
-		try {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-			format.setLenient(false);
-			return format.parse(text);
-		} catch (ParseException e) {
-			return null;
 		}
 	}
 

@@ -4,7 +4,8 @@
 // "hotelCities" (cityId, cityName), "hotelGuests" (username -> names) and "hotelOrders"
 // (username -> orders), which the orders made here join.
 //  - 177 (HotelSearchCityActivity): the cities, under "cityList".
-//  - 167 (ApiClient.getHotelDetail): hotel "hotelId" with its rooms; each rate plan's
+//  - 167 (ApiClient.getHotelDetail): hotel "hotelId" with its rooms and its introduction
+//    (generalAmenities, traffic, introEditor); each rate plan's
 //    "rateTotalPrice" is its nightly rate times the nights from "arrivalDate" to "departureDate";
 //    "count" is the number of its reviews. Unknown hotel or bad dates: refused.
 //  - 179 (checkRoomAvailability): the nights of the stay in room "roomId" on plan "ratePlanId",
@@ -301,7 +302,8 @@ class HotelBooking implements MethodHandler {
 		return (int) Math.round((out.getTime() - in.getTime()) / (24 * 60 * 60 * 1000.0));
 	}
 
-	private static Date date(String text) {
+	/** The day of a "yyyy-MM-dd" text, or null when it is missing or not one (also for Flights). */
+	static Date date(String text) {
 		if (text == null) {
 			return null;
 		}

@@ -9,10 +9,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Date texts as the server sends them and countdown parts, in the device's time zone. Dates are
- * "yyyy-MM-dd", times "yyyy-MM-dd HH:mm:ss" (shown without seconds).
+ * Date texts as the server sends them and countdown parts. Dates are "yyyy-MM-dd" in GMT+8, the
+ * zone whose midnights the hotel calendar keeps; times "yyyy-MM-dd HH:mm:ss" (shown without
+ * seconds) in the device's time zone.
  */
 public class TimeFormatUtil {
 
@@ -20,10 +22,11 @@ public class TimeFormatUtil {
 	private static final long MINUTE = 60 * SECOND;
 	private static final long HOUR = 60 * MINUTE;
 	private static final long DAY = 24 * HOUR;
+	private static final TimeZone CALENDAR_ZONE = TimeZone.getTimeZone("GMT+08:00");
 
 	/** e.g. 2017-05-10 */
 	public static String formatDate(long millis) {
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+		return dateFormat().format(new Date(millis));
 	}
 
 	/**
@@ -32,7 +35,7 @@ public class TimeFormatUtil {
 	 */
 	public static Date parseDate(String date) {
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date);
+			return dateFormat().parse(date);
 		} catch (ParseException e) {
 			return null;
 		}
@@ -107,6 +110,12 @@ public class TimeFormatUtil {
 	 */
 	public static long getLastTaskTime(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getLong("lastTaskTime", 0);
+	}
+
+	private static SimpleDateFormat dateFormat() {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+		format.setTimeZone(CALENDAR_ZONE);
+		return format;
 	}
 
 	private static String twoDigits(long value) {

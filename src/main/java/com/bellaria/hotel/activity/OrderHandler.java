@@ -3,8 +3,12 @@ package com.bellaria.hotel.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import coffee.frame.App;
+
+import com.bellaria.api.ApiClient;
 import com.bellaria.hotel.adapter.HotelOrderAdapter;
 import com.bellaria.hotel.bean.HotelOrderListBean;
+import com.bellaria.user.LoginManager;
 import com.util.json.JsonParser2;
 
 /**
@@ -44,11 +48,9 @@ class OrderHandler extends Handler {
 			if (activity.isEmpty(msg.obj)) {
 				return;
 			}
-			// The adapter set the order to status 0 before sending; the row now offers rebooking.
+			// The list is asked again (171), so the rows show the states the server now gives.
 			if (activity.isRetOK(msg.obj)) {
-				if (activity.mAdapter != null) {
-					activity.mAdapter.notifyDataSetChanged();
-				}
+				ApiClient.getInstance().listUserMessages(LoginManager.getInstance().getUserId(), 1, (App) activity.getApplication());
 			} else {
 				activity.showErrorMsg(msg.obj, "msg");
 			}

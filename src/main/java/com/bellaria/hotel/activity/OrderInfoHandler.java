@@ -3,7 +3,11 @@ package com.bellaria.hotel.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import coffee.frame.App;
+
+import com.bellaria.api.ApiClient;
 import com.bellaria.hotel.bean.HotelOrderListBean;
+import com.bellaria.user.UserPrefs;
 import com.util.json.JsonParser2;
 
 /**
@@ -41,10 +45,10 @@ class OrderInfoHandler extends Handler {
 			if (activity.isEmpty(msg.obj)) {
 				return;
 			}
-			// CancelOrderConfirmListener set the order to status 0 before sending; the button
-			// now offers rebooking.
+			// The order is asked again (170), so the page shows the state the server now gives.
 			if (activity.isRetOK(msg.obj)) {
-				activity.initOrder();
+				ApiClient.getInstance().removeMessage(activity.id,
+						UserPrefs.getUserInfo(activity.getContext()).getUserName(), (App) activity.getApplication());
 			} else {
 				activity.showErrorMsg(msg.obj, "msg");
 			}

@@ -238,11 +238,12 @@ public class TicketFormActivity extends BaseActivity implements TicketPassengerT
 		return list;
 	}
 
-	/** The flight and cabin booked, as the order's flight cache. */
+	/** The flight, its day and the cabin booked, as the order's flight cache. */
 	private String getFlightCache() {
 		JSONObject cache = new JSONObject();
 		try {
 			cache.put("flightNo", flightBean.getFlightNo());
+			cache.put("startDate", flightBean.getStartDate());
 			cache.put("airCompany", flightBean.getAirCompany());
 			cache.put("depName", flightBean.getDepName());
 			cache.put("arrName", flightBean.getArrName());

@@ -77,6 +77,9 @@ public class TicketSearchActivity extends BaseActivity {
 		mDepatureText.getPaint().setFakeBoldText(true);
 		mDestinationText = (TextView)findViewById(R.id.ticket_destination_select);
 		mDestinationText.getPaint().setFakeBoldText(true);
+		// The names of the default codes PAY and SHA.
+		mDepatureText.setText("北京");
+		mDestinationText.setText("上海");
 		mDepatureDatetext = (TextView)findViewById(R.id.ticket_departuredate_select);
 		mDepatureDatetext.getPaint().setFakeBoldText(true);
 		// Formatting today and parsing it back drops the time of day, so selectedDate is today's

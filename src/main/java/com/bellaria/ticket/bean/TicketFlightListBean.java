@@ -42,6 +42,8 @@ public class TicketFlightListBean {
 		private String buildFee;
 		private String oilFee;
 		private String lowCabinPrice;
+		/** the day searched, yyyy-MM-dd */
+		private String startDate;
 
 		public String getFlightNo() {
 			return flightNo;
@@ -105,6 +107,10 @@ public class TicketFlightListBean {
 
 		public String getLowCabinPrice() {
 			return lowCabinPrice;
+		}
+
+		public String getStartDate() {
+			return startDate;
 		}
 	}
 

@@ -63,12 +63,18 @@ public class HotelJobsTest {
 		assertEquals("H001", details.getStringExtra("hotelId"));
 	}
 
-	/** The details show the hotel from the server; a room opens the room screen, which books. */
+	/** The details show the hotel from the server and its introduction; a room opens the room screen, which books. */
 	@Test
 	public void detailsShowTheHotelAndARoomLeadsToTheOrderForm() {
 		HotelDetailsActivity details = openDetails();
 		assertEquals("北京王府井酒店", text(details, R.id.hotel_details_name));
 		assertEquals("2条", text(details, R.id.hotel_details_negative_count));
+		details.findViewById(R.id.hotel_details_summary).performClick();
+		HotelIntroduceActivity intro = Robolectric.buildActivity(HotelIntroduceActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		assertEquals("\t\t免费WiFi、停车场、餐厅", text(intro, R.id.hotel_introduce_service));
+		assertEquals("\t\t地铁1号线王府井站步行5分钟", text(intro, R.id.hotel_introduce_descript));
+		assertEquals("\t\t酒店位于王府井步行街北口。", text(intro, R.id.hotel_introduce_content));
 
 		Intent room = roomIntent(details);
 		assertEquals("高级大床房", ((com.bellaria.hotel.bean.HotelDetailsBean.RoomBean) room.getSerializableExtra("roomBean")).getName());
@@ -122,7 +128,7 @@ public class HotelJobsTest {
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 
-	/** The order list cancels a booked order after confirming; the row then offers rebooking. */
+	/** The order list cancels a booked order after confirming; the row then shows the server's state and offers rebooking. */
 	@Test
 	public void orderListCancelsABookedOrder() {
 		AppTest.login();
@@ -141,6 +147,7 @@ public class HotelJobsTest {
 
 		assertEquals(0, order("HO1002").get("status").getAsInt());
 		row = orders.mAdapter.getView(0, null, orders.mOrderList.getListView());
+		assertEquals("已取消", ((TextView) row.findViewById(R.id.hotel_order_item_state)).getText().toString());
 		assertEquals("再次预定", ((Button) row.findViewById(R.id.hotel_order_item_cancel_btn)).getText().toString());
 	}
 

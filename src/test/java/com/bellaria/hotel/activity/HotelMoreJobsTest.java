@@ -38,14 +38,14 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class HotelMoreJobsTest {
 	private static final long DAY = 24 * 60 * 60 * 1000L;
-	/** The calendar counts days at midnight in China, where the app is used. */
+	/** The calendar counts days at midnight in China, where the app is used; the device here is far from it. */
 	private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+08:00");
 	private TimeZone zone;
 
 	@Before
 	public void setUp() {
 		zone = TimeZone.getDefault();
-		TimeZone.setDefault(CHINA);
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		AppTest.startServer();
 	}
 
@@ -75,10 +75,10 @@ public class HotelMoreJobsTest {
 		assertEquals(in + 2 * DAY, stay.getLongExtra("end", 0));
 
 		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, stay);
-		assertEquals(TimeFormatUtil.formatDate(in), text(search, R.id.hotel_order_in_time));
+		assertEquals(chinaDate(in), text(search, R.id.hotel_order_in_time));
 		search.findViewById(R.id.hotel_search_btn).performClick();
 		Intent found = shadowOf(search).getNextStartedActivity();
-		assertEquals(TimeFormatUtil.formatDate(in + 2 * DAY), found.getStringExtra("departureDate"));
+		assertEquals(chinaDate(in + 2 * DAY), found.getStringExtra("departureDate"));
 		assertEquals(2, found.getIntExtra("dayCount", 0));
 	}
 
@@ -145,6 +145,12 @@ public class HotelMoreJobsTest {
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTimeInMillis();
+	}
+
+	private static String chinaDate(long day) {
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		format.setTimeZone(CHINA);
+		return format.format(new java.util.Date(day));
 	}
 
 	/** Taps the calendar cell of the day as a person would. */
@@ -260,7 +266,7 @@ public class HotelMoreJobsTest {
 		assertEquals(2, order.get("roomCount").getAsInt());
 	}
 
-	/** The order detail cancels a booked order after confirming; the same button then books the hotel again. */
+	/** The order detail cancels a booked order after confirming and shows the server's state; the same button then books the hotel again. */
 	@Test
 	public void orderInfoCancelsThenRebooks() {
 		AppTest.login();
@@ -277,6 +283,7 @@ public class HotelMoreJobsTest {
 				assertEquals(0, order.getAsJsonObject().get("status").getAsInt());
 			}
 		}
+		assertEquals("已取消", text(info, R.id.hotel_order_info_state));
 
 		button.performClick();
 		Intent again = shadowOf(info).getNextStartedActivity();

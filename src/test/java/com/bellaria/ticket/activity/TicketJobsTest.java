@@ -50,15 +50,15 @@ public class TicketJobsTest {
 	@Test
 	public void searchRefusesTheSameCity() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-		pickCity(search, R.id.ticket_departure, "北京", "PEK");
-		pickCity(search, R.id.ticket_destination, "北京", "PEK");
+		pickCity(search, R.id.ticket_departure, "北京", "PAY");
+		pickCity(search, R.id.ticket_destination, "北京", "PAY");
 		search.findViewById(R.id.searchbutton).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("出发城市与到达城市不能相同!", shadowOf(dialog).getTitle().toString());
 		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
-	/** The form takes a passenger and the contact, the price detail places the order, pay opens. */
+	/** The form takes a passenger and the contact, the price detail places the order of the searched day, pay opens. */
 	@Test
 	public void formPlacesTheOrderAndOpensPayment() {
 		TicketFormActivity form = Robolectric.buildActivity(TicketFormActivity.class, formIntent()).setup().get();
@@ -88,6 +88,12 @@ public class TicketJobsTest {
 		Intent pay = shadowOf(submitted).getNextStartedActivity();
 		assertEquals(ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("AIR_TICKET", pay.getStringExtra("business"));
+
+		TicketOrderActivity orders = Robolectric.buildActivity(TicketOrderActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+		AppTest.settle();
+		ListView list = ((coffee.frame.pull2refresh.XListView) orders.findViewById(R.id.list)).getListView();
+		TextView departure = (TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ticket_orderitem_departure);
+		assertEquals("起：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " 08:00 首都机场", departure.getText().toString());
 	}
 
 	/** Passengers: children only are refused; the price detail refuses a form without passengers. */
@@ -128,6 +134,7 @@ public class TicketJobsTest {
 		AppTest.settle();
 		assertEquals("已出票", text(detail, R.id.ticket_orderinfo_state));
 		assertEquals("李雅", text(detail, R.id.ticket_orderinfo_linkman));
+		assertEquals("2024-05-03 08:00  首都机场", text(detail, R.id.ticket_orderinfo_depature));
 	}
 
 	/** The search page shows the notice and the advert (512); tapping the advert opens its page. */
@@ -147,7 +154,7 @@ public class TicketJobsTest {
 	@Test
 	public void filterKeepsTheChosenAirline() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_departure, "北京", "PAY");
 		pickCity(search, R.id.ticket_destination, "上海", "SHA");
 		search.findViewById(R.id.searchbutton).performClick();
 		TicketResultActivity result = Robolectric.buildActivity(TicketResultActivity.class,
@@ -203,11 +210,11 @@ public class TicketJobsTest {
 		assertEquals("F90001", ((TicketOrderInfoBean) list.getItemAtPosition(list.getHeaderViewsCount() + 5)).getAliasCode());
 	}
 
-	/** Runs the search screens to the first cabin's book button and returns what it starts. */
+	/** Runs the search screens from the default cities to the first cabin's book button and returns what it starts. */
 	private static Intent formIntent() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-		pickCity(search, R.id.ticket_departure, "北京", "PEK");
-		pickCity(search, R.id.ticket_destination, "上海", "SHA");
+		assertEquals("北京", text(search, R.id.ticket_departure_select));
+		assertEquals("上海", text(search, R.id.ticket_destination_select));
 		search.findViewById(R.id.searchbutton).performClick();
 		Intent found = shadowOf(search).getNextStartedActivity();
 		assertEquals(TicketResultActivity.class.getName(), found.getComponent().getClassName());

@@ -100,7 +100,7 @@ public class TicketMoreJobsTest {
 				.putExtra("historyCityarr", new String[] { "北京", "上海", "广州" })
 				.putExtra("historyCityCodearr", new String[] { "PAY", "SHA", "CAN" });
 		TicketCitySearchActivity find = Robolectric.buildActivity(TicketCitySearchActivity.class, intent).setup().get();
-		((EditText) find.findViewById(R.id.search_edit)).setText("pe");
+		((EditText) find.findViewById(R.id.search_edit)).setText("pa");
 		find.findViewById(R.id.search_btn).performClick();
 		AppTest.settle();
 		LinearLayout rows = (LinearLayout) find.findViewById(R.id.ticket_search_list);
@@ -218,10 +218,14 @@ public class TicketMoreJobsTest {
 		assertTrue(passengers.selectMans.isEmpty());
 	}
 
-	/** What the search screen sends for Beijing to Shanghai today. */
+	/** What the search screen sends for Beijing, picked from the hot cities, to Shanghai today. */
 	private static Intent resultIntent() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		search.findViewById(R.id.ticket_departure).performClick();
+		Intent asked = shadowOf(search).getNextStartedActivity();
+		TicketCityActivity city = Robolectric.buildActivity(TicketCityActivity.class, asked).setup().get();
+		city.findViewById(R.id.ticket_city_hot1).performClick();
+		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, shadowOf(city).getResultIntent());
 		pickCity(search, R.id.ticket_destination, "上海", "SHA");
 		search.findViewById(R.id.searchbutton).performClick();
 		return shadowOf(search).getNextStartedActivity();
@@ -349,7 +353,7 @@ public class TicketMoreJobsTest {
 	@Test
 	public void swapExchangesTheCities() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-		pickCity(search, R.id.ticket_departure, "北京", "PEK");
+		pickCity(search, R.id.ticket_departure, "北京", "PAY");
 		pickCity(search, R.id.ticket_destination, "上海", "SHA");
 		search.findViewById(R.id.ticket_change).performClick();
 		assertEquals("上海", ((TextView) search.findViewById(R.id.ticket_departure_select)).getText().toString());
