@@ -4,10 +4,11 @@
 // and "agentShops" (by user name) each member's shop: "shop" (id, shopName, shopAdv, logo,
 // address, postCode, linkMan, mobileNum, description, state 1 in review / 2 open / -1 refused,
 // allAccount; absent = no shop yet), "agentIds" (catalogue goods agented), "ownGoods" (own goods,
-// pubshType "1" on the shelf), "agentSales" and "selfSales" (productTitle, picPath, week/total
-// points and fames) and "orders" (aliasCode, createDate, stateId 9 = not sent yet, stateValue,
-// acceptName, mobilePhone, address, orderAmount, couponPay, emoneyPay, fare, realAmount,
-// proList). All but 148 take "username"; an unknown user is refused.
+// pubshType "1" on the shelf, sellCount, canBuyAmount), "agentSales" and "selfSales"
+// (productTitle, picPath, week/total points and fames) and "orders" (aliasCode, createDate,
+// stateId 9 = not sent yet, stateValue, acceptName, mobilePhone, address, orderAmount,
+// serviceAmount, couponPay, emoneyPay, fare, realAmount, proList). All but 148 take "username";
+// an unknown user is refused.
 //  - 150: no "POST" and no state: the shop, its fields at the top level (state 0 when there is
 //    none). "POST" "true": saves the form sent (every field needed, postCode 6 and mobileNum 11
 //    long) as a shop in review. State "-1": withdraws the shop "id" in review.

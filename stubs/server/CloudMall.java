@@ -9,7 +9,7 @@
 //    movementList {targetId, title, picPath, luckCode, countTime}.
 //  - 602 (getColumnCommends): the open rounds of column "columnId", page "currentPage" (10) as
 //    "list" with currentPage and totalPages.
-//  - 603 (getMovementList): the rounds drawn or being drawn as "list".
+//  - 603 (getMovementList): the rounds drawn or being drawn as "list" (buyNum: "username"'s).
 //  - 604 (getMovementDetail): round "movementId", or the latest round of goods "objId": shares
 //    joined and remaining, pictures, the winner (awardInfo) and the goods' previous round
 //    (lastInfo).
@@ -88,7 +88,7 @@ class CloudMall implements MethodHandler {
 			for (JsonElement element : movements) {
 				JsonObject round = element.getAsJsonObject();
 				if (!"ing".equals(Orders.stringOf(round, "state"))) {
-					list.add(history(round, null));
+					list.add(history(round, request.param("username")));
 				}
 			}
 			answer.add("list", list);

@@ -10,7 +10,7 @@
 //    to "2") or parentName_type (a recommender's code: another account's recCode or the
 //    temporary recommender's, only while none is bound) takes "typeValue".
 //  - 1022 (verifyRealName): registers "realName" and "identityNum" (15 digits, or 17 and a
-//    digit or X) with "type", only once.
+//    digit or X) with "type", only once; the file's realName becomes the registered one.
 //  - 1023 (getUserCertificate): the registration's type, realName and identityNum; type 3 when
 //    not registered.
 // Unknown user or bad input: refused with the reason.
@@ -67,6 +67,7 @@ class PersonalFile implements MethodHandler {
 			certificate.addProperty("realName", realName);
 			certificate.addProperty("identityNum", identityNum);
 			account.add("certificate", certificate);
+			account.addProperty("realName", realName);
 			return Answer.ok(new JsonObject());
 		}
 		String type = request.param("type");

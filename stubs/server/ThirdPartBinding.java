@@ -39,11 +39,20 @@ class ThirdPartBinding implements MethodHandler {
 				return Answer.error(Answer.RET_FAIL, "该QQ已绑定账号");
 			}
 		}
-		String nickName = "QQ用户" + openId.substring(0, Math.min(4, openId.length()));
-		user.account.addProperty("qqOpenId", openId);
-		user.account.addProperty("isBindQQ", "1");
-		user.account.addProperty("qq_nickName", nickName);
-		user.account.addProperty("qq_imgUrl", "");
+		return bind(user.account, "qq", "isBindQQ", "qqOpenId", openId, "QQ");
+	}
+
+	/**
+	 * Binds the account to the sign-in id of the app named (QQ or 微信): the id under idKey,
+	 * bindKey "1", and a nickname made from the id as prefix_nickName (prefix_imgUrl blank); the
+	 * answer gives nickName and imgUrl.
+	 */
+	static Answer bind(JsonObject account, String prefix, String bindKey, String idKey, String id, String app) {
+		String nickName = app + "用户" + id.substring(0, Math.min(4, id.length()));
+		account.addProperty(idKey, id);
+		account.addProperty(bindKey, "1");
+		account.addProperty(prefix + "_nickName", nickName);
+		account.addProperty(prefix + "_imgUrl", "");
 		JsonObject answer = new JsonObject();
 		answer.addProperty("nickName", nickName);
 		answer.addProperty("imgUrl", "");

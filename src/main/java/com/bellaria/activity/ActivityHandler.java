@@ -31,6 +31,8 @@ class ActivityHandler extends Handler {
 			if (activity.isRetOK(msg.obj)) {
 				AgentProductListBean bean = JsonParser2.parseObject(msg.obj.toString(), AgentProductListBean.class);
 				if (bean == null || bean.proList == null || bean.proList.size() == 0) {
+					ShopGoodsManagerActivity.agentItems = null;
+					activity.listAgent.setAdapter(null);
 					activity.setEmptyView(activity.listAgent, null);
 				} else {
 					ShopGoodsManagerActivity.agentItems = bean.proList;

@@ -1,43 +1,26 @@
 package com.bellaria.activity;
 
-import android.os.Handler;
-import android.os.Message;
-
 import com.bellaria.bean.AgentProductListBean;
-import com.util.json.JsonParser2;
 import com.veldebex.activity.R;
 
 /**
- * Answers of ShopGoodsAgentAddActivity (JSON text): member_agent_product is the product list,
- * member_agent_product_add the result of adding one product to the agency; a product added is
- * shown as added once the list is fetched again.
+ * Answers of ShopGoodsAgentAddActivity (JSON text), read as AgentProductListHandler reads them:
+ * member_agent_product is the product list, member_agent_product_add the result of adding one
+ * product to the agency; a product added is shown as added once the list is fetched again.
  */
-class AgentAddHandler extends Handler {
-	final ShopGoodsAgentAddActivity activity;
+class AgentAddHandler extends AgentProductListHandler {
 
 	AgentAddHandler(ShopGoodsAgentAddActivity activity) {
-		this.activity = activity;
+		super(activity, R.string.member_agent_product_add);
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		switch (msg.what) {
-		case R.string.member_agent_product:
-			if (activity.isRetOK(msg.obj)) {
-				activity.requestFinish(JsonParser2.parseObject(msg.obj.toString(), AgentProductListBean.class));
-			} else {
-				activity.showErrorMsg(msg.obj, "msg");
-			}
-			break;
-		case R.string.member_agent_product_add:
-			if (activity.isRetOK(msg.obj)) {
-				activity.getProductList();
-			} else {
-				activity.showErrorMsg(msg.obj, "msg");
-			}
-			break;
-		default:
-			break;
-		}
+	void show(AgentProductListBean list) {
+		((ShopGoodsAgentAddActivity) activity).requestFinish(list);
+	}
+
+	@Override
+	void reload() {
+		((ShopGoodsAgentAddActivity) activity).getProductList();
 	}
 }

@@ -58,6 +58,8 @@ public class AgentShopJobsTest {
 		ListView self = (ListView) manager.findViewById(R.id.list_2);
 		View row = self.getAdapter().getView(0, null, self);
 		assertEquals("下架", ((TextView) row.findViewById(R.id.goods_added_icon)).getText().toString());
+		assertEquals("销量: 12", ((TextView) row.findViewById(R.id.goods_sales)).getText().toString());
+		assertEquals("库存: 88", ((TextView) row.findViewById(R.id.goods_store)).getText().toString());
 		row.findViewById(R.id.goods_added).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -47,6 +47,21 @@ public class GoodsDetailsActivityTest {
 		assertEquals("3", activity.mShopcartCount.getText().toString());
 	}
 
+	/** Nothing starts the goods description screen; it is run from its own intent. */
+	@Test
+	public void goodsDescriptionAddsToTheCartFromItsBuyBar() {
+		AppTest.login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsBrowserActivity.class)
+				.putExtra("detail", open(501).goodsDetails);
+		GoodsBrowserActivity browser = Robolectric.buildActivity(GoodsBrowserActivity.class, intent).setup().get();
+		AppTest.settle();
+		TextView buy = (TextView) browser.findViewById(R.id.activity_goods_detail_goods_add_shoppingcar);
+		assertEquals("加入购物车", buy.getText().toString());
+		buy.performClick();
+		AppTest.settle();
+		assertEquals("4", ((TextView) browser.findViewById(R.id.activity_goods_detail_goods_shopcart_count)).getText().toString());
+	}
+
 	@Test
 	public void addToCartRaisesTheBadge() {
 		AppTest.login();

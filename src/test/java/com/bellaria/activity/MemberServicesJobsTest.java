@@ -220,7 +220,11 @@ public class MemberServicesJobsTest {
 				+ "\"value\":\"5\",\"needValue\":\"50\",\"activeDateTime\":\"2024-05-01\",\"expireDateTime\":\"2030-12-31\",\"status\":\"-1\"}"));
 		MemberGiftCouponActivity gift = Robolectric.buildActivity(MemberGiftCouponActivity.class).setup().get();
 		gift.findViewById(R.id.member_gift_coupon_cash_layout).performClick();
-		assertEquals(MemberFameVoucherActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
+		Intent toCash = shadowOf(gift).getNextStartedActivity();
+		assertEquals(MemberFameVoucherActivity.class.getName(), toCash.getComponent().getClassName());
+		MemberFameVoucherActivity cash = Robolectric.buildActivity(MemberFameVoucherActivity.class, toCash).setup().get();
+		AppTest.settle();
+		assertTrue(cash.findViewById(R.id.tab_left).isSelected());
 		gift.findViewById(R.id.member_gift_coupon_discount_layout).performClick();
 		assertEquals(MemberDiscountCouponsActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
 		gift.findViewById(R.id.member_gift_coupon_favourable_layout).performClick();

@@ -127,6 +127,7 @@ public class ProfileJobsTest {
 		assertTrue(bind.isFinishing());
 		assertEquals("王小雅", account().getAsJsonObject("certificate").get("realName").getAsString());
 		assertEquals("已登记", text(openSetUp(), R.id.activity_setup_autonym_registration_text));
+		assertEquals("王小雅", text(openPersonalFile(), R.id.people_information_real_name));
 	}
 
 	@Test

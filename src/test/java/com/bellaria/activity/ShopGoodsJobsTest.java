@@ -63,6 +63,7 @@ public class ShopGoodsJobsTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppTest.settle();
 		assertEquals(0, agentIds().size());
+		assertEquals(View.VISIBLE, agent.getEmptyView().getVisibility());
 	}
 
 	@Test

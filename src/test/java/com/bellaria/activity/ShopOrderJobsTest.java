@@ -52,6 +52,7 @@ public class ShopOrderJobsTest {
 		AppTest.settle();
 		ListView unsent = (ListView) orders.findViewById(R.id.list_1);
 		assertEquals(1, unsent.getAdapter().getCount());
+		assertEquals("¥5.80", ((TextView) unsent.getAdapter().getView(0, null, unsent).findViewById(R.id.shop_amount_2)).getText().toString());
 		assertEquals(2, ((ListView) orders.findViewById(R.id.list_2)).getAdapter().getCount());
 
 		unsent.performItemClick(null, 0, 0);

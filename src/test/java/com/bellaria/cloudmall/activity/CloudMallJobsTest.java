@@ -97,6 +97,7 @@ public class CloudMallJobsTest {
 		AppTest.settle();
 		ListView announced = list(announce, R.id.list);
 		assertEquals("13800000001", text(announced, 1, R.id.cloud_member_item_winor));
+		assertEquals("我参与3人次", text(announced, 1, R.id.cloud_member_item_me));
 	}
 
 	@Test
