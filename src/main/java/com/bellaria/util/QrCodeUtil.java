@@ -39,7 +39,7 @@ public class QrCodeUtil {
 					pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
 				}
 			}
-			Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
 			if (logo != null) {
 				Canvas canvas = new Canvas(bitmap);
 				int size = Math.min(width, height) / 5;

@@ -138,7 +138,7 @@ public class ImageLoader {
 	 */
 	private static String fetchUrl(String url) {
 		url = UrlUtil.formatUrl(url);
-		return url.contains("://") ? url : ImageUrlBuilder.build(url);
+		return url == null || url.contains("://") ? url : ImageUrlBuilder.build(url);
 	}
 
 	/**
@@ -181,11 +181,11 @@ public class ImageLoader {
 	}
 
 	public static void display(Context context, String url, ImageView imageView, int placeholder) {
-		Glide.with(context).load(UrlUtil.formatUrl(url)).placeholder(placeholder).error(placeholder).into(imageView);
+		Glide.with(context).load(fetchUrl(url)).placeholder(placeholder).error(placeholder).into(imageView);
 	}
 
 	public static void display(Context context, String url, ImageView imageView) {
-		Glide.with(context).load(UrlUtil.formatUrl(url)).into(imageView);
+		Glide.with(context).load(fetchUrl(url)).into(imageView);
 	}
 
 	public static void display(Context context, int resId, ImageView imageView) {
@@ -198,7 +198,7 @@ public class ImageLoader {
 	 */
 	public static Bitmap loadBitmap(Context context, String url, int width, int height) {
 		try {
-			return Glide.with(context).load(UrlUtil.formatUrl(url)).asBitmap().into(width, height).get();
+			return Glide.with(context).load(fetchUrl(url)).asBitmap().into(width, height).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -1,9 +1,11 @@
 package com.bellaria.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -16,8 +18,12 @@ import com.bellaria.share.activity.CommunityShareSendActivity;
 import com.veldebex.activity.R;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.UserPrefs;
+import com.bellaria.util.ScreenUtils;
 import com.util.json.JsonParser2;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -101,5 +107,20 @@ public class CommunityFragmentTest {
 		Intent comments = shadowOf(main).getNextStartedActivity();
 		assertEquals(CommunityCommentActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals(302, comments.getIntExtra("zoneId", 0));
+	}
+
+	@Test
+	public void saveKeepsThePicturesAndTheShopOwnersQrCode() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
+				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"isDDMShop\":2}", UserInfoBean.class));
+		View save = row(0).findViewById(R.id.item_fragment_community_save_layout);
+		save.performClick();
+		AppTest.settle();
+		AppTest.settle();
+		assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+		assertTrue(save.isClickable());
+		assertTrue(new File(ScreenUtils.getPicturesDirectory(), "301_1.jpg").exists());
+		assertTrue(new File(ScreenUtils.getPicturesDirectory(), AppTest.USER + "myQcode.jpg").exists());
 	}
 }
