@@ -212,6 +212,7 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, goodsDetails);
 		}
 		methods.put("129", new TopicGoods());
+		methods.put("1060", new Categories());
 		GoodsSales goodsSales = new GoodsSales();
 		for (String method : new String[] { "228", "303", "330", "826", "207" }) {
 			methods.put(method, goodsSales);

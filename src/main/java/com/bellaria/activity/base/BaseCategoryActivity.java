@@ -18,12 +18,12 @@ public abstract class BaseCategoryActivity extends BaseActivity {
 	protected static final int LOAD_CATEGORY = 0;
 
 	/**
-	 * 加载分类. No method number of the server is known for it, so the "method" stays blank.
+	 * 加载分类 (method 1060).
 	 */
 	protected void loadCategory(String catId) {
 		showLoadingBar();
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("method", "");
+		params.put("method", "1060");
 		params.put("catId", catId);
 		ApiRequest request = new ApiRequest(params, LOAD_CATEGORY, (App) getApplication());
 		ImageRequestQueue.getInstance().add(request);
