@@ -14,6 +14,7 @@ import android.widget.TextView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.order.bean.Order_Info;
+import com.unionpay.UPPayStandInActivity;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -143,13 +144,18 @@ public class RechargeJobsTest {
 	}
 
 	@Test
-	public void eMoneyTopUpGetsItsRechargeOrder() {
+	public void eMoneyTopUpGetsItsRechargeOrderAndTheUnpaidAnswerOfThePayStandIn() {
 		EMoneyRechargeActivity recharge = Robolectric.buildActivity(EMoneyRechargeActivity.class, new Intent()).setup().get();
-		((TextView) recharge.findViewById(R.id.e_recharge_edit)).setText("200");
+		((TextView) recharge.findViewById(R.id.e_recharge_edit)).setText("120");
 		recharge.findViewById(R.id.e_recharge_btn).performClick();
 		AppTest.settle();
-		assertEquals("200.00", recharge.order.getNeedPay());
+		assertEquals("120.00", recharge.order.getNeedPay());
 		assertEquals(1, user().account.getAsJsonArray("rechargeOrders").size());
+		ShadowActivity.IntentForResult pay = shadowOf(recharge).getNextStartedActivityForResult();
+		assertEquals(recharge.order.getAliasCode(), pay.intent.getStringExtra("tn"));
+		Activity union = Robolectric.buildActivity(UPPayStandInActivity.class, pay.intent).setup().get();
+		shadowOf(recharge).receiveResult(pay.intent, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
+		assertEquals("充值失败", text(recharge, R.id.e_recharge_result));
 	}
 
 	private static String messageOfLatestDialog() {

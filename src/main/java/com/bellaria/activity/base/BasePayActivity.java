@@ -1,6 +1,7 @@
 package com.bellaria.activity.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import coffee.frame.Config;
 
 import com.bellaria.order.bean.Order_Info;
+import com.unionpay.UPPayAssistEx;
 import com.util.common.Patterns;
 import com.util.framework.ToastUtil;
 
@@ -82,9 +84,22 @@ public abstract class BasePayActivity extends BaseActivity
 	protected View.OnClickListener mPayClick = new View.OnClickListener()
 	{
 		public void onClick(View view) {			
-			
+			UPPayAssistEx.startPay(BasePayActivity.this, null, null, order.aliasCode, "00");
 		}
 	};
+
+	/** The UnionPay plugin answers mPayClick (request 10) with "pay_result". */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10 && data != null) {
+			if ("success".equals(data.getStringExtra("pay_result"))) {
+				onPaySuccess();
+			} else {
+				onPayFailed();
+			}
+		}
+	}
 	
 	@Override
 	public void onClick(View v)
