@@ -70,12 +70,15 @@ public abstract class BaseAdapterExt<T> extends BaseAdapter {
 	}
 
 	/**
-	 * Adds a further page of items after the current ones.
+	 * Adds a further page of items after the current ones; a screen that hands the adapter's own
+	 * list back (it added the page itself) only gets the redraw.
 	 *
 	 * @param notify true to redraw the list now
 	 */
 	public void appendItems(List<T> items, boolean notify) {
-		this.items.addAll(items);
+		if (items != this.items) {
+			this.items.addAll(items);
+		}
 		if (notify) {
 			notifyDataSetChanged();
 		}

@@ -3,9 +3,15 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import coffee.frame.pull2refresh.XListView;
+
+import com.google.gson.JsonArray;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -105,8 +111,20 @@ public class MemberWalletJobsTest {
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		AppTest.settle();
 		assertEquals("150", balance("points"));
-		assertEquals(PointTransferListActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent records = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PointTransferListActivity.class.getName(), records.getComponent().getClassName());
+		// 23 records: the transfer and 22 more; pages of 20.
+		JsonArray logs = StandInServer.state().users.get(AppTest.USER).account.getAsJsonArray("pointLogs");
+		for (int i = 0; i < 22; i++) {
+			logs.add(logs.get(0).deepCopy());
+		}
+		PointTransferListActivity list = Robolectric.buildActivity(PointTransferListActivity.class, records).setup().get();
+		AppTest.settle();
+		ListView rows = ((XListView) list.findViewById(R.id.activity_point_transfer_list)).getListView();
+		assertEquals(20, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+		((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getChildAt(0).performClick();
+		AppTest.settle();
+		assertEquals(23, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 	}
 
 	@Test
