@@ -7,6 +7,9 @@
 //    the content as experience, state "0" and msg 审核中 (under review, fame not yet given).
 //    Goods not on the list, already commented, or still needing points (needValue > 0), and an
 //    empty content, are refused.
+//  - 184 whose "username" is a user's id (the goods consult screen, GoodsConsultActivity, sends
+//    the signed-in user's id there): a question on goods "articleId", kept with its "content" under
+//    the account's "consults"; an empty question is refused.
 // Unknown user: refused.
 package server;
 
@@ -20,6 +23,9 @@ class CommentProducts implements MethodHandler {
 	@Override
 	public synchronized Answer handle(Request request) {
 		State.User user = request.user();
+		if (user == null && "184".equals(request.method)) {
+			return consult(request);
+		}
 		if (user == null) {
 			return Answer.error(Answer.RET_FAIL, "用户不存在");
 		}
@@ -58,5 +64,27 @@ class CommentProducts implements MethodHandler {
 			return Answer.ok(new JsonObject());
 		}
 		return Answer.error(Answer.RET_FAIL, "没有可晒单的商品");
+	}
+
+	/** 184 from the goods consult screen: "username" holds the user's id. */
+	private static Answer consult(Request request) {
+		for (State.User user : request.state.users.values()) {
+			if (Orders.stringOf(user.account, "userId").equals(request.param("username"))) {
+				if (request.param("content") == null || request.param("articleId") == null) {
+					return Answer.error(Answer.RET_FAIL, "请输入要咨询的问题");
+				}
+				if (!user.account.has("consults")) {
+					user.account.add("consults", new JsonArray());
+				}
+				JsonObject consult = new JsonObject();
+				consult.addProperty("articleId", request.param("articleId"));
+				consult.addProperty("content", request.param("content"));
+				user.account.getAsJsonArray("consults").add(consult);
+				JsonObject answer = new JsonObject();
+				answer.addProperty("msg", "请等待客服回复");
+				return Answer.ok(answer);
+			}
+		}
+		return Answer.error(Answer.RET_FAIL, "用户不存在");
 	}
 }

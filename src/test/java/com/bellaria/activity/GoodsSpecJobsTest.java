@@ -229,9 +229,12 @@ public class GoodsSpecJobsTest {
 		assertEquals("您还可以输入137字", text(consult, R.id.goods_consult_count));
 		submit.performClick();
 		AppTest.settle();
-		// The screen sends the user id as "username", which the stand-in server knows no account by.
-		assertEquals("咨询提交失败：用户不存在", ShadowToast.getTextOfLatestToast());
-		assertFalse(consult.isFinishing());
+		assertEquals("咨询提交成功：请等待客服回复", ShadowToast.getTextOfLatestToast());
+		assertTrue(consult.isFinishing());
+		com.google.gson.JsonObject kept = server.StandInServer.state().users.get(AppTest.USER).account
+				.getAsJsonArray("consults").get(0).getAsJsonObject();
+		assertEquals("501", kept.get("articleId").getAsString());
+		assertEquals("有货吗", kept.get("content").getAsString());
 	}
 
 	@Test
