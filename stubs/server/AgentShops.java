@@ -12,7 +12,8 @@
 //    none). "POST" "true": saves the form sent (every field needed, postCode 6 and mobileNum 11
 //    long) as a shop in review. State "-1": withdraws the shop "id" in review.
 //  - 117: "articleType" 1 the agented goods (isAttorney "1"), 2 the own goods, 3 both (the shop's grid, with
-//    "storeUrl"), none the catalogue with isAttorney "1" on the goods agented; under "proList".
+//    "storeUrl", the shop's share link under the site name and "/product", as the share screen
+//    cuts it), none the catalogue with isAttorney "1" on the goods agented; under "proList".
 //  - 118: "managerType" "add" or "remove" the catalogue goods "productIds" (comma separated).
 //  - 151: "pushType" "1" shelves, "0" takes off the shelf the own goods "articleId".
 //  - 116: the agent sales under "proList". 147: "type" 0 the orders not sent, 1 all orders
@@ -77,7 +78,7 @@ class AgentShops implements MethodHandler {
 					list.addAll(array(mine, "ownGoods").deepCopy());
 				}
 				if ("3".equals(type)) {
-					answer.addProperty("storeUrl", request.origin + "Page/store.do?username=" + user.username);
+					answer.addProperty("storeUrl", request.shareOrigin() + "wap/product/store.html?username=" + user.username);
 				}
 			}
 			answer.add("proList", list);

@@ -57,7 +57,7 @@ class GoodsDetails implements MethodHandler {
 			answer.add("picPath", pics);
 			answer.add("picPathThumb", pics);
 			answer.addProperty("url", request.origin + "wap/product/" + id + "/detail.html");
-			answer.addProperty("shareUrl", request.origin + "wap/product/" + id + ".html");
+			answer.addProperty("shareUrl", request.shareOrigin() + "wap/product/" + id + ".html");
 			answer.addProperty("pubshType", goods.get("pubshType").getAsInt());
 			answer.addProperty("canBuyAmount", goods.get("buyAmount").getAsInt());
 			JsonArray remarks = GoodsSales.remarks(goods);

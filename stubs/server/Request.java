@@ -18,6 +18,14 @@ final class Request {
 		this.state = state;
 	}
 
+	/**
+	 * origin with the app's site name as its host, for share links (the app's share screen cuts
+	 * them at ".veldebex"); a name under .localhost, so it stays on this machine.
+	 */
+	String shareOrigin() {
+		return origin.replaceFirst("//[^:/]+", "//www.veldebex.localhost");
+	}
+
 	/** The parameter, or null when it is missing or empty. */
 	String param(String name) {
 		String value = params.get(name);

@@ -246,6 +246,9 @@ public class GoodsSpecJobsTest {
 		assertTrue(share.getStringExtra("title").contains("保湿面霜"));
 		assertTrue(share.getStringExtra("content").startsWith("售价：¥"));
 		assertEquals("4", share.getStringExtra("type"));
+		Activity sender = Robolectric.buildActivity(com.bellaria.share.activity.ShareSendActivity.class, share).setup().get();
+		sender.findViewById(R.id.share_qq_weixin).performClick();
+		assertTrue(sender.isFinishing());
 	}
 
 	@Test

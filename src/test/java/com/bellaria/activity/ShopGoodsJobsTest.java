@@ -93,7 +93,10 @@ public class ShopGoodsJobsTest {
 		Intent share = shadowOf(shop).getNextStartedActivity();
 		assertEquals(ShareSendActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("2", share.getStringExtra("type"));
-		assertTrue(share.getStringExtra("shareUrl").endsWith("Page/store.do?username=" + AppTest.USER));
+		assertTrue(share.getStringExtra("shareUrl").endsWith("product/store.html?username=" + AppTest.USER));
+		ShareSendActivity sender = Robolectric.buildActivity(ShareSendActivity.class, share).setup().get();
+		sender.findViewById(R.id.share_qq_zone).performClick();
+		assertTrue(sender.isFinishing());
 	}
 
 	private static JsonArray agentIds() {
