@@ -6,7 +6,8 @@
 // articlePrice, articlePicPath, orderAmount}], deliveryList [{context, time}]).
 // The goods of an order are named by "products"/"ids": comma-separated cart line ids (the user's
 // "cart" entries "id", "articleId", "count"), or, for a line not in the cart, goods article ids
-// (one each); prices come from the seed's "goods".
+// (one each), else by "activityId": the goods of that flash sale or group buy ("count" each, not
+// from the cart); prices come from the seed's "goods".
 //  - 809 (ApiClient.submitPresentOrder, cart checkout prices), 306 (submitActivityCard, flash
 //    sale), 335 (submitActivityCount, group buy, "count" each): "products" rows, productPrice,
 //    fare (0), discountPrice (the coupons "discountTickets" take off, see discount), needPay; the
@@ -79,8 +80,9 @@ class Orders implements MethodHandler {
 	/** The order's goods rows, or null when one of them is unknown. */
 	private static JsonArray products(Request request, State.User user) {
 		String ids = request.param("products") != null ? request.param("products") : request.param("ids");
+		boolean inCart = ids != null;
 		if (ids == null && request.param("activityId") != null) {
-			ids = request.param("activityId");
+			ids = activityGoods(request, request.param("activityId"));
 		}
 		if (ids == null) {
 			return null;
@@ -90,7 +92,7 @@ class Orders implements MethodHandler {
 		for (String id : ids.split(",")) {
 			String articleId = id.trim();
 			int amount = count;
-			for (JsonElement element : user.cart) {
+			for (JsonElement element : inCart ? user.cart : new JsonArray()) {
 				JsonObject line = element.getAsJsonObject();
 				if (line.has("id") && line.get("id").getAsString().equals(articleId)) {
 					articleId = line.get("articleId").getAsString();
@@ -108,10 +110,28 @@ class Orders implements MethodHandler {
 			row.add("articlePrice", goods.get("price"));
 			row.add("articlePicPath", goods.get("imgPath"));
 			row.addProperty("orderAmount", String.valueOf(amount));
-			row.addProperty("cartLineId", id.trim());
+			row.addProperty("cartLineId", inCart ? id.trim() : "");
 			rows.add(row);
 		}
 		return rows;
+	}
+
+	/** The goods of the flash sale or group buy activityId (the goods' or the seed's "seckills"). */
+	private static String activityGoods(Request request, String activityId) {
+		for (JsonElement element : Goods.all(request)) {
+			JsonObject goods = element.getAsJsonObject();
+			for (String key : new String[] { "seckill", "groupBuy" }) {
+				if (goods.has(key) && stringOf(goods.getAsJsonObject(key), "activityId").equals(activityId)) {
+					return Goods.text(goods, "articleId");
+				}
+			}
+		}
+		for (JsonElement element : request.state.seed.getAsJsonArray("seckills")) {
+			if (stringOf(element.getAsJsonObject(), "activityId").equals(activityId)) {
+				return stringOf(element.getAsJsonObject(), "articleId");
+			}
+		}
+		return activityId;
 	}
 
 	private static BigDecimal sum(JsonArray rows) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellaria.order.activity.BalanceActivity;
+import com.google.gson.JsonParser;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
 import support.AppTest;
 
 /** Goods details (issue 5): flash sale and group buy, coupons, reviews. */
@@ -59,6 +61,19 @@ public class GoodsSaleJobsTest {
 		assertTrue(next.getBooleanExtra("fromSeckill", false));
 		assertEquals(7001, next.getIntExtra("activityId", 0));
 		assertEquals("502", next.getStringExtra("ids"));
+		assertCheckoutOpensThePayScreen(next);
+	}
+
+	/** 提交订单 at the checkout makes the order and opens the pay screen. */
+	private static void assertCheckoutOpensThePayScreen(Intent checkout) {
+		StandInServer.state().users.get(AppTest.USER).addresses.add(JsonParser.parseString("{\"id\":7,\"acceptName\":\"张三\","
+				+ "\"mobilePhone\":\"13800000009\",\"province\":\"北京\",\"city\":\"北京市\",\"area\":\"东城区\",\"address\":\"一号\"}"));
+		BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, checkout).setup().get();
+		AppTest.settle();
+		balance.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+		Intent pay = shadowOf(balance).getNextStartedActivity();
+		assertEquals(ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
 	}
 
 	@Test
@@ -76,6 +91,7 @@ public class GoodsSaleJobsTest {
 		assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("fromGroupBuy", false));
 		assertEquals(2, next.getIntExtra("counts", 0));
+		assertCheckoutOpensThePayScreen(next);
 	}
 
 	@Test
