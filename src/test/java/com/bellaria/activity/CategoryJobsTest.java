@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bellaria.bean.CategoryListBean;
-import com.util.json.JsonParser2;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -56,21 +53,6 @@ public class CategoryJobsTest {
 		assertEquals(GoodsFiltrationActivity.class.getName(), filter.intent.getComponent().getClassName());
 		assertEquals(11, filter.intent.getIntExtra("cid", 0));
 		assertEquals(100, filter.requestCode);
-	}
-
-	@Test
-	public void aCategoryListsItsSubCategoriesWhichOpenTheirGoods() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySubActivity.class).putExtra("category",
-				JsonParser2.parseObject("{\"catId\":\"1\",\"catName\":\"美妆\"}", CategoryListBean.CategoryBean.class));
-		CategorySubActivity activity = Robolectric.buildActivity(CategorySubActivity.class, intent).setup().get();
-		AppTest.settle();
-		ListView list = (ListView) activity.findViewById(R.id.categoty_list);
-		assertEquals(2, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
-		Intent goods = shadowOf(activity).getNextStartedActivity();
-		assertEquals(CategoryGoodsListActivity.class.getName(), goods.getComponent().getClassName());
-		assertEquals("11", goods.getStringExtra("catId"));
-		assertEquals("护肤", goods.getStringExtra("catName"));
 	}
 
 	@Test

@@ -102,15 +102,19 @@ public class WebPageJobsTest {
 	}
 
 	@Test
-	public void theSubCategoriesAskTheServerButTheirMethodIsBlank() {
+	public void theSubCategoriesComeFromTheServerAndOpenTheirGoods() {
 		AppTest.login();
-		CategoryListBean.CategoryBean category = JsonParser2.parseObject("{\"catId\":\"3\",\"catName\":\"美妆\"}", CategoryListBean.CategoryBean.class);
+		CategoryListBean.CategoryBean category = JsonParser2.parseObject("{\"catId\":\"1\",\"catName\":\"美妆\"}", CategoryListBean.CategoryBean.class);
 		CategorySubActivity activity = Robolectric.buildActivity(CategorySubActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CategorySubActivity.class).putExtra("category", category)).setup().get();
 		assertEquals("美妆", ((TextView) activity.findViewById(R.id.title_middle)).getText().toString());
 		AppTest.settle();
-		// The request's method number is blank: the server has no answer for it, so the list stays empty.
-		assertEquals(null, ((ListView) activity.findViewById(R.id.categoty_list)).getAdapter());
-		assertEquals("", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) activity.findViewById(R.id.categoty_list);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent goods = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CategoryGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("11", goods.getStringExtra("catId"));
+		assertEquals("护肤", goods.getStringExtra("catName"));
 	}
 }
