@@ -4,10 +4,11 @@
 // activity), cartItems [{id, title, image, price, count, isSelect, isPush, isCanBuy}],
 // presents []}]}], totalCount and totalPrice of the selected lines that can be bought,
 // accountFavorable "0.00", needPayMoney. isPush follows the goods' pubshType, isCanBuy its stock
-// (buyAmount > 0). All take the owner's "userId" (unknown: refused).
+// (buyAmount > 0). All take the owner's "userId" (214: "username"; unknown: refused).
 //  - 805 (ApiClient.removeFavorite): the cart.
 //  - 807 (addPresent): line "productId" gets "count" (at least 1; not a line: refused).
 //  - 808 (selectPresent): line "productId" ("0" = every line) gets isSelect "isSelect" (0/1).
+//  - 214 (removeFromCart): the lines "ids" (comma-separated) leave the cart.
 // Add-price activities: the user's account may hold "cartActivities" [{activityId, activity,
 // description, activityType, buyAmount, articleIds [..], presents [{id, title, image, price,
 // count}], presentId (the chosen one)}]. Lines of those goods form the activity's block: state 1
@@ -27,7 +28,7 @@ class Cart implements MethodHandler {
 
 	@Override
 	public Answer handle(Request request) {
-		State.User user = request.userById();
+		State.User user = request.user();
 		if (user == null) {
 			return Answer.error(Answer.RET_FAIL, "用户不存在");
 		}
@@ -52,6 +53,10 @@ class Cart implements MethodHandler {
 				activity.addProperty("presentId", presentId);
 			} else {
 				activity.remove("presentId");
+			}
+		} else if ("214".equals(request.method)) {
+			for (String id : String.valueOf(request.param("ids")).split(",")) {
+				user.cart.remove(line(user, id.trim()));
 			}
 		} else if ("808".equals(request.method)) {
 			String isSelect = request.param("isSelect");

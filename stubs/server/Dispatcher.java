@@ -1,7 +1,7 @@
 // Part of the stand-in back end (see StandInServer): reads a request's parameters (query string,
-// and a form-encoded POST body) and hands it to the handler of its phone method number or pay
-// server path. Picture paths get the placeholder picture (Pictures). Unknown methods and paths
-// answer 404.
+// a form-encoded POST body, and the goods filter's "&k=v" pairs in the path) and hands it to the
+// handler of its phone method number or pay server path. Picture paths get the placeholder
+// picture (Pictures). Unknown methods and paths answer 404.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,8 +20,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class Dispatcher implements HttpHandler {
-	/** Any prefix: the app's DOMAIN may carry a path. */
-	private static final Pattern PHONE = Pattern.compile(".*/app/phone/([^/]+)/execute\\.do");
+	/** Any prefix: the app's DOMAIN may carry a path, a goods filter's pairs end in "&". */
+	private static final Pattern PHONE = Pattern.compile(".*[/&]app/phone/([^/]+)/execute\\.do");
 
 	/** Phone API handlers by method number. */
 	private final Map<String, MethodHandler> methods = new HashMap<String, MethodHandler>();
@@ -178,7 +178,7 @@ class Dispatcher implements HttpHandler {
 			methods.put(method, memberWallet);
 		}
 		Cart cart = new Cart();
-		for (String method : new String[] { "805", "807", "808", "810" }) {
+		for (String method : new String[] { "805", "807", "808", "810", "214" }) {
 			methods.put(method, cart);
 		}
 		Addresses addresses = new Addresses();
@@ -234,6 +234,7 @@ class Dispatcher implements HttpHandler {
 		GoodsLists goodsLists = new GoodsLists();
 		methods.put("124", goodsLists);
 		methods.put("825", goodsLists);
+		methods.put("123", goodsLists);
 		Invoices invoices = new Invoices();
 		for (String method : new String[] { "821", "822", "823" }) {
 			methods.put(method, invoices);
@@ -259,6 +260,7 @@ class Dispatcher implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			parseForm(exchange.getRequestURI().getRawPath().replaceAll("^[^&]*&?|app/phone/.*$", ""), params);
 			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 			if ("POST".equals(exchange.getRequestMethod()) && contentType != null
 					&& contentType.startsWith("application/x-www-form-urlencoded")) {

@@ -40,6 +40,23 @@ final class Goods {
 	}
 
 	/**
+	 * A goods row of the goods lists (GoodsListBean's proList): articleId, articleTitle, rule
+	 * prefix and suffix, price, mPrice, commissionValue and picPath (on the server's address).
+	 */
+	static JsonObject listRow(Request request, JsonObject goods) {
+		JsonObject row = new JsonObject();
+		row.addProperty("articleId", text(goods, "articleId"));
+		row.addProperty("articleTitle", text(goods, "articleTitle"));
+		row.addProperty("rulePrefix", text(goods, "rulePrefix"));
+		row.addProperty("ruleSuffix", text(goods, "ruleSuffix"));
+		row.addProperty("price", text(goods, "price"));
+		row.addProperty("mPrice", text(goods, "marketPrice"));
+		row.addProperty("commissionValue", text(goods, "commission"));
+		row.addProperty("picPath", request.origin + text(goods, "imgPath"));
+		return row;
+	}
+
+	/**
 	 * A goods row of the search lists (SearchResultBean.SearchGoodBean): articleId, title, rule
 	 * prefix and suffix, imgPath, rightIcon, marketPrice and price {name, value, commissionValue}.
 	 */

@@ -9,7 +9,8 @@
 //  - 330 (getActivityCount): may "count" of the group buy "activityId" be bought: refused when
 //    unknown, over its limit or the stock.
 //  - 826 (applyRule): the user "username" claims coupon rule "ruleId" once; the claimed coupon goes
-//    to the user's "coupons" (type "discount"); answers ruleId and received "true".
+//    to the user's "coupons" as a "discount" coupon (see DiscountCoupons) for the goods of the
+//    rule, taking its money off that goods' price; answers ruleId and received "true".
 //  - 207 (getProductComments): page "currentPage" ("limit" rows) of the remarks of goods "proId"
 //    under "remarkList".
 package server;
@@ -18,8 +19,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 class GoodsSales implements MethodHandler {
@@ -79,11 +82,13 @@ class GoodsSales implements MethodHandler {
 		State.User user = request.user();
 		String ruleId = request.param("ruleId");
 		JsonObject rule = null;
+		JsonObject ruleGoods = null;
 		for (JsonElement element : Goods.all(request)) {
 			JsonObject goods = element.getAsJsonObject();
 			for (JsonElement candidate : rules(goods)) {
 				if (candidate.getAsJsonObject().get("id").getAsString().equals(ruleId)) {
 					rule = candidate.getAsJsonObject();
+					ruleGoods = goods;
 				}
 			}
 		}
@@ -93,9 +98,20 @@ class GoodsSales implements MethodHandler {
 		if (claimed(user, ruleId)) {
 			return Answer.error(Answer.RET_FAIL, "您已领取过该优惠券");
 		}
-		JsonObject coupon = rule.deepCopy();
+		// In the seed's coupon form; the money off at the goods' price as a discount rate.
+		BigDecimal price = new BigDecimal(Goods.text(ruleGoods, "price"));
+		JsonObject coupon = new JsonObject();
 		coupon.addProperty("type", "discount");
 		coupon.addProperty("ruleId", ruleId);
+		coupon.addProperty("discountCouponId", ruleId);
+		coupon.addProperty("serial", "R" + ruleId);
+		coupon.addProperty("name", Goods.text(rule, "ruleName"));
+		coupon.addProperty("discount", price.subtract(new BigDecimal(Goods.text(rule, "discount"))).multiply(BigDecimal.TEN)
+				.divide(price, 4, BigDecimal.ROUND_HALF_UP).toString());
+		coupon.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+		coupon.addProperty("expireTime", Goods.text(rule, "expireTime"));
+		coupon.addProperty("isExp", "0");
+		coupon.addProperty("couponObjs", Goods.text(ruleGoods, "articleId"));
 		user.coupons.add(coupon);
 		JsonObject answer = new JsonObject();
 		answer.addProperty("ruleId", ruleId);

@@ -20,8 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class MicroShopActivation implements MethodHandler {
 
@@ -45,12 +43,8 @@ class MicroShopActivation implements MethodHandler {
 		if (rows == null) {
 			return Answer.error(Answer.RET_FAIL, "商品不存在");
 		}
-		BigDecimal total = BigDecimal.ZERO;
-		for (JsonElement row : rows) {
-			total = total.add(new BigDecimal(row.getAsJsonObject().get("articlePrice").getAsString())
-					.multiply(new BigDecimal(row.getAsJsonObject().get("orderAmount").getAsInt())));
-		}
-		String price = total.setScale(2).toPlainString();
+		BigDecimal total = Orders.sum(rows);
+		String price = total.toString();
 		if ("973".equals(request.method)) {
 			answer.addProperty("needPayPrice", price);
 			return Answer.ok(answer);
@@ -81,32 +75,7 @@ class MicroShopActivation implements MethodHandler {
 			user.balances.addProperty("emoney", emoney.subtract(total).setScale(2).toPlainString());
 			paid = true;
 		}
-		String aliasCode = "V" + (System.currentTimeMillis() % 100000000L) + user.orders.size();
-		JsonObject order = new JsonObject();
-		order.addProperty("orderId", aliasCode);
-		order.addProperty("aliasCode", aliasCode);
-		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		order.add("acceptName", address.get("acceptName"));
-		order.add("mobilePhone", address.get("mobilePhone"));
-		order.addProperty("address", Orders.stringOf(address, "province") + Orders.stringOf(address, "city")
-				+ Orders.stringOf(address, "area") + Orders.stringOf(address, "address"));
-		order.addProperty("productAmt", price);
-		order.addProperty("couponPay", "0.00");
-		order.addProperty("emoneyPay", paid ? price : "0.00");
-		order.addProperty("fare", "0.00");
-		order.addProperty("totalPay", price);
-		order.addProperty("givePoints", "0");
-		order.addProperty("orderStateId", paid ? "100" : "101");
-		order.addProperty("order_states", paid ? "待备货,已支付" : "待支付");
-		order.addProperty("orderType", 0);
-		order.addProperty("customerServiceState", 0);
-		order.addProperty("moneyBackState", paid ? 1 : 0);
-		order.addProperty("gold", 0);
-		order.addProperty("isSign", "0");
-		order.addProperty("shipmentDate", "");
-		order.add("orderProducts", rows);
-		order.add("deliveryList", new JsonArray());
-		user.orders.add(order);
+		String aliasCode = Orders.make(user, "V", address, rows, BigDecimal.ZERO, paid, 0).get("aliasCode").getAsString();
 		answer.addProperty("aliasCodes", aliasCode);
 		answer.addProperty("needPayPrice", price);
 		answer.addProperty("payState", paid ? "330" : "300");

@@ -20,11 +20,12 @@
 //    "openShop" need a referrer, else ret 4001, and a bound mobile, else 4002); with useEmoney
 //    ("1"/"true") the e-money balance pays it when it covers the amount and (2231) "pay_pwd" is
 //    the MD5 (upper-case hex) of the account's "payPassword" — the order is then paid
-//    (orderIsPaid "true", payState 330), else unpaid (orderIsPaid "false", payState 300). Cart
-//    lines ordered leave the cart.
+//    (orderIsPaid "true", payState 330), else unpaid (orderIsPaid "false", payState 300). The
+//    coupons "discountCouponMsg" take off what they took at 809 (couponPay). Cart lines ordered
+//    leave the cart.
 //  - 104 (getOrdersByType): page "currentPage" of "pageSize" of the orders of "orderType" (0 =
-//    every type but 33 and 34), "type" 0 all / 1 unpaid / 2 paid, not shipped / 3 shipped, not
-//    signed; as userOrders with currentPage and totalPages.
+//    every type but 33 and 34), "type" 0 all / 1 unpaid (101) / 2 paid (100), not shipped / 3
+//    shipped, not signed; as userOrders with currentPage and totalPages.
 //  - 996 (getOrderDetailForUser): the order "orderId" (its alias code) as userOrders [order].
 //  - 166 (getOrderStatus): the order "orderId"'s deliveryList.
 package server;
@@ -114,7 +115,7 @@ class Orders implements MethodHandler {
 		return rows;
 	}
 
-	private static BigDecimal sum(JsonArray rows) {
+	static BigDecimal sum(JsonArray rows) {
 		BigDecimal total = BigDecimal.ZERO;
 		for (JsonElement element : rows) {
 			JsonObject row = element.getAsJsonObject();
@@ -130,7 +131,7 @@ class Orders implements MethodHandler {
 			return Answer.error(Answer.RET_FAIL, "商品不存在");
 		}
 		BigDecimal total = sum(rows);
-		BigDecimal saved = discount(request, user, rows);
+		BigDecimal saved = discount(request, user, rows, "discountTickets");
 		if (saved == null) {
 			return Answer.error(Answer.RET_FAIL, "折扣券不可用");
 		}
@@ -170,13 +171,14 @@ class Orders implements MethodHandler {
 	}
 
 	/**
-	 * What the discount coupons "discountTickets" ("{serial:articleId,...}", BalanceActivity) take
-	 * off: one piece of the goods at price x (1 - discount / 10) each; null when a serial is not
-	 * one of the user's discount coupons or its goods are not in the order.
+	 * What the discount coupons of parameter "key" ("{serial:articleId,...}", BalanceActivity:
+	 * discountTickets when pricing, discountCouponMsg when ordering) take off: one piece of the
+	 * goods at price x (1 - discount / 10) each; null when a serial is not one of the user's
+	 * discount coupons or its goods are not in the order.
 	 */
-	private static BigDecimal discount(Request request, State.User user, JsonArray rows) {
+	private static BigDecimal discount(Request request, State.User user, JsonArray rows, String key) {
 		BigDecimal saved = BigDecimal.ZERO;
-		String tickets = request.param("discountTickets");
+		String tickets = request.param(key);
 		if (tickets == null || tickets.replaceAll("[{}]", "").trim().isEmpty()) {
 			return saved.setScale(2, BigDecimal.ROUND_HALF_UP);
 		}
@@ -241,7 +243,11 @@ class Orders implements MethodHandler {
 			refused.body.add("errorArticles", errors);
 			return refused;
 		}
-		BigDecimal total = sum(rows);
+		BigDecimal saved = discount(request, user, rows, "discountCouponMsg");
+		if (saved == null) {
+			return Answer.error(Answer.RET_FAIL, "折扣券不可用");
+		}
+		BigDecimal total = sum(rows).subtract(saved);
 		boolean paid = false;
 		String useEmoney = request.param("useEmoney");
 		if ("1".equals(useEmoney) || "true".equals(useEmoney)) {
@@ -255,32 +261,8 @@ class Orders implements MethodHandler {
 			user.balances.addProperty("emoney", emoney.subtract(total).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 			paid = true;
 		}
-		String aliasCode = "D" + (System.currentTimeMillis() % 100000000L) + user.orders.size();
-		JsonObject order = new JsonObject();
-		order.addProperty("orderId", aliasCode);
-		order.addProperty("aliasCode", aliasCode);
-		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		order.add("acceptName", address.get("acceptName"));
-		order.add("mobilePhone", address.get("mobilePhone"));
-		order.addProperty("address", stringOf(address, "province") + stringOf(address, "city")
-				+ stringOf(address, "area") + stringOf(address, "address"));
-		order.addProperty("productAmt", total.toString());
-		order.addProperty("couponPay", "0.00");
-		order.addProperty("emoneyPay", paid ? total.toString() : "0.00");
-		order.addProperty("fare", "0.00");
-		order.addProperty("totalPay", total.toString());
-		order.addProperty("givePoints", "0");
-		order.addProperty("orderStateId", paid ? "100" : "101");
-		order.addProperty("order_states", paid ? "待备货,已支付" : "待支付");
-		order.addProperty("orderType", "333".equals(request.method) ? 34 : 0);
-		order.addProperty("customerServiceState", 0);
-		order.addProperty("moneyBackState", paid ? 1 : 0);
-		order.addProperty("gold", 0);
-		order.addProperty("isSign", "0");
-		order.addProperty("shipmentDate", "");
-		order.add("orderProducts", rows.deepCopy());
-		order.add("deliveryList", new JsonArray());
-		user.orders.add(order);
+		JsonObject order = make(user, "D", address, rows.deepCopy(), saved, paid, "333".equals(request.method) ? 34 : 0);
+		String aliasCode = order.get("aliasCode").getAsString();
 		for (JsonElement row : rows) {
 			String lineId = row.getAsJsonObject().get("cartLineId").getAsString();
 			for (int i = user.cart.size() - 1; i >= 0; i--) {
@@ -301,6 +283,43 @@ class Orders implements MethodHandler {
 		return Answer.ok(answer);
 	}
 
+	/**
+	 * Makes an order of the rows for the address and adds it to the user's orders: the goods come
+	 * to productAmt, the coupons take off couponPay, totalPay is what is left, paid by e-money when
+	 * paid. Its alias code is prefix plus a number.
+	 */
+	static JsonObject make(State.User user, String prefix, JsonObject address, JsonArray rows, BigDecimal couponPay,
+			boolean paid, int orderType) {
+		BigDecimal total = sum(rows).subtract(couponPay);
+		String aliasCode = prefix + (System.currentTimeMillis() % 100000000L) + user.orders.size();
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", aliasCode);
+		order.addProperty("aliasCode", aliasCode);
+		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		order.add("acceptName", address.get("acceptName"));
+		order.add("mobilePhone", address.get("mobilePhone"));
+		order.addProperty("address", stringOf(address, "province") + stringOf(address, "city")
+				+ stringOf(address, "area") + stringOf(address, "address"));
+		order.addProperty("productAmt", sum(rows).toString());
+		order.addProperty("couponPay", couponPay.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+		order.addProperty("emoneyPay", paid ? total.toString() : "0.00");
+		order.addProperty("fare", "0.00");
+		order.addProperty("totalPay", total.toString());
+		order.addProperty("givePoints", "0");
+		order.addProperty("orderStateId", paid ? "100" : "101");
+		order.addProperty("order_states", paid ? "待备货,已支付" : "待支付");
+		order.addProperty("orderType", orderType);
+		order.addProperty("customerServiceState", 0);
+		order.addProperty("moneyBackState", paid ? 1 : 0);
+		order.addProperty("gold", 0);
+		order.addProperty("isSign", "0");
+		order.addProperty("shipmentDate", "");
+		order.add("orderProducts", rows);
+		order.add("deliveryList", new JsonArray());
+		user.orders.add(order);
+		return order;
+	}
+
 	private Answer list(Request request, State.User user) {
 		int page = Paging.number(request, "currentPage");
 		int pageSize = Paging.number(request, "pageSize");
@@ -318,7 +337,7 @@ class Orders implements MethodHandler {
 			boolean shipped = !stringOf(order, "shipmentDate").isEmpty();
 			boolean signed = "1".equals(stringOf(order, "isSign"));
 			boolean inTab = "1".equals(type) ? unpaid
-					: "2".equals(type) ? !unpaid && !shipped
+					: "2".equals(type) ? "100".equals(order.get("orderStateId").getAsString()) && !shipped
 					: "3".equals(type) ? shipped && !signed : true;
 			if (ofType && inTab) {
 				chosen.add(order);

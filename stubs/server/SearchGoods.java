@@ -66,7 +66,7 @@ class SearchGoods implements MethodHandler {
 		JsonObject condition = new JsonObject();
 		condition.addProperty("page", page);
 		answer.add("condition", condition);
-		answer.add("filterAttrs", filterAttrs(byKeyword));
+		answer.add("filterAttrs", filterAttrs(byKeyword, "key", "name", "values"));
 		Paging.page(answer, "products", rows, page, pageSize);
 		answer.remove("currentPage");
 		answer.remove("totalPages");
@@ -98,7 +98,8 @@ class SearchGoods implements MethodHandler {
 		return true;
 	}
 
-	private static JsonArray filterAttrs(List<JsonObject> goodsList) {
+	/** The brands (key "brand", name 品牌) and each attribute with its values, under the given field names. */
+	static JsonArray filterAttrs(List<JsonObject> goodsList, String keyField, String nameField, String valuesField) {
 		Map<String, Set<String>> values = new LinkedHashMap<String, Set<String>>();
 		values.put("brand", new LinkedHashSet<String>());
 		for (JsonObject goods : goodsList) {
@@ -118,13 +119,13 @@ class SearchGoods implements MethodHandler {
 				continue;
 			}
 			JsonObject filterAttr = new JsonObject();
-			filterAttr.addProperty("key", entry.getKey());
-			filterAttr.addProperty("name", "brand".equals(entry.getKey()) ? "品牌" : entry.getKey());
+			filterAttr.addProperty(keyField, entry.getKey());
+			filterAttr.addProperty(nameField, "brand".equals(entry.getKey()) ? "品牌" : entry.getKey());
 			JsonArray list = new JsonArray();
 			for (String value : entry.getValue()) {
 				list.add(new JsonPrimitive(value));
 			}
-			filterAttr.add("values", list);
+			filterAttr.add(valuesField, list);
 			filterAttrs.add(filterAttr);
 		}
 		return filterAttrs;

@@ -26,16 +26,7 @@ class TopicGoods implements MethodHandler {
 			if (goods == null || !Goods.onSale(goods)) {
 				continue;
 			}
-			JsonObject row = new JsonObject();
-			row.addProperty("articleId", Goods.text(goods, "articleId"));
-			row.addProperty("articleTitle", Goods.text(goods, "articleTitle"));
-			row.addProperty("rulePrefix", Goods.text(goods, "rulePrefix"));
-			row.addProperty("ruleSuffix", Goods.text(goods, "ruleSuffix"));
-			row.addProperty("price", Goods.text(goods, "price"));
-			row.addProperty("mPrice", Goods.text(goods, "marketPrice"));
-			row.addProperty("commissionValue", Goods.text(goods, "commission"));
-			row.addProperty("picPath", request.origin + Goods.text(goods, "imgPath"));
-			rows.add(row);
+			rows.add(Goods.listRow(request, goods));
 		}
 		JsonObject answer = new JsonObject();
 		Paging.page(answer, "proList", rows, page, pageSize);

@@ -46,6 +46,8 @@ public class GoodsFiltrationActivity extends BaseActivity{
 	
 	private int cid;
 	private String keywords;
+	/** The coupon rule whose goods are filtered (CouponGoodsListActivity), else 0. */
+	private int ruleId;
 	
 	/** handleContentListOnlyOne 中所有选项在 radiosGroups 里的分组键 */
 	private String categoryName;				
@@ -62,13 +64,14 @@ public class GoodsFiltrationActivity extends BaseActivity{
 		if(intent != null) {
 			cid = intent.getIntExtra("cid", 0);
 			keywords = intent.getStringExtra("keywords");
+			ruleId = intent.getIntExtra("ruleId", 0);
 		}
 		
 		// cid 0 requests with mode 1, and any other cid with mode 2.
 		if(cid == 0){
-			ApiClient.getInstance().requestFiltration(cid , 1 , keywords, (App) getApplication());
+			ApiClient.getInstance().requestFiltration(cid , 1 , keywords, ruleId, (App) getApplication());
 		} else {
-			ApiClient.getInstance().requestFiltration(cid , 2 , keywords, (App) getApplication());
+			ApiClient.getInstance().requestFiltration(cid , 2 , keywords, ruleId, (App) getApplication());
 		}
 		
 		// Rendering and clicks read these maps, so they must exist before any filter result is

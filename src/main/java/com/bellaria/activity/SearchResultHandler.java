@@ -1,36 +1,9 @@
 package com.bellaria.activity;
 
-import android.os.Handler;
-import android.os.Message;
-
-import com.bellaria.bean.GoodsListBean;
-import com.util.json.JsonParser2;
-
-/**
- * 124 answers the goods found for the keywords (first load and after a filter), as
- * TopicGoodsMessageHandler does for topics. Other codes go to the base Handler.
- */
-class SearchResultHandler extends Handler {
-
-	final SearchActivity activity;
+/** 124 answers the goods found for the keywords (first load and after a filter). */
+class SearchResultHandler extends GoodsListHandler {
 
 	SearchResultHandler(SearchActivity activity, Callback callback) {
-		super(callback);
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		switch (msg.what) {
-		case 124:
-			activity.cancelLoadingBar();
-			activity.haveRequest = false;
-			activity.goodsList = JsonParser2.parseObject(msg.obj + "", GoodsListBean.class);
-			activity.handleGoodsData(activity.goodsList);
-			break;
-		default:
-			super.handleMessage(msg);
-			break;
-		}
+		super(activity, callback, 124);
 	}
 }

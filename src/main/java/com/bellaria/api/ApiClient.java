@@ -573,15 +573,19 @@ public class ApiClient {
 
 	/**
 	 * Filter values for a goods list: cid is the category (0 = none, keyword search), type 1 or 2
-	 * as GoodsFiltrationActivity picks it. A null keyword is left out, as in searchProducts.
+	 * as GoodsFiltrationActivity picks it, ruleId a coupon rule (0 = none, left out). A null
+	 * keyword is left out, as in searchProducts.
 	 */
-	public void requestFiltration(int cid, int type, String keywords, App app) {
+	public void requestFiltration(int cid, int type, String keywords, int ruleId, App app) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "123");
 		params.put("catId", cid + "");
 		params.put("type", type + "");
 		if (keywords != null) {
 			params.put("keyword", keywords);
+		}
+		if (ruleId != 0) {
+			params.put("ruleId", ruleId + "");
 		}
 		ApiRequest request = new ApiRequest(params, 123, app);
 		ImageRequestQueue.getInstance().add(request);

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.veldebex.activity.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,17 @@ public class CategoryJobsTest {
 		assertEquals(GoodsFiltrationActivity.class.getName(), filter.intent.getComponent().getClassName());
 		assertEquals(11, filter.intent.getIntExtra("cid", 0));
 		assertEquals(100, filter.requestCode);
+		// The filter offers the brands and attributes of the category's goods (123).
+		assertEquals(1, pick(filter.intent, "保湿").size());
+	}
+
+	/** Opens the filter screen and finds the value views with the text. */
+	private static ArrayList<View> pick(Intent intent, String text) {
+		GoodsFiltrationActivity filtration = Robolectric.buildActivity(GoodsFiltrationActivity.class, intent).setup().get();
+		AppTest.settle();
+		ArrayList<View> found = new ArrayList<View>();
+		filtration.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found;
 	}
 
 	@Test
@@ -72,6 +86,16 @@ public class CategoryJobsTest {
 		ShadowActivity.IntentForResult filter = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(GoodsFiltrationActivity.class.getName(), filter.intent.getComponent().getClassName());
 		assertEquals(31, filter.intent.getIntExtra("ruleId", 0));
+
+		// Picking the shade of 503 reloads the list with that goods alone.
+		View shade = pick(filter.intent, "正红").get(0);
+		shade.performClick();
+		Activity filtration = (Activity) shade.getContext();
+		filtration.findViewById(R.id.filtration_submit_btn).performClick();
+		activity.onActivityResult(100, Activity.RESULT_OK, shadowOf(filtration).getResultIntent());
+		AppTest.settle();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertOpensGoods(activity, grid, 0, 503);
 	}
 
 	@Test

@@ -106,6 +106,16 @@ public class OrderActivityTest {
 	}
 
 	@Test
+	public void paidTabShowsOnlyPaidOrdersNotYetShipped() {
+		orders.add(order("D1003", "100", "待备货,已支付", ""));
+		OrderActivity activity = open();
+		activity.findViewById(coffee.lib.R.id.tab_prepaid).performClick();
+		AppTest.settle();
+		assertEquals(1, rows(activity));
+		assertEquals("订单号:D1003", ((TextView) row(activity, 0).findViewById(R.id.order_id)).getText().toString());
+	}
+
+	@Test
 	public void confirmReceiptSignsTheOrder() {
 		OrderActivity activity = open();
 		View row = row(activity, 1);

@@ -64,6 +64,14 @@ public class ShopCartFragmentTest {
 	}
 
 	@Test
+	public void removeTakesTheLineOutAndReloadsTheCart() {
+		main.findViewById(R.id.order_remove).performClick();
+		AppTest.settle();
+		assertEquals(1, server.StandInServer.state().users.get(AppTest.USER).cart.size());
+		assertEquals("婴儿湿巾", text(R.id.shopcart_product_title));
+	}
+
+	@Test
 	public void payWithNothingSelectedIsRefused() {
 		main.findViewById(R.id.order_pay).performClick();
 		assertEquals("请选商品！", ShadowToast.getTextOfLatestToast());

@@ -54,7 +54,8 @@ public class CartItem implements Serializable {
 	/**
 	 * Builds the row of one cart line. A line that is on sale and may be bought can be selected
 	 * (method 808) and have its count changed (method 807, never below 1); the new cart comes
-	 * back to the fragment's handler. The image opens the product's details.
+	 * back to the fragment's handler. The image opens the product's details. Any line can be
+	 * removed (method 214), after which the cart reloads (805).
 	 */
 	public View getItemView(CartItem cartItem, ShopCartHolder holder, final ShopCartFragment fragment) {
 		return getItemView(cartItem, fragment.getThisContext(), new Runnable() {
@@ -87,6 +88,7 @@ public class CartItem implements Serializable {
 		TextView countView = (TextView) view.findViewById(R.id.shopcart_product_count);
 		View subView = view.findViewById(R.id.shopcart_product_count_sub);
 		View addView = view.findViewById(R.id.shopcart_product_count_add);
+		View removeView = view.findViewById(R.id.order_remove);
 
 		titleView.setText(cartItem.getTitle());
 		priceView.setText("¥" + cartItem.getPrice());
@@ -101,6 +103,17 @@ public class CartItem implements Serializable {
 			}
 		});
 
+		final App app = (App) context.getApplication();
+		final String userId = UserPrefs.getUserInfo(context).getUserId();
+		removeView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showDialog.run();
+				ApiClient.getInstance().removeFromCart("" + cartItem.getId(), app);
+				ApiClient.getInstance().removeFavorite(userId, app);
+			}
+		});
+
 		final boolean buyable = cartItem.getIsPush() == 1 && cartItem.getIsCanBuy() == 1;
 		if (buyable && cartItem.getIsSelect() == 1) {
 			selectView.setImageResource(R.drawable.icon_fragment_shopcart_single_select);
@@ -108,8 +121,6 @@ public class CartItem implements Serializable {
 			selectView.setImageResource(R.drawable.icon_fragment_shopcart_single_unselect);
 		}
 		if (buyable) {
-			final App app = (App) context.getApplication();
-			final String userId = UserPrefs.getUserInfo(context).getUserId();
 			selectView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -94,6 +94,39 @@ public class BalanceChoicesJobsTest {
 		assertEquals("已选1张,省¥3.98", text(balance, R.id.balance_discount_text));
 		assertEquals("-¥3.98", text(balance, R.id.balance_discount_price));
 		assertEquals("¥124.82", text(balance, R.id.balance_need_pay));
+
+		// The order is made at the price checkout showed.
+		balance.findViewById(R.id.balance_commit).performClick();
+		AppTest.settle();
+		com.google.gson.JsonObject order = user.orders.get(0).getAsJsonObject();
+		assertEquals("128.80", order.get("productAmt").getAsString());
+		assertEquals("3.98", order.get("couponPay").getAsString());
+		assertEquals("124.82", order.get("totalPay").getAsString());
+	}
+
+	@Test
+	public void couponClaimedOnGoodsDetailsCanBeUsedAtCheckout() {
+		android.content.Intent details = new android.content.Intent(balance, com.bellaria.activity.GoodsDetailsActivity.class).putExtra("proId", 501);
+		com.bellaria.activity.GoodsDetailsActivity goods = Robolectric.buildActivity(com.bellaria.activity.GoodsDetailsActivity.class, details).setup().get();
+		AppTest.settle();
+		goods.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
+		com.bellaria.activity.GoodsCouponActivity claim = Robolectric.buildActivity(com.bellaria.activity.GoodsCouponActivity.class,
+				shadowOf(goods).getNextStartedActivityForResult().intent).setup().get();
+		ListView rules = (ListView) claim.findViewById(R.id.activity_goods_coupon_list);
+		rules.getAdapter().getView(0, null, rules).findViewById(R.id.item_goods_coupon_text).performClick();
+		AppTest.settle();
+
+		balance = Robolectric.buildActivity(BalanceActivity.class, balance.getIntent()).setup().get();
+		AppTest.settle();
+		BalanceDiscountCouponActivity coupons = choose(R.id.balance_discount_layout, BalanceDiscountCouponActivity.class);
+		ListView list = (ListView) coupons.findViewById(R.id.balance_discount_coupon);
+		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(1);
+		coupons.findViewById(R.id.title_right_text).performClick();
+		giveBack(coupons);
+		// 满80减10 off the 89.00 face cream.
+		assertEquals("已选1张,省¥10.00", text(balance, R.id.balance_discount_text));
+		assertEquals("¥118.80", text(balance, R.id.balance_need_pay));
 	}
 
 	@Test
