@@ -156,6 +156,7 @@ class Dispatcher implements HttpHandler {
 		MemberCoupons memberCoupons = new MemberCoupons();
 		methods.put("105", memberCoupons);
 		methods.put("106", memberCoupons);
+		methods.put("215", memberCoupons);
 		methods.put("1040", new CouponsByState());
 		methods.put("114", new MemberActive());
 		DiscountCoupons discountCoupons = new DiscountCoupons();

@@ -5,6 +5,9 @@
 //  - 105: the user's activated coupons under "coupons" (one page).
 //  - 106: activates code "activateNum": its coupon goes to the user's coupons, status "0". A code
 //    not in the seed, or one already activated by the user, is refused.
+//  - 215 (MemberFameVoucherActivity): the user's fame vouchers (coupons of type "fame", those
+//    checkout offers, see Orders) under "userFameTickets" as TITLE, EXPIRETIME, MULTIPLE and
+//    ticketState (their title, expireTime, multiple and state).
 // Unknown user: refused.
 package server;
 
@@ -21,6 +24,22 @@ class MemberCoupons implements MethodHandler {
 			return Answer.error(Answer.RET_FAIL, "用户不存在");
 		}
 		JsonObject answer = new JsonObject();
+		if ("215".equals(request.method)) {
+			JsonArray tickets = new JsonArray();
+			for (JsonElement element : user.coupons) {
+				JsonObject coupon = element.getAsJsonObject();
+				if ("fame".equals(Orders.stringOf(coupon, "type"))) {
+					JsonObject ticket = new JsonObject();
+					ticket.addProperty("TITLE", Orders.stringOf(coupon, "title"));
+					ticket.addProperty("EXPIRETIME", Orders.stringOf(coupon, "expireTime"));
+					ticket.addProperty("MULTIPLE", Orders.stringOf(coupon, "multiple"));
+					ticket.addProperty("ticketState", Orders.stringOf(coupon, "state"));
+					tickets.add(ticket);
+				}
+			}
+			answer.add("userFameTickets", tickets);
+			return Answer.ok(answer);
+		}
 		if ("105".equals(request.method)) {
 			JsonArray coupons = new JsonArray();
 			for (JsonElement element : user.coupons) {

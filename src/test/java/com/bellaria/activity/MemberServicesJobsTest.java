@@ -222,9 +222,17 @@ public class MemberServicesJobsTest {
 		gift.findViewById(R.id.member_gift_coupon_cash_layout).performClick();
 		Intent toCash = shadowOf(gift).getNextStartedActivity();
 		assertEquals(MemberFameVoucherActivity.class.getName(), toCash.getComponent().getClassName());
+		coupons.add(JsonParser.parseString("{\"type\":\"fame\",\"title\":\"MW2024001\",\"state\":\"1\",\"expireTime\":\"2099-12-31\",\"multiple\":\"2\"}"));
 		MemberFameVoucherActivity cash = Robolectric.buildActivity(MemberFameVoucherActivity.class, toCash).setup().get();
 		AppTest.settle();
 		assertTrue(cash.findViewById(R.id.tab_left).isSelected());
+		// 215 answered; the first commit sorts tickets by blanked "" states, so both lists show their empty text.
+		TextView unusedEmpty = (TextView) ((ListView) cash.findViewById(R.id.member_fame_voucher_unused)).getEmptyView();
+		assertTrue(unusedEmpty.isShown());
+		assertEquals("暂无数据", unusedEmpty.getText().toString());
+		cash.findViewById(R.id.tab_right).performClick();
+		assertTrue(cash.findViewById(R.id.tab2).findViewById(R.id.empty_text).isShown());
+		assertTrue(!unusedEmpty.isShown());
 		gift.findViewById(R.id.member_gift_coupon_discount_layout).performClick();
 		assertEquals(MemberDiscountCouponsActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
 		gift.findViewById(R.id.member_gift_coupon_favourable_layout).performClick();
