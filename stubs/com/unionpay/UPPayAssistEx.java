@@ -1,18 +1,12 @@
 // Stand-in for the UnionPay plugin's UPPayAssistEx (com.unionpay.UPPayAssistEx). startPay opens
 // the stand-in pay screen UPPayStandInActivity for a result (request code 10), which hands back
-// the extra "pay_result": "cancel", or "success" once a test has set the stand-in to paid.
+// the extra "pay_result" = "cancel".
 package com.unionpay;
 
 import android.app.Activity;
 import android.content.Intent;
 
 public class UPPayAssistEx {
-	static volatile boolean paid;
-
-	/** Test hook: makes every later payment succeed. Only tests call it. */
-	public static void setPaidForTests(boolean value) {
-		paid = value;
-	}
 
 	/** mode "00" is production, "01" the test environment. Answers 0: the plugin is there. */
 	public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {

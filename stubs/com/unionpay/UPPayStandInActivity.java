@@ -1,5 +1,5 @@
 // Stand-in for the UnionPay plugin's pay screen: opened by the stand-in UPPayAssistEx, it closes
-// at once with the extra "pay_result" = "cancel" (or "success" when a test set it to paid).
+// at once with the extra "pay_result" = "cancel".
 // Needs a manifest entry.
 package com.unionpay;
 
@@ -13,7 +13,7 @@ public class UPPayStandInActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent data = new Intent();
-		data.putExtra("pay_result", UPPayAssistEx.paid ? "success" : "cancel");
+		data.putExtra("pay_result", "cancel");
 		setResult(RESULT_OK, data);
 		finish();
 	}

@@ -22,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import server.StandInServer;
 import server.State;
@@ -30,7 +37,28 @@ import support.AppTest;
 
 /** The cashier for a goods order made at checkout: pay modes, Alipay (unpaid / paid). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ThirdPartyPaymentActivityTest.PaidPayTask.class)
 public class ThirdPartyPaymentActivityTest {
+	/** The Alipay answer a test supplies: paid once it sets paid, else the stand-in's cancel. */
+	@Implements(PayTask.class)
+	public static class PaidPayTask {
+		static boolean paid;
+		@RealObject
+		private PayTask real;
+
+		@Implementation
+		protected String pay(String orderInfo, boolean showLoading) {
+			return paid ? "resultStatus={9000};memo={};result={" + orderInfo + "}"
+					: Reflector.reflector(Stand.class, real).pay(orderInfo, showLoading);
+		}
+
+		@ForType(PayTask.class)
+		interface Stand {
+			@Direct
+			String pay(String orderInfo, boolean showLoading);
+		}
+	}
+
 	private State.User user;
 	private ThirdPartyPaymentActivity cashier;
 	private ActivityController<BalanceActivity> balanceController;
@@ -57,7 +85,7 @@ public class ThirdPartyPaymentActivityTest {
 
 	@After
 	public void unpaidAgain() {
-		PayTask.setPaidForTests(false);
+		PaidPayTask.paid = false;
 		// their message handlers stay registered until the screens are destroyed
 		cashierController.pause().stop().destroy();
 		balanceController.pause().stop().destroy();
@@ -83,7 +111,7 @@ public class ThirdPartyPaymentActivityTest {
 
 	@Test
 	public void alipayPaidOpensTheOrders() {
-		PayTask.setPaidForTests(true);
+		PaidPayTask.paid = true;
 		cashier.findViewById(R.id.icon_alipay_layout).performClick();
 		AppTest.settle();
 

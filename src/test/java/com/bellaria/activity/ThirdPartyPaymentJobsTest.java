@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +23,6 @@ import com.bellaria.order.activity.BalanceActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.secure.pay.SecurePayHelper;
-import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPPayStandInActivity;
 import com.veldebex.activity.R;
 import com.veldebex.activity.wxapi.WXPayEntryActivity;
@@ -35,9 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+import org.robolectric.util.reflector.Static;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +55,30 @@ import support.AppTest;
 
 /** The cashier's other ways to pay: UnionPay, WeChat, LianLian, pay for another, e-money for another, result routes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ThirdPartyPaymentJobsTest.PaidSecurePay.class)
 public class ThirdPartyPaymentJobsTest {
+	/** The LianLian pay answer a test supplies: paid once it sets paid, else the stand-in's cancel. */
+	@Implements(SecurePayHelper.class)
+	public static class PaidSecurePay {
+		static boolean paid;
+
+		@Implementation
+		protected static void startPay(Activity activity, Handler handler, String content, int what, int payType) {
+			if (paid) {
+				handler.obtainMessage(what, "{\"ret_code\":\"0000\",\"ret_msg\":\"交易成功\"}").sendToTarget();
+			} else {
+				Reflector.reflector(Stand.class).startPay(activity, handler, content, what, payType);
+			}
+		}
+
+		@ForType(SecurePayHelper.class)
+		interface Stand {
+			@Static
+			@Direct
+			void startPay(Activity activity, Handler handler, String content, int what, int payType);
+		}
+	}
+
 	private State.User user;
 	private Intent payIntent;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
@@ -69,8 +99,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@After
 	public void unpaidAgain() {
-		UPPayAssistEx.setPaidForTests(false);
-		SecurePayHelper.setPaidForTests(false);
+		PaidSecurePay.paid = false;
 		// their message handlers stay registered until the screens are destroyed
 		for (int i = controllers.size() - 1; i >= 0; i--) {
 			controllers.get(i).pause().stop().destroy();
@@ -119,14 +148,17 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void unionPayPaidOpensTheOrders() {
-		UPPayAssistEx.setPaidForTests(true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		ThirdPartyPaymentActivity cashier = cashier();
 		assertEquals(View.VISIBLE, cashier.findViewById(R.id.icon_unionpay_layout).getVisibility());
 		cashier.findViewById(R.id.icon_unionpay_layout).performClick();
 		AppTest.settle();
 
-		returnResult(cashier, answer(cashier, UPPayStandInActivity.class));
+		ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+		assertEquals(UPPayStandInActivity.class.getName(), started.intent.getComponent().getClassName());
+		// the paid answer of UnionPay's pay screen
+		shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+		AppTest.settle();
 		assertOpensPaidOrders(cashier);
 	}
 
@@ -146,7 +178,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void lianlianShortcutPaidOpensTheOrders() {
-		SecurePayHelper.setPaidForTests(true);
+		PaidSecurePay.paid = true;
 		ThirdPartyPaymentActivity cashier = cashier();
 		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
 		AppTest.settle();
@@ -164,7 +196,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void lianlianCertificationChecksNameAndIdThenPays() {
-		SecurePayHelper.setPaidForTests(true);
+		PaidSecurePay.paid = true;
 		ThirdPartyPaymentActivity cashier = cashier();
 		cashier.findViewById(R.id.icon_lianlian_renzheng_layout).performClick();
 		LianLianCertificationBandingActivity banding = answer(cashier, LianLianCertificationBandingActivity.class);
@@ -251,7 +283,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void afterServiceFeePaidReturnsToTheCaller() {
-		SecurePayHelper.setPaidForTests(true);
+		PaidSecurePay.paid = true;
 		payIntent.putExtra("business", "SALEAFTERFEE");
 		ThirdPartyPaymentActivity cashier = cashier();
 		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
@@ -262,7 +294,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void goldCoinRechargePaidShowsThePaidDialog() {
-		SecurePayHelper.setPaidForTests(true);
+		PaidSecurePay.paid = true;
 		payIntent.putExtra("business", "VIRTUAL_COIN_RECHARGE");
 		ThirdPartyPaymentActivity cashier = cashier();
 		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
@@ -286,7 +318,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@Test
 	public void certifiedCardPaysWithoutTheBindingScreen() {
-		SecurePayHelper.setPaidForTests(true);
+		PaidSecurePay.paid = true;
 		user.account.add("bankBinds", com.google.gson.JsonParser.parseString("[{\"presonName\":\"张三\",\"personId\":\"110101199001011234\"}]"));
 		ThirdPartyPaymentActivity cashier = cashier();
 		assertEquals("张三,110101199001011234", ((TextView) cashier.findViewById(R.id.icon_lianlian_renzheng_info)).getText().toString());
