@@ -7,31 +7,32 @@ import com.bellaria.user.LoginManager;
 
 /**
  * Static login checks. A user counts as logged in when LoginManager says so and the user info
- * read from UserPrefs is present. The other names are the same check.
+ * read from UserPrefs is present (checkLogin). The other names, kept for the first commit's
+ * callers, are the same check.
  */
 public class LoginChecker {
 
-	public static boolean isLoggedIn(Context context, UserInfoBean userInfo) {
+	public static boolean checkLogin(Context context, UserInfoBean userInfo) {
 		return userInfo != null && LoginManager.getInstance().isLogin(context);
 	}
 
-	public static boolean checkLogin(Context context, UserInfoBean userInfo) {
-		return isLoggedIn(context, userInfo);
+	public static boolean isLoggedIn(Context context, UserInfoBean userInfo) {
+		return checkLogin(context, userInfo);
 	}
 
 	public static boolean check(Context context, UserInfoBean userInfo) {
-		return isLoggedIn(context, userInfo);
+		return checkLogin(context, userInfo);
 	}
 
 	public static boolean isLogin(Context context, UserInfoBean userInfo) {
-		return isLoggedIn(context, userInfo);
+		return checkLogin(context, userInfo);
 	}
 
 	public static boolean isUserValid(Context context, UserInfoBean userInfo) {
-		return isLoggedIn(context, userInfo);
+		return checkLogin(context, userInfo);
 	}
 
 	public static boolean checkUserInfo(Context context, UserInfoBean userInfo) {
-		return isLoggedIn(context, userInfo);
+		return checkLogin(context, userInfo);
 	}
 }

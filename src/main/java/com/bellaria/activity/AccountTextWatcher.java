@@ -1,27 +1,19 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
+import com.bellaria.view.SimpleTextWatcher;
 import com.veldebex.activity.R;
 
 /**
  * Watches the account field; the password field has BindAccountTextWatcher. The bind button is
  * enabled only while both fields hold text.
  */
-class AccountTextWatcher implements TextWatcher {
+class AccountTextWatcher extends SimpleTextWatcher {
 	final ThirdPartLoginBindAccountActivity activity;
 
 	AccountTextWatcher(ThirdPartLoginBindAccountActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.bellaria.view.SimpleTextWatcher;
 
 import java.math.BigDecimal;
 
@@ -9,19 +10,11 @@ import java.math.BigDecimal;
  * Updates the amount to pay online while the number of gold coins is typed. With E-wallet pay
  * nothing is paid online; with online pay the whole amount is, and an empty field shows ¥0.
  */
-class AmountTextWatcher implements TextWatcher {
+class AmountTextWatcher extends SimpleTextWatcher {
 	final GoldCoinRechargeActivity activity;
 
 	AmountTextWatcher(GoldCoinRechargeActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -1,24 +1,17 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.bellaria.view.SimpleTextWatcher;
 
 /**
  * Keeps the transfer amount to at most two decimal places; a leading "." becomes "0.".
  */
-class AmountWatcher implements TextWatcher {
+class AmountWatcher extends SimpleTextWatcher {
 	final EMoneyActivity activity;
 
 	AmountWatcher(EMoneyActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

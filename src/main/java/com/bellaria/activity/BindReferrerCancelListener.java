@@ -1,19 +1,12 @@
 package com.bellaria.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
 /**
  * "暂不绑定": only closes the dialog; the add-to-cart button was already re-enabled.
  */
-class BindReferrerCancelListener implements DialogInterface.OnClickListener {
-	final GoodsBrowserActivity.GoodsBrowserHandler handler;
+class BindReferrerCancelListener extends DismissClickListener {
 
 	BindReferrerCancelListener(GoodsBrowserActivity.GoodsBrowserHandler handler) {
-		this.handler = handler;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

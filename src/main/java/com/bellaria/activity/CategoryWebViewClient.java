@@ -1,17 +1,17 @@
 package com.bellaria.activity;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.bellaria.activity.base.BaseWebViewClient;
 
 /**
  * Keeps the category pages inside the screen's WebView: every link is opened there (with the
  * loading bar) and remembered as memberUrl.
  */
-class CategoryWebViewClient extends WebViewClient {
-	final CategoryWebViewActivity activity;
+class CategoryWebViewClient extends BaseWebViewClient {
 
 	CategoryWebViewClient(CategoryWebViewActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override

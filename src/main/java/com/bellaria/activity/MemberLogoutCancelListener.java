@@ -1,19 +1,12 @@
 package com.bellaria.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
 /**
  * Keeps the user logged in; only closes the dialog.
  */
-class MemberLogoutCancelListener implements DialogInterface.OnClickListener {
-	final MemberActivity activity;
+class MemberLogoutCancelListener extends DismissClickListener {
 
 	MemberLogoutCancelListener(MemberActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

@@ -1,19 +1,12 @@
 package com.bellaria.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
 /**
  * "暂不开通": only closes the prompt.
  */
-class NotOpenShopListener implements DialogInterface.OnClickListener {
-	final ShopCenterActivity activity;
+class NotOpenShopListener extends DismissClickListener {
 
 	NotOpenShopListener(ShopCenterActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

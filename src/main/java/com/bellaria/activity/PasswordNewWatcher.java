@@ -1,30 +1,28 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import com.bellaria.view.SimpleTextWatcher;
 
 /**
  * Checks the new password's length while it is typed and shows the result in mErrorInfo.
  */
-class PasswordNewWatcher implements TextWatcher {
+class PasswordNewWatcher extends SimpleTextWatcher {
 	final MemberEditAcitivity activity;
 
 	PasswordNewWatcher(MemberEditAcitivity activity) {
 		this.activity = activity;
 	}
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	/** The check of this field: "success", or the message to show. */
+	String validate() {
+		return activity.validationNewPasswordAfterType();
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String result = activity.validationNewPasswordAfterType();
+		String result = validate();
 		if ("success".equals(result)) {
 			activity.mErrorInfo.setVisibility(View.GONE);
 		} else {

@@ -1,24 +1,17 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.bellaria.view.SimpleTextWatcher;
 
 /**
  * Keeps white space out of the payee account as it is typed.
  */
-class PayeeWatcher implements TextWatcher {
+class PayeeWatcher extends SimpleTextWatcher {
 	final EMoneyActivity activity;
 
 	PayeeWatcher(EMoneyActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

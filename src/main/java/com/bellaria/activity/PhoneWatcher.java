@@ -1,33 +1,11 @@
 package com.bellaria.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-
 /**
- * Watches the phone field. Shows the clear button while the field holds text, as the focus listener does.
+ * Watches the phone field.
  */
-class PhoneWatcher implements TextWatcher {
-	final MemberLoginActivity activity;
+class PhoneWatcher extends ClearButtonWatcher {
 
 	PhoneWatcher(MemberLoginActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (s.toString().trim().length() > 0) {
-			activity.mCleanPhone.setVisibility(View.VISIBLE);
-		} else {
-			activity.mCleanPhone.setVisibility(View.GONE);
-		}
+		super(activity.mCleanPhone);
 	}
 }

@@ -1,31 +1,23 @@
 package com.bellaria.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import coffee.frame.App;
 
 import com.bellaria.api.ApiClient;
+import com.bellaria.view.SimpleTextWatcher;
 
 /**
  * Shows the clear button while the search field holds text. Typed text asks the server for
  * matching keywords (812, answered in SearchHistoryHandler); an empty field goes back to the
  * history list.
  */
-class SearchTextWatcher implements TextWatcher {
+class SearchTextWatcher extends SimpleTextWatcher {
 	final SearchHistoryActivity activity;
 
 	SearchTextWatcher(SearchHistoryActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

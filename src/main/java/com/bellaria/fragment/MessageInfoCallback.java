@@ -1,18 +1,11 @@
 package com.bellaria.fragment;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.veldebex.activity.R;
 import com.bellaria.user.UserPrefs;
 import com.bellaria.util.AppPreferences;
-import com.bellaria.util.ResponseParser;
 import com.util.json.JsonParser2;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Answer of the member's message summary (method 1037): the newest article notice and the newest
@@ -21,12 +14,10 @@ import okhttp3.ResponseBody;
  * newer than the time last seen there (articles count only for a shop owner, isDDMShop 2, the
  * only one the message centre shows them to).
  */
-class MessageInfoCallback implements Callback<ResponseBody> {
-
-	final MemberFragment fragment;
+class MessageInfoCallback extends FragmentCallback<MemberFragment> {
 
 	MessageInfoCallback(MemberFragment fragment) {
-		this.fragment = fragment;
+		super(fragment);
 	}
 
 	/** The answer's fields. */
@@ -38,44 +29,21 @@ class MessageInfoCallback implements Callback<ResponseBody> {
 	}
 
 	@Override
-	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-		if (fragment.getActivity() == null) {
-			return;
-		}
-		if (response.body() != null) {
-			String res = ResponseParser.getResponseString(response);
-			if (fragment.isRetOK(res)) {
-				MessageInfo info = JsonParser2.parseObject(res, MessageInfo.class);
-				if (info != null) {
-					Activity context = fragment.getThisContext();
-					AppPreferences.setArticleTitle(context, info.articleTitle);
-					AppPreferences.setArticleTime(context, info.articleTime);
-					AppPreferences.setMemberTitle(context, info.memberTitle);
-					AppPreferences.setMemberTime(context, info.memberTime);
-					boolean newArticle = UserPrefs.getUserInfo(context).getIsDDMShop() == 2
-							&& info.articleTime > AppPreferences.getArticleNativeTime(context);
-					boolean newMember = info.memberTime > AppPreferences.getMemberNativeTime(context);
-					int icon = newArticle || newMember ? R.drawable.icon_fragment_member_message_new
-							: R.drawable.icon_fragment_member_message;
-					fragment.mMessage.setCompoundDrawablesWithIntrinsicBounds(null,
-							fragment.getResources().getDrawable(icon), null, null);
-				}
-			} else {
-				String msg = String.valueOf(JsonParser2.getValue(res, "msg"));
-				if (fragment.isEmpty(msg) || "null".equals(msg)) {
-					msg = "未知错误";
-				}
-				Toast.makeText(fragment.getThisContext(), msg, Toast.LENGTH_LONG).show();
-			}
-		} else {
-			Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public void onFailure(Call<ResponseBody> call, Throwable t) {
-		if (fragment.getActivity() != null) {
-			Toast.makeText(fragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
+	void onOK(String res) {
+		MessageInfo info = JsonParser2.parseObject(res, MessageInfo.class);
+		if (info != null) {
+			Activity context = fragment.getThisContext();
+			AppPreferences.setArticleTitle(context, info.articleTitle);
+			AppPreferences.setArticleTime(context, info.articleTime);
+			AppPreferences.setMemberTitle(context, info.memberTitle);
+			AppPreferences.setMemberTime(context, info.memberTime);
+			boolean newArticle = UserPrefs.getUserInfo(context).getIsDDMShop() == 2
+					&& info.articleTime > AppPreferences.getArticleNativeTime(context);
+			boolean newMember = info.memberTime > AppPreferences.getMemberNativeTime(context);
+			int icon = newArticle || newMember ? R.drawable.icon_fragment_member_message_new
+					: R.drawable.icon_fragment_member_message;
+			fragment.mMessage.setCompoundDrawablesWithIntrinsicBounds(null,
+					fragment.getResources().getDrawable(icon), null, null);
 		}
 	}
 }

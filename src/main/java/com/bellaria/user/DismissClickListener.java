@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog; used where no callback is needed.
  */
-final class DismissClickListener implements DialogInterface.OnClickListener {
+public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -73,14 +73,15 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * 异步加载url: opens the url in the activity's WebView, if the activity is still there.
+	 * 异步加载url: once the current work is done, and if the activity is still there, hands the url
+	 * to run, which opens it in the activity's WebView.
 	 */
-	static class LoadUrlTask extends AsyncTask<Object, Void, Object> {
+	protected static class LoadUrlTask extends AsyncTask<Object, Void, Object> {
 
 		private final WeakReference<BaseWebViewActivity> activityRef;
-		private final String url;
+		protected final String url;
 
-		LoadUrlTask(BaseWebViewActivity activity, String url) {
+		protected LoadUrlTask(BaseWebViewActivity activity, String url) {
 			activityRef = new WeakReference<BaseWebViewActivity>(activity);
 			this.url = url;
 		}
@@ -94,8 +95,12 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			BaseWebViewActivity activity = activityRef.get();
 			if (activity != null) {
-				activity.getWebView().loadUrl(url);
+				run(activity);
 			}
+		}
+
+		protected void run(BaseWebViewActivity activity) {
+			activity.getWebView().loadUrl(url);
 		}
 	}
 }

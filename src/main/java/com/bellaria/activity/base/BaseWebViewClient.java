@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 /**
  * webview 点击事件
  */
-class BaseWebViewClient extends WebViewClient {
+public class BaseWebViewClient extends WebViewClient {
 
-	final BaseWebViewActivity activity;
+	protected final BaseWebViewActivity activity;
 
-	BaseWebViewClient(BaseWebViewActivity activity) {
+	protected BaseWebViewClient(BaseWebViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,16 +1,9 @@
 package com.bellaria.hotel.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
-class CancelOrderDismissListener implements DialogInterface.OnClickListener {
-	final HotelOrderInfoActivity activity;
+class CancelOrderDismissListener extends DismissClickListener {
 
 	CancelOrderDismissListener(HotelOrderInfoActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

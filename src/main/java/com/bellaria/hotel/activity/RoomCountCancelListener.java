@@ -1,16 +1,9 @@
 package com.bellaria.hotel.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
-class RoomCountCancelListener implements DialogInterface.OnClickListener {
-	final HotelFillOrderActivity activity;
+class RoomCountCancelListener extends DismissClickListener {
 
 	RoomCountCancelListener(HotelFillOrderActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

@@ -1,16 +1,9 @@
 package com.bellaria.hotel.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
-class StayTimeCancelListener implements DialogInterface.OnClickListener {
-	final HotelFillOrderActivity activity;
+class StayTimeCancelListener extends DismissClickListener {
 
 	StayTimeCancelListener(HotelFillOrderActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }

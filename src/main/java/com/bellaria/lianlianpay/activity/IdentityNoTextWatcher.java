@@ -1,28 +1,12 @@
 package com.bellaria.lianlianpay.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Watches the identity number field and refreshes the pay button after each change.
+ * Watches the identity number field and refreshes the pay button after each change, as
+ * RealnameTextWatcher does for the real name field.
  */
-class IdentityNoTextWatcher implements TextWatcher {
-	final LianLianCertificationBandingActivity activity;
+class IdentityNoTextWatcher extends RealnameTextWatcher {
 
 	IdentityNoTextWatcher(LianLianCertificationBandingActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.setPayButton();
+		super(activity);
 	}
 }

@@ -1,24 +1,17 @@
 package com.bellaria.lianlianpay.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.bellaria.view.SimpleTextWatcher;
 
 /**
  * Watches the real name field and refreshes the pay button after each change.
  */
-class RealnameTextWatcher implements TextWatcher {
+class RealnameTextWatcher extends SimpleTextWatcher {
 	final LianLianCertificationBandingActivity activity;
 
 	RealnameTextWatcher(LianLianCertificationBandingActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -1,9 +1,5 @@
 package com.bellaria.microshop.activity;
 
-import android.os.AsyncTask;
-
-import java.lang.ref.WeakReference;
-
 /**
  * The web screen base (com.bellaria.activity.base.BaseWebViewActivity) as this package's
  * BaseWebViewClient and BaseWebViewChromeClient use it: they keep the followed link (trunUrl)
@@ -42,27 +38,15 @@ abstract class BaseWebViewActivity extends com.bellaria.activity.base.BaseWebVie
 	 * 加载分享内容: hands the url to afterLoadShare once the current work is done, if the
 	 * activity is still there.
 	 */
-	static class LoadShareUrlTask extends AsyncTask<Object, Void, Object> {
-
-		private final WeakReference<BaseWebViewActivity> activityRef;
-		private final String url;
+	static class LoadShareUrlTask extends LoadUrlTask {
 
 		LoadShareUrlTask(BaseWebViewActivity activity, String url) {
-			activityRef = new WeakReference<BaseWebViewActivity>(activity);
-			this.url = url;
+			super(activity, url);
 		}
 
 		@Override
-		protected Object doInBackground(Object... params) {
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Object result) {
-			BaseWebViewActivity activity = activityRef.get();
-			if (activity != null) {
-				activity.afterLoadShare(url);
-			}
+		protected void run(com.bellaria.activity.base.BaseWebViewActivity activity) {
+			((BaseWebViewActivity) activity).afterLoadShare(url);
 		}
 	}
 }

@@ -284,7 +284,7 @@ public class MicroShopHomePageActivity extends BaseActivity implements
             App app = (App) getApplication();
             // When there is no WeChat name and the user is not logged in, the nickname text is
             // left unchanged.
-            if (LoginChecker.isLogin(app, UserPrefs.getUserInfo(app))) {
+            if (LoginChecker.checkLogin(app, UserPrefs.getUserInfo(app))) {
                 String name =UserPrefs.getUserInfo(app).getLoginName();
                 mNickName.setText(name);
             }

@@ -1,27 +1,27 @@
 package com.bellaria.microshop.activity;
 
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.bellaria.activity.base.BaseWebViewClient;
 
 /**
  * Keeps goods detail pages inside the screen's WebView. Each followed link becomes loadUrl with
  * the "&isApp=1" flag (added once), which the share button cuts off again.
  */
-class MicroShopWebViewClient extends WebViewClient {
-
-	final MicroShopGoodDetailActivity activity;
+class MicroShopWebViewClient extends BaseWebViewClient {
 
 	MicroShopWebViewClient(MicroShopGoodDetailActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		activity.loadUrl = url;
-		if (!activity.loadUrl.contains("&isApp=1")) {
-			activity.loadUrl += "&isApp=1";
+		MicroShopGoodDetailActivity detail = (MicroShopGoodDetailActivity) activity;
+		detail.loadUrl = url;
+		if (!detail.loadUrl.contains("&isApp=1")) {
+			detail.loadUrl += "&isApp=1";
 		}
-		view.loadUrl(activity.loadUrl);
+		view.loadUrl(detail.loadUrl);
 		return true;
 	}
 }

@@ -41,7 +41,7 @@ public class OfficialMessageMaterialWebActivity extends BaseWebViewActivity {
 		userCode = intent.getStringExtra("userCode");
 		isOfficial = intent.getBooleanExtra("isOfficial", false);
 		App app = (App) getApplication();
-		if (LoginChecker.isLogin(app, UserPrefs.getUserInfo(app))) {
+		if (LoginChecker.checkLogin(app, UserPrefs.getUserInfo(app))) {
 			myUserCode = UserPrefs.getUserInfo(app).getUserId();
 		}
 		goUrl = url == null ? "" : Uri.parse(url).getPath();

@@ -33,7 +33,7 @@ public class SaleRewardActivity extends BaseFragmentActivity implements View.OnC
 		super.onResume();
 		// The login check runs on every resume, so the page closes whenever the user is no longer
 		// logged in.
-		if (!LoginChecker.isLogin(getContext(), UserPrefs.getUserInfo(getContext()))) {
+		if (!LoginChecker.checkLogin(getContext(), UserPrefs.getUserInfo(getContext()))) {
 			finish();
 			return;
 		}

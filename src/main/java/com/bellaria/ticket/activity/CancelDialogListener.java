@@ -1,16 +1,9 @@
 package com.bellaria.ticket.activity;
 
-import android.content.DialogInterface;
+import com.bellaria.user.DismissClickListener;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
-	final TicketSearchActivity activity;
+class CancelDialogListener extends DismissClickListener {
 
 	CancelDialogListener(TicketSearchActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		dialog.dismiss();
 	}
 }
