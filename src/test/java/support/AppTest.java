@@ -2,19 +2,35 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
+import com.google.gson.JsonObject;
 import com.util.json.JsonParser2;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import server.State;
 
-/** What the job tests share: the stand-in server, a signed-in seed user, and settling the looper. */
+/**
+ * What the job tests share: the stand-in server and its seed user, signing in, settling the looper,
+ * reading and typing on screens, following to the next screen.
+ */
 public final class AppTest {
 	/** The seed data's first user (stubs/server/seed.json). */
 	public static final String USER = "13800000001";
@@ -48,5 +64,63 @@ public final class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static boolean loggedIn() {
+		return LoginManager.getInstance().isLogin(RuntimeEnvironment.getApplication());
+	}
+
+	/** The seed user as the stand-in server keeps it. */
+	public static State.User user() {
+		return StandInServer.state().users.get(USER);
+	}
+
+	public static JsonObject account() {
+		return user().account;
+	}
+
+	/** A value of the stand-in server's seed data (e.g. "captcha"). */
+	public static String seed(String key) {
+		return StandInServer.state().seed.get(key).getAsString();
+	}
+
+	/** The SMS code the stand-in server sends to this phone. */
+	public static String smsCode(String phone) {
+		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(phone).getAsString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in the list's row. */
+	public static String text(AdapterView<?> list, int row, int id) {
+		return text(row(list, row), id);
+	}
+
+	public static View row(AdapterView<?> list, int row) {
+		return list.getAdapter().getView(row, null, list);
+	}
+
+	/** The list inside the screen's XListView id. */
+	public static ListView list(Activity activity, int id) {
+		return ((XListView) activity.findViewById(id)).getListView();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Opens the screen the given one started last, which must be of this class, and settles. */
+	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(screen, intent).setup().get();
+		settle();
+		return next;
 	}
 }

@@ -2,6 +2,7 @@ package com.bellaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.user;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-import server.State;
 import support.AppTest;
 
 /**
@@ -159,10 +158,6 @@ public class DividendMergeLotteryJobsTest {
 				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
 		AppTest.settle();
 		return settleUp;
-	}
-
-	private static State.User user() {
-		return StandInServer.state().users.get(AppTest.USER);
 	}
 	@Test
 	public void typedKeywordNarrowsTheMergePickerAndColoursTheMatch() {

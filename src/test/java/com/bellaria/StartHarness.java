@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
+import support.AppTest;
 
 /**
  * The start command (README): starts the stand-in server, launches the manifest's launcher as a
@@ -49,7 +49,7 @@ public class StartHarness {
 					.setup().get();
 			welcome.findViewById(R.id.welcome_enter).performClick();
 		}
-		settle();
+		AppTest.settle();
 
 		View root = main.getWindow().getDecorView();
 		System.out.println("== home screen texts ==");
@@ -69,15 +69,6 @@ public class StartHarness {
 		}
 		System.out.println("picture: " + out.getAbsolutePath());
 		StandInServer.stop();
-	}
-
-	/** Runs the main looper until the requests in flight have come back. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void printTexts(View view) {

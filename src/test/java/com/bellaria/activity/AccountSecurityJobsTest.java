@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.follow;
+import static support.AppTest.type;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellaria.user.LoginManager;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Settings (as the member tab opens it): account security rows, changing the login password, logout. */
@@ -43,18 +42,6 @@ public class AccountSecurityJobsTest {
 		MemberSetUpActivity setUp = Robolectric.buildActivity(MemberSetUpActivity.class, intent).setup().get();
 		AppTest.settle();
 		return setUp;
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTest.settle();
-		return next;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private MemberAccountSecurityLogPasswordActivity openLoginPassword() {
@@ -84,7 +71,7 @@ public class AccountSecurityJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(111, shadowOf(screen).getResultCode());
 		assertEquals(com.util.tools.HashUtil.hash("abc12345", true),
-				StandInServer.state().users.get(AppTest.USER).account.get("passwordMd5").getAsString());
+				AppTest.account().get("passwordMd5").getAsString());
 	}
 
 	@Test

@@ -3,12 +3,12 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.bean.OrderBean;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import server.State;
 import support.AppTest;
 
@@ -40,11 +39,7 @@ public class CartEditJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		user = StandInServer.state().users.get(AppTest.USER);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		user = AppTest.user();
 	}
 
 	/** The wipes (502) come with an add-price offer of cotton pads once 30 yuan of them are chosen. */

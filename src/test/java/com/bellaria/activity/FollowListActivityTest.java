@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The goods the member follows (FollowListActivity). */
@@ -28,7 +27,7 @@ public class FollowListActivityTest {
 		AppTest.login();
 		JsonArray follows = new JsonArray();
 		follows.add("502");
-		StandInServer.state().users.get(AppTest.USER).account.add("follows", follows);
+		AppTest.account().add("follows", follows);
 		FollowListActivity activity = Robolectric.buildActivity(FollowListActivity.class).setup().get();
 		AppTest.settle();
 		ListView list = ((XListView) activity.findViewById(R.id.follow_list)).getListView();

@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,10 +40,6 @@ public class GoodsSaleJobsTest {
 		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
 		AppTest.settle();
 		return activity;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -131,7 +128,7 @@ public class GoodsSaleJobsTest {
 	public void usingAClaimedCouponOpensItsGoodsAndClosesTheList() {
 		com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
 		claim.addProperty("ruleId", "31");
-		server.StandInServer.state().users.get(AppTest.USER).coupons.add(claim);
+		AppTest.user().coupons.add(claim);
 		GoodsDetailsActivity details = open(501);
 		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,10 +51,6 @@ public class GoodsSpecJobsTest {
 		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
 		AppTest.settle();
 		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The first visible TextView under root showing exactly this text. */
@@ -259,7 +256,7 @@ public class GoodsSpecJobsTest {
 		assertEquals("新浪微博分享成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(edit.isFinishing());
 		// The goods id is read under a key the code left blank, so the server gets the platform and the kind only.
-		com.google.gson.JsonObject sent = server.StandInServer.state().users.get(AppTest.USER).account
+		com.google.gson.JsonObject sent = AppTest.account()
 				.getAsJsonArray("goodsShares").get(0).getAsJsonObject();
 		assertEquals("sinawb", sent.get("cps").getAsString());
 		assertEquals("4", sent.get("objType").getAsString());
@@ -280,7 +277,7 @@ public class GoodsSpecJobsTest {
 		Intent file = shadowOf(details).getNextStartedActivity();
 		assertEquals(MemberPeopleInformationSaveActivity.class.getName(), file.getComponent().getClassName());
 		assertEquals(2, file.getIntExtra("personalFile", 0));
-		com.google.gson.JsonObject account = server.StandInServer.state().users.get(AppTest.USER).account;
+		com.google.gson.JsonObject account = AppTest.account();
 		account.addProperty("referrer", "13800000002");
 		account.addProperty("isBindingMobile", "false");
 		details.mAddShopcart.performClick();

@@ -181,9 +181,9 @@ public class HomeAdJobsTest {
 		scratch.performClick();
 		AppTest.settle();
 		assertEquals("恭喜您!获得:保湿面霜", ((android.widget.TextView) card.findViewById(R.id.gua_result)).getText().toString());
-		assertEquals("180", StandInServer.state().users.get(AppTest.USER).balances.get("points").getAsString());
+		assertEquals("180", AppTest.user().balances.get("points").getAsString());
 		// Too few points: the server's refusal is shown and the last prize stays.
-		StandInServer.state().users.get(AppTest.USER).balances.addProperty("points", "5");
+		AppTest.user().balances.addProperty("points", "5");
 		scratch.performClick();
 		AppTest.settle();
 		assertEquals("积分不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -216,7 +216,7 @@ public class HomeAdJobsTest {
 		assertEquals("今天已签到", button.getText().toString());
 		assertEquals("1", ((android.widget.TextView) page.findViewById(R.id.checkin_continuous_days)).getText().toString());
 		assertEquals("你总共签到1天, 获得5名望值", ((android.widget.TextView) page.findViewById(R.id.checkin_total)).getText().toString());
-		assertEquals("125", StandInServer.state().users.get(AppTest.USER).account.get("userFame").getAsString());
+		assertEquals("125", AppTest.account().get("userFame").getAsString());
 	}
 
 	@Test
@@ -264,7 +264,7 @@ public class HomeAdJobsTest {
 
 	@Test
 	public void aPrizeWonGoesToTheAddressPicked() {
-		server.State.User user = StandInServer.state().users.get(AppTest.USER);
+		server.State.User user = AppTest.user();
 		user.account.add("awards", JsonParser.parseString("[{\"historyId\":3,\"objId\":501,\"title\":\"保湿面霜\",\"time\":\"2026-12-01\",\"prizeType\":\"1\",\"status\":false}]"));
 		user.addresses.add(JsonParser.parseString("{\"id\":7,\"acceptName\":\"张三\",\"mobilePhone\":\"13800000009\",\"province\":\"北京\",\"city\":\"北京市\",\"area\":\"东城区\",\"address\":\"一号\"}"));
 		AppTest.login();

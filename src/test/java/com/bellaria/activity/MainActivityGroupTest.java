@@ -16,10 +16,6 @@ import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.fragment.ShopCartFragment;
 import com.bellaria.fragment.ShopFragment;
 import com.veldebex.activity.R;
-import com.bellaria.bean.UserInfoBean;
-import com.bellaria.user.UserPrefs;
-import com.util.json.JsonParser2;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -35,14 +31,6 @@ import support.AppTest;
 /** Issue 3, job 5: the launcher's tab bar and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGroupTest {
-
-	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
-	static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
 
 	@Before
 	public void setUp() {
@@ -69,7 +57,7 @@ public class MainActivityGroupTest {
 
 	@Test
 	public void tabsSwapFragmentsAndBackReturnsHome() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = launch();
 		assertTrue(shown(main) instanceof NewHomeFragment);
 		main.findViewById(R.id.activity_main_community).performClick();

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The member centre's records: browse history, 晒单返现 (MemberCommentProductActivity) and the level bar (MembershipActivity). */
@@ -115,7 +114,7 @@ public class MemberCentreJobsTest {
 		AppTest.settle();
 		assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(post).getResultCode());
-		JsonObject goods = StandInServer.state().users.get(AppTest.USER).account.getAsJsonArray("commentProducts")
+		JsonObject goods = AppTest.account().getAsJsonArray("commentProducts")
 				.get(0).getAsJsonObject();
 		assertEquals("很好用", goods.get("experience").getAsString());
 

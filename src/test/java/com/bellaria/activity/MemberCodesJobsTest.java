@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /**
@@ -42,7 +41,7 @@ public class MemberCodesJobsTest {
 	}
 
 	private static JsonArray coupons() {
-		return StandInServer.state().users.get(AppTest.USER).coupons;
+		return AppTest.user().coupons;
 	}
 
 	private static String slot(View row, int slotId) {
@@ -91,7 +90,7 @@ public class MemberCodesJobsTest {
 		MemberActiveActivity activity = activate("HY2024G");
 		assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
-		assertEquals("金卡会员", StandInServer.state().users.get(AppTest.USER).account.get("userLevel").getAsString());
+		assertEquals("金卡会员", AppTest.account().get("userLevel").getAsString());
 	}
 
 	@Test
@@ -99,6 +98,6 @@ public class MemberCodesJobsTest {
 		MemberActiveActivity activity = activate("HY0000");
 		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		assertEquals("银卡会员", StandInServer.state().users.get(AppTest.USER).account.get("userLevel").getAsString());
+		assertEquals("银卡会员", AppTest.account().get("userLevel").getAsString());
 	}
 }

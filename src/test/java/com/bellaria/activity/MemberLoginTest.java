@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.follow;
+import static support.AppTest.loggedIn;
+import static support.AppTest.seed;
+import static support.AppTest.smsCode;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.bellaria.user.LoginManager;
 import com.bellaria.util.AppPreferences;
 import com.veldebex.activity.R;
 
@@ -22,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Signing in (account and phone) and getting a lost password back, from the cart tab's login. */
@@ -45,30 +47,6 @@ public class MemberLoginTest {
 		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
 		AppTest.settle();
 		return login;
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTest.settle();
-		return next;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String seed(String key) {
-		return StandInServer.state().seed.get(key).getAsString();
-	}
-
-	private static String smsCode(String phone) {
-		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(phone).getAsString();
-	}
-
-	private static boolean loggedIn() {
-		return LoginManager.getInstance().isLogin(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -185,7 +163,7 @@ public class MemberLoginTest {
 		assertTrue(loggedIn());
 		assertTrue(last.isFinishing());
 		assertEquals(com.util.tools.HashUtil.hash("abc123", true),
-				StandInServer.state().users.get(AppTest.USER).account.get("passwordMd5").getAsString());
+				AppTest.account().get("passwordMd5").getAsString());
 	}
 
 	@Test

@@ -3,11 +3,11 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -33,14 +33,6 @@ public class MemberRecommendGiftActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(MemberRecommendGiftActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static View row(MemberRecommendGiftActivity activity, int listId) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.account;
+import static support.AppTest.seed;
+import static support.AppTest.smsCode;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -45,10 +48,6 @@ public class MemberServicesJobsTest {
 		AppTest.login();
 	}
 
-	private static JsonObject account() {
-		return StandInServer.state().users.get(AppTest.USER).account;
-	}
-
 	private static ListView rows(XListView list) {
 		return list.getListView();
 	}
@@ -57,7 +56,7 @@ public class MemberServicesJobsTest {
 	public void discountCouponsListThenDetailsShowTheGoodsItIsFor() {
 		JsonObject coupon = JsonParser.parseString(COUPON).getAsJsonObject();
 		coupon.addProperty("type", "discount");
-		StandInServer.state().users.get(AppTest.USER).coupons.add(coupon);
+		AppTest.user().coupons.add(coupon);
 		MemberDiscountCouponsActivity list = Robolectric.buildActivity(MemberDiscountCouponsActivity.class).setup().get();
 		AppTest.settle();
 		// The list sorts by isExp against blanked values, so no coupon reaches a tab.
@@ -88,12 +87,12 @@ public class MemberServicesJobsTest {
 		AppTest.settle();
 		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
 		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123456");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_query).performClick();
 		AppTest.settle();
 		assertEquals("麦瑞卡面值：¥100.00",
 				((TextView) bind.findViewById(R.id.activity_mairuicard_bind_request_msg)).getText().toString());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -120,15 +119,11 @@ public class MemberServicesJobsTest {
 		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123450");
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("卡密错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, account().getAsJsonArray("mairuicards").size());
-	}
-
-	private static String captcha() {
-		return StandInServer.state().seed.get("captcha").getAsString();
 	}
 
 	/** Signs in through the login screen, so the member's info is the server's answer. */
@@ -178,7 +173,7 @@ public class MemberServicesJobsTest {
 		((EditText) emoney.findViewById(R.id.emoney_amount)).setText("30");
 		emoney.findViewById(R.id.emoney_btn_payee).performClick();
 		AppTest.settle();
-		String code = smsCode();
+		String code = smsCode(AppTest.USER);
 		// The answer's ret is read under a blanked key, so the screen goes no further by itself.
 		assertNull(shadowOf(emoney).getNextStartedActivity());
 
@@ -189,7 +184,7 @@ public class MemberServicesJobsTest {
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
 		assertTrue(validate.isFinishing());
-		assertEquals("70.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+		assertEquals("70.00", AppTest.user().balances.get("emoney").getAsString());
 		assertEquals("30.00", StandInServer.state().users.get("13900000002").balances.get("emoney").getAsString());
 	}
 
@@ -200,20 +195,16 @@ public class MemberServicesJobsTest {
 		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
 		validate.findViewById(R.id.edit_emoney_vcodebtn).performClick();
 		AppTest.settle();
-		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText("000000".equals(smsCode()) ? "111111" : "000000");
+		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText("000000".equals(smsCode(AppTest.USER)) ? "111111" : "000000");
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
 		assertEquals("验证码错误", ((TextView) validate.findViewById(R.id.edit_emoney_failure)).getText().toString());
-		assertEquals("100.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
-	}
-
-	private static String smsCode() {
-		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(AppTest.USER).getAsString();
+		assertEquals("100.00", AppTest.user().balances.get("emoney").getAsString());
 	}
 
 	@Test
 	public void giftCouponsOpenTheCouponsSplitIntoUsableAndUsed() {
-		com.google.gson.JsonArray coupons = StandInServer.state().users.get(AppTest.USER).coupons;
+		com.google.gson.JsonArray coupons = AppTest.user().coupons;
 		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024A\",\"ruleId\":\"C801\",\"name\":\"满100减10\","
 				+ "\"value\":\"10\",\"needValue\":\"100\",\"activeDateTime\":\"2024-05-01\",\"expireDateTime\":\"2030-12-31\",\"status\":\"0\"}"));
 		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024B\",\"ruleId\":\"C802\",\"name\":\"满50减5\","

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The member's e-money (EMoneyActivity) and points (MemberPointsActivity). */
@@ -29,7 +28,7 @@ public class MemberWalletJobsTest {
 	}
 
 	private static String balance(String key) {
-		return StandInServer.state().users.get(AppTest.USER).balances.get(key).getAsString();
+		return AppTest.user().balances.get(key).getAsString();
 	}
 
 	private static EMoneyActivity openEmoney() {

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The member's orders (OrderActivity): the list, its detail, confirm receipt and delete. */
@@ -39,7 +38,7 @@ public class OrderActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		orders = StandInServer.state().users.get(AppTest.USER).orders;
+		orders = AppTest.user().orders;
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
 		orders.add(order("D1001", "100", "已发货,已支付", yesterday));
 		orders.add(order("D1002", "102", "已取消", ""));

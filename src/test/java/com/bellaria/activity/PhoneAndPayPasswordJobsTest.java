@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.account;
+import static support.AppTest.seed;
+import static support.AppTest.smsCode;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bellaria.activity.bean.BuyOpenShopGoodBindingInfo;
 import com.bellaria.util.JsonUtils;
-import com.google.gson.JsonObject;
 import com.util.tools.HashUtil;
 import com.veldebex.activity.R;
 
@@ -25,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Account security: pay password set / change and phone bind / change through MemberValidateActivity. */
@@ -36,18 +37,6 @@ public class PhoneAndPayPasswordJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-	}
-
-	private static JsonObject account() {
-		return StandInServer.state().users.get(AppTest.USER).account;
-	}
-
-	private static String seed(String key) {
-		return StandInServer.state().seed.get(key).getAsString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static MemberAccountSecurityActivity openSecurity() {
@@ -69,7 +58,7 @@ public class PhoneAndPayPasswordJobsTest {
 		validate.findViewById(R.id.member_pay_validate_time).performClick();
 		AppTest.settle();
 		assertEquals("验证码已经发送您绑定的手机", ShadowToast.getTextOfLatestToast());
-		String code = StandInServer.state().seed.getAsJsonObject("smsCodes").get(phone).getAsString();
+		String code = smsCode(phone);
 		type(validate, R.id.member_pay_validate_input, code);
 		validate.findViewById(R.id.member_pay_validate_button).performClick();
 		AppTest.settle();

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.account;
+import static support.AppTest.follow;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.bellaria.antuonym.activity.BindAntuonymRegistrationActivity;
 import com.google.gson.JsonObject;
@@ -36,30 +38,10 @@ public class ProfileJobsTest {
 		AppTest.login();
 	}
 
-	private static JsonObject account() {
-		return StandInServer.state().users.get(AppTest.USER).account;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static MemberSetUpActivity openSetUp() {
 		MemberSetUpActivity setUp = Robolectric.buildActivity(MemberSetUpActivity.class).setup().get();
 		AppTest.settle();
 		return setUp;
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTest.settle();
-		return next;
 	}
 
 	private static MemberPeopleInformationActivity openPersonalFile() {

@@ -3,6 +3,8 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.user;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,14 +27,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
-import server.State;
 import support.AppTest;
 
 /**
  * Recharges against the stand-in server: a phone recharge order and the recharge order list,
  * gold coins exchanged online or from the E-wallet with the pay password, an E-wallet top-up
- * order.
+ * order after its amount checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
@@ -143,8 +143,13 @@ public class RechargeJobsTest {
 	}
 
 	@Test
-	public void eMoneyTopUpGetsItsRechargeOrder() {
+	public void eMoneyTopUpTakesAWholeNumberFrom10To50000AndGetsItsRechargeOrder() {
 		EMoneyRechargeActivity recharge = Robolectric.buildActivity(EMoneyRechargeActivity.class, new Intent()).setup().get();
+		for (String wrong : new String[] { "", "9", "50001" }) {
+			((TextView) recharge.findViewById(R.id.e_recharge_edit)).setText(wrong);
+			recharge.findViewById(R.id.e_recharge_btn).performClick();
+			assertEquals(wrong.isEmpty() ? "请输入充值金额" : "充值金额只支持10-50000的整数", ShadowToast.getTextOfLatestToast());
+		}
 		((TextView) recharge.findViewById(R.id.e_recharge_edit)).setText("200");
 		recharge.findViewById(R.id.e_recharge_btn).performClick();
 		AppTest.settle();
@@ -154,13 +159,5 @@ public class RechargeJobsTest {
 
 	private static String messageOfLatestDialog() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static State.User user() {
-		return StandInServer.state().users.get(AppTest.USER);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

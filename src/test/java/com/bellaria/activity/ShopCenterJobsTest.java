@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -147,10 +148,6 @@ public class ShopCenterJobsTest {
 	private static JsonObject shop() {
 		return StandInServer.state().seed.getAsJsonObject("agentShops").getAsJsonObject(AppTest.USER)
 				.getAsJsonObject("shop");
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static TextView titleRight(Activity activity) {

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.row;
+import static support.AppTest.text;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.share.activity.ShareSendActivity;
 import com.google.gson.JsonArray;
@@ -45,7 +45,7 @@ public class ShopGoodsJobsTest {
 		AppTest.settle();
 		ListView agent = (ListView) manager.findViewById(R.id.list_1);
 		ListView self = (ListView) manager.findViewById(R.id.list_2);
-		assertEquals("保湿面霜", title(agent, 0, R.id.textProductName));
+		assertEquals("保湿面霜", text(agent, 0, R.id.textProductName));
 		assertEquals(1, self.getAdapter().getCount());
 
 		agent.performItemClick(null, 0, 0);
@@ -75,7 +75,7 @@ public class ShopGoodsJobsTest {
 		((EditText) add.findViewById(R.id.search_input)).setText("湿巾");
 		add.findViewById(R.id.btn_search).performClick();
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("婴儿湿巾", title(list, 0, R.id.text));
+		assertEquals("婴儿湿巾", text(list, 0, R.id.text));
 
 		row(list, 0).findViewById(R.id.expandable_toggle_button).performClick();
 		AppTest.settle();
@@ -99,13 +99,5 @@ public class ShopGoodsJobsTest {
 	private static JsonArray agentIds() {
 		return StandInServer.state().seed.getAsJsonObject("agentShops").getAsJsonObject(AppTest.USER)
 				.getAsJsonArray("agentIds");
-	}
-
-	private static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String title(AdapterView<?> list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.follow;
+import static support.AppTest.loggedIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,15 +46,6 @@ public class ThirdPartLoginJobsTest {
 		return follow(main, MemberLoginActivity.class);
 	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTest.settle();
-		return next;
-	}
-
 	/** Taps WeChat on the login screen and lets WeChat's answer come back to WXEntryActivity. */
 	private static void weixinLogin(MemberLoginActivity login) {
 		login.findViewById(R.id.login_weixin).performClick();
@@ -70,10 +62,6 @@ public class ThirdPartLoginJobsTest {
 		((EditText) bind.findViewById(R.id.activity_thrid_login_binding_password)).setText(password);
 		((EditText) bind.findViewById(R.id.activity_thrid_login_binding_accountNum)).setText(AppTest.USER);
 		assertTrue(bind.findViewById(R.id.activity_thrid_login_binding_btn).isClickable());
-	}
-
-	private static boolean loggedIn() {
-		return LoginManager.getInstance().isLogin(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -103,7 +91,7 @@ public class ThirdPartLoginJobsTest {
 		assertTrue(loggedIn());
 		assertEquals(AppTest.USER_ID, UserPrefs.getUserInfo(bind).getUserId());
 		assertTrue(bind.isFinishing());
-		assertEquals(openId, StandInServer.state().users.get(AppTest.USER).account.get("qqOpenId").getAsString());
+		assertEquals(openId, AppTest.account().get("qqOpenId").getAsString());
 
 		// the bound QQ now signs in at once
 		LoginManager.getInstance().setLoginState(false, bind);

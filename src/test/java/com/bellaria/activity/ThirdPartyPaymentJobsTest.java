@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bellaria.anotherpay.activity.OrderAnotherPayActivity;
 import com.bellaria.lianlianpay.activity.LianLianCertificationBandingActivity;
 import com.bellaria.order.activity.BalanceActivity;
@@ -46,7 +48,7 @@ import server.StandInServer;
 import server.State;
 import support.AppTest;
 
-/** The cashier's other ways to pay: UnionPay, WeChat, LianLian, pay for another, e-money for another, result routes. */
+/** The cashier's ways to pay: Alipay, UnionPay, WeChat, LianLian, pay for another, e-money for another, result routes. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyPaymentJobsTest {
 	private State.User user;
@@ -69,6 +71,7 @@ public class ThirdPartyPaymentJobsTest {
 
 	@After
 	public void unpaidAgain() {
+		PayTask.setPaidForTests(false);
 		UPPayAssistEx.setPaidForTests(false);
 		SecurePayHelper.setPaidForTests(false);
 		// their message handlers stay registered until the screens are destroyed
@@ -115,6 +118,29 @@ public class ThirdPartyPaymentJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(hasText(dialog.getWindow().getDecorView(), "支付遇到问题？"));
+	}
+
+	@Test
+	public void alipayCancelledShowsThePayProblemDialog() {
+		ThirdPartyPaymentActivity cashier = cashier();
+		assertEquals("¥89.00", text(cashier, R.id.payment_total_price));
+		assertEquals(View.VISIBLE, cashier.findViewById(R.id.icon_alipay_layout).getVisibility());
+
+		cashier.findViewById(R.id.icon_alipay_layout).performClick();
+		AppTest.settle();
+
+		assertPayProblemDialog();
+		assertEquals("101", orderState());
+	}
+
+	@Test
+	public void alipayPaidOpensTheOrders() {
+		PayTask.setPaidForTests(true);
+		ThirdPartyPaymentActivity cashier = cashier();
+		cashier.findViewById(R.id.icon_alipay_layout).performClick();
+		AppTest.settle();
+
+		assertOpensPaidOrders(cashier);
 	}
 
 	@Test

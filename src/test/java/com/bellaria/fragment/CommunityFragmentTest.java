@@ -14,10 +14,6 @@ import com.bellaria.activity.CommunityCommentActivity;
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.share.activity.CommunityShareSendActivity;
 import com.veldebex.activity.R;
-import com.bellaria.bean.UserInfoBean;
-import com.bellaria.user.UserPrefs;
-import com.util.json.JsonParser2;
-import org.robolectric.RuntimeEnvironment;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -34,21 +30,13 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
 
-	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
-	static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
-
 	private MainActivityGroup main;
 	private XListView list;
 
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-		login();
+		AppTest.login();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
 		AppTest.settle();

@@ -2,6 +2,7 @@ package com.bellaria.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,9 +11,6 @@ import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.activity.MemberSignInActivity;
 import com.bellaria.activity.OrderActivity;
-import com.bellaria.bean.UserInfoBean;
-import com.bellaria.user.UserPrefs;
-import com.util.json.JsonParser2;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -20,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The member tab: profile, sign-in, and its entries asking for login first. */
@@ -34,16 +30,6 @@ public class MemberFragmentTest {
 		AppTest.startServer();
 	}
 
-	/**
-	 * Signs the seed user in with the level a login answer carries (the main group tags the user
-	 * by it on start).
-	 */
-	private static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
 	private MainActivityGroup openMemberTab() {
 		Intent intent = new Intent().putExtra("reStart", true);
 		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, intent).setup().get();
@@ -52,13 +38,9 @@ public class MemberFragmentTest {
 		return main;
 	}
 
-	private static String text(MainActivityGroup main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void memberTabShowsProfileAndBalances() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = openMemberTab();
 		assertEquals("小雅", text(main, R.id.fragment_member_user_nickname));
 		assertEquals("银卡会员", text(main, R.id.fragment_member_user_level));
@@ -68,13 +50,13 @@ public class MemberFragmentTest {
 
 	@Test
 	public void signInAddsFameThenOpensDetails() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = openMemberTab();
 		assertEquals("签到\n送名望", text(main, R.id.fragment_member_sign_in_state_content));
 		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
 		AppTest.settle();
 		assertEquals("已签到", text(main, R.id.fragment_member_sign_in_state_content));
-		assertEquals("125", StandInServer.state().users.get(AppTest.USER).account.get("userFame").getAsString());
+		assertEquals("125", AppTest.account().get("userFame").getAsString());
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
 		assertEquals(MemberSignInActivity.class.getName(),
@@ -83,7 +65,7 @@ public class MemberFragmentTest {
 
 	@Test
 	public void ordersEntryOpensOrders() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = openMemberTab();
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.fragment_member_orderlist).performClick();
@@ -102,7 +84,7 @@ public class MemberFragmentTest {
 
 	@Test
 	public void adShowsAndOpensItsPageAndTheNewestMessageIsKept() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = openMemberTab();
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.fragment_member_adv_image_layout).getVisibility());
 		shadowOf(main).clearNextStartedActivities();
@@ -115,7 +97,7 @@ public class MemberFragmentTest {
 
 	@Test
 	public void signDetailsShowTheDaysAndTheFameGot() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = openMemberTab();
 		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
 		AppTest.settle();

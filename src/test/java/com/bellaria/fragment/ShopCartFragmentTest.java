@@ -74,8 +74,8 @@ public class ShopCartFragmentTest {
 	public void emptyCartShowsTheEmptyPage() {
 		main.findViewById(R.id.shopcart_select_all).performClick();
 		AppTest.settle();
-		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
-		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
+		AppTest.user().cart.remove(0);
+		AppTest.user().cart.remove(0);
 		main.findViewById(R.id.shopcart_select_all).performClick();
 		AppTest.settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.cart_empty_layout).getVisibility());
@@ -101,13 +101,13 @@ public class ShopCartFragmentTest {
 		main.findViewById(R.id.shopcart_product_count_sub).performClick();
 		AppTest.settle();
 		assertEquals("1", text(R.id.shopcart_product_count));
-		assertEquals(1, server.StandInServer.state().users.get(AppTest.USER).cart.get(0).getAsJsonObject().get("count").getAsInt());
+		assertEquals(1, AppTest.user().cart.get(0).getAsJsonObject().get("count").getAsInt());
 	}
 
 	@Test
 	public void emptyCartButtonOpensTheCategories() {
-		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
-		server.StandInServer.state().users.get(AppTest.USER).cart.remove(0);
+		AppTest.user().cart.remove(0);
+		AppTest.user().cart.remove(0);
 		main.findViewById(R.id.shopcart_select_all).performClick();
 		AppTest.settle();
 		main.findViewById(R.id.cart_to_shop).performClick();

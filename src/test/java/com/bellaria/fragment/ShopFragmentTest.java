@@ -12,10 +12,6 @@ import android.view.View;
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.microshop.activity.MicroShopHomePageActivity;
 import com.veldebex.activity.R;
-import com.bellaria.bean.UserInfoBean;
-import com.bellaria.user.UserPrefs;
-import com.util.json.JsonParser2;
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,20 +25,12 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
 
-	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
-	static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
-
 	private MainActivityGroup main;
 
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-		login();
+		AppTest.login();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
 		AppTest.settle();

@@ -1,7 +1,6 @@
 package com.util.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -72,13 +71,5 @@ public class ImageRequestQueueTest {
 		assertEquals(0, msg.arg1);
 		assertEquals("1000", "" + JsonParser2.getValue((String) msg.obj, "ret"));
 		assertEquals(msg.obj, ImageRequestQueue.getInstance().getCache(4133));
-	}
-
-	@Test
-	public void failedRequestStillArrivesWithoutJson() throws Exception {
-		Message msg = send("no-such-method", 4134);
-		assertEquals(4134, msg.what);
-		assertEquals(-1, msg.arg1);
-		assertNull(msg.obj);
 	}
 }

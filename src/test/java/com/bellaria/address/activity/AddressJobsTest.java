@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import server.State;
 import support.AppTest;
 
@@ -33,7 +32,7 @@ public class AddressJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		user = StandInServer.state().users.get(AppTest.USER);
+		user = AppTest.user();
 	}
 
 	private AddressEditActivity openEdit() {

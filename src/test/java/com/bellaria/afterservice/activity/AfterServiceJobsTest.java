@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** After-sale: the refund form from the order list, and the records / refunds tabs. */
@@ -42,7 +41,7 @@ public class AfterServiceJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		account = StandInServer.state().users.get(AppTest.USER).account;
+		account = AppTest.account();
 		order = JsonParser.parseString("{\"orderId\":\"D2001\",\"aliasCode\":\"D2001\",\"createTime\":\"2024-05-01 10:00:00\","
 				+ "\"acceptName\":\"张三\",\"mobilePhone\":\"13800000001\",\"address\":\"北京市朝阳区1号\",\"productAmt\":\"89.00\","
 				+ "\"couponPay\":\"0.00\",\"emoneyPay\":\"0.00\",\"fare\":\"0.00\",\"totalPay\":\"89.00\",\"givePoints\":\"0\","
@@ -50,7 +49,7 @@ public class AfterServiceJobsTest {
 				+ "\"moneyBackState\":1,\"gold\":0,\"isSign\":\"0\",\"shipmentDate\":\"\",\"deliveryList\":[],"
 				+ "\"orderProducts\":[{\"articleId\":\"501\",\"articleTitle\":\"保湿面霜\",\"articlePrice\":\"89.00\","
 				+ "\"articlePicPath\":\"upload/goods/501.jpg\",\"orderAmount\":\"1\"}]}").getAsJsonObject();
-		StandInServer.state().users.get(AppTest.USER).orders.add(order);
+		AppTest.user().orders.add(order);
 	}
 
 	/** Opens the refund form the way the order list's 申请退款 button does. */

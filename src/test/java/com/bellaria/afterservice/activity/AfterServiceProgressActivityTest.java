@@ -1,11 +1,10 @@
 package com.bellaria.afterservice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static support.AppTest.text;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.veldebex.activity.R;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /**
@@ -32,7 +30,7 @@ public class AfterServiceProgressActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		StandInServer.state().users.get(AppTest.USER).account.add("afterServices", JsonParser.parseString(
+		AppTest.account().add("afterServices", JsonParser.parseString(
 				"[{\"cusledgerdocid\":\"2\",\"typeId\":\"2\",\"orderAliasCode\":\"D2001\",\"createTime\":\"2024-05-03 10:00:00\","
 						+ "\"stateName\":\"退款审核中\",\"progress\":[{\"content\":\"审核通过\",\"operateTime\":\"2024-05-04 09:00:00\"}]}]")
 				.getAsJsonArray());
@@ -44,11 +42,6 @@ public class AfterServiceProgressActivityTest {
 		AfterServiceProgressActivity activity = Robolectric.buildActivity(AfterServiceProgressActivity.class, intent).setup().get();
 		AppTest.settle();
 		return activity;
-	}
-
-	private static String text(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

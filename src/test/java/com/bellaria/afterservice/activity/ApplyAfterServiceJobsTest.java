@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Applying for after-sale service from a signed order (706/716), and a record's detail (710/711). */
@@ -40,7 +39,7 @@ public class ApplyAfterServiceJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		account = StandInServer.state().users.get(AppTest.USER).account;
+		account = AppTest.account();
 		JsonObject order = JsonParser.parseString("{\"orderId\":\"D3001\",\"aliasCode\":\"D3001\",\"createTime\":\"2024-05-01 10:00:00\","
 				+ "\"acceptName\":\"张三\",\"mobilePhone\":\"13800000001\",\"address\":\"北京市朝阳区1号\",\"productAmt\":\"89.00\","
 				+ "\"couponPay\":\"0.00\",\"emoneyPay\":\"0.00\",\"fare\":\"0.00\",\"totalPay\":\"89.00\",\"givePoints\":\"0\","
@@ -48,7 +47,7 @@ public class ApplyAfterServiceJobsTest {
 				+ "\"moneyBackState\":0,\"gold\":0,\"isSign\":\"1\",\"shipmentDate\":\"\",\"deliveryList\":[],"
 				+ "\"orderProducts\":[{\"articleId\":\"501\",\"articleTitle\":\"保湿面霜\",\"articlePrice\":\"89.00\","
 				+ "\"articlePicPath\":\"upload/goods/501.jpg\",\"orderAmount\":\"1\"}]}").getAsJsonObject();
-		StandInServer.state().users.get(AppTest.USER).orders.add(order);
+		AppTest.user().orders.add(order);
 	}
 
 	/** Opens the form the way the order list's 申请售后 button does. */

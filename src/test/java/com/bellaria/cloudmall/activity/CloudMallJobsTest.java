@@ -3,18 +3,16 @@ package com.bellaria.cloudmall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.list;
+import static support.AppTest.text;
+import static support.AppTest.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
-
-import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.address.activity.AddressMangerActivity;
 import com.google.gson.JsonElement;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
-import server.State;
 import support.AppTest;
 
 /**
@@ -163,10 +160,6 @@ public class CloudMallJobsTest {
 		return details;
 	}
 
-	private static State.User user() {
-		return StandInServer.state().users.get(AppTest.USER);
-	}
-
 	private static int joined(int movementId) {
 		int count = 0;
 		for (JsonElement round : StandInServer.state().seed.getAsJsonObject("cloudMall").getAsJsonArray("movements")) {
@@ -177,19 +170,6 @@ public class CloudMallJobsTest {
 			}
 		}
 		return count;
-	}
-
-	private static ListView list(Activity activity, int id) {
-		return ((XListView) activity.findViewById(id)).getListView();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(AdapterView<?> list, int row, int id) {
-		View view = list.getAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 	@Test
 	public void advertCountdownTicksEverySecondAndHotGoodsOpenTheirDetails() {

@@ -2,10 +2,9 @@ package com.bellaria.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.hotel.bean.HotelListBean;
@@ -190,10 +188,6 @@ public class HotelJobsTest {
 			}
 		}
 		throw new AssertionError("no hotel listed");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static JsonObject lastOrder() {

@@ -3,9 +3,9 @@ package com.bellaria.hotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -165,10 +165,6 @@ public class HotelMoreJobsTest {
 			}
 		}
 		throw new AssertionError("no cell for " + TimeFormatUtil.formatDate(day));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Once the details' first picture has loaded, tapping it opens the gallery of all the hotel's pictures. */

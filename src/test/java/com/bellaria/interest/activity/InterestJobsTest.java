@@ -2,12 +2,11 @@ package com.bellaria.interest.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -75,10 +74,5 @@ public class InterestJobsTest {
 		AppTest.settle();
 		ListView records = ((XListView) detail.findViewById(R.id.fragment_interest_record_list)).getListView();
 		assertEquals("-2.00", text(records, 1, R.id.item_interest_rocord_count));
-	}
-
-	private static String text(AdapterView<?> list, int row, int id) {
-		View view = list.getAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

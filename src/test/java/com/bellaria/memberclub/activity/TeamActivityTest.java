@@ -2,12 +2,11 @@ package com.bellaria.memberclub.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -30,11 +29,6 @@ public class TeamActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-	}
-
-	private static String text(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.list;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import coffee.frame.pull2refresh.XListView;
 
 import com.veldebex.activity.R;
 
@@ -74,7 +73,7 @@ public class MergeJobsTest {
 
 		MergeListActivity again = Robolectric.buildActivity(MergeListActivity.class).setup().get();
 		AppTest.settle();
-		assertEquals(1, listView(again, R.id.activity_mergelist_list).getAdapter().getCount() - 1);
+		assertEquals(1, list(again, R.id.activity_mergelist_list).getAdapter().getCount() - 1);
 	}
 
 	@Test
@@ -128,7 +127,7 @@ public class MergeJobsTest {
 		MergeSelectListActivity picker = Robolectric.buildActivity(MergeSelectListActivity.class, started.intent)
 				.setup().get();
 		AppTest.settle();
-		ListView listView = listView(picker, R.id.activity_merge_selectlist_list);
+		ListView listView = list(picker, R.id.activity_merge_selectlist_list);
 		listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, row);
 		shadowOf(select).receiveResult(started.intent, shadowOf(picker).getResultCode(),
 				shadowOf(picker).getResultIntent());
@@ -137,13 +136,5 @@ public class MergeJobsTest {
 	private static void enterPasswords(MergeSelectUserActivity select, String merge, String target) {
 		((EditText) select.findViewById(R.id.activity_merge_selectuser_merge_password)).setText(merge);
 		((EditText) select.findViewById(R.id.activity_merge_selectuser_target_password)).setText(target);
-	}
-
-	private static ListView listView(Activity activity, int id) {
-		return ((XListView) activity.findViewById(id)).getListView();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

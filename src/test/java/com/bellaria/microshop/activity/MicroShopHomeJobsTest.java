@@ -3,6 +3,8 @@ package com.bellaria.microshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.list;
+import static support.AppTest.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,14 +37,6 @@ public class MicroShopHomeJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static ListView list(android.app.Activity activity, int id) {
-		return ((XListView) activity.findViewById(id)).getListView();
 	}
 
 	private static void clickRow(ListView listView, int row) {
@@ -238,7 +232,7 @@ public class MicroShopHomeJobsTest {
 	}
 	@Test
 	public void memberMessageRowsOpenAfterSalePayForAnotherAndTheRewardPage() {
-		com.google.gson.JsonArray stored = StandInServer.state().users.get(AppTest.USER).account.getAsJsonArray("messages");
+		com.google.gson.JsonArray stored = AppTest.account().getAsJsonArray("messages");
 		stored.add(com.google.gson.JsonParser.parseString("{\"time\":1714600000000,\"title\":\"售后已受理\",\"content\":\"\",\"type\":2,"
 				+ "\"parameters\":\"{\\\"afterServiceId\\\":\\\"AS1001\\\"}\"}"));
 		stored.add(com.google.gson.JsonParser.parseString("{\"time\":1714590000000,\"title\":\"好友已代付\",\"content\":\"\",\"type\":3,\"parameters\":\"\"}"));

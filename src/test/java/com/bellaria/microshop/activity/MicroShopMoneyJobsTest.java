@@ -3,11 +3,13 @@ package com.bellaria.microshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.account;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /**
@@ -42,24 +43,12 @@ public class MicroShopMoneyJobsTest {
 		AppTest.login();
 	}
 
-	private static JsonObject account() {
-		return StandInServer.state().users.get(AppTest.USER).account;
-	}
-
 	private static BindingBankCardActivity bindingScreen(String realName) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindingBankCardActivity.class).putExtra("antuonymRegistrationInfoBean",
 				JsonParser2.parseObject("{\"type\":1,\"realName\":\"" + realName + "\"}", AntuonymRegistrationInfoBean.class));
 		BindingBankCardActivity activity = Robolectric.buildActivity(BindingBankCardActivity.class, intent).setup().get();
 		AppTest.settle();
 		return activity;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static ListView list(Activity activity) {
@@ -73,7 +62,7 @@ public class MicroShopMoneyJobsTest {
 
 	/** A default address with a post code, as the address screens leave it. */
 	private static void addAddress() {
-		StandInServer.state().users.get(AppTest.USER).addresses.add(com.google.gson.JsonParser.parseString(
+		AppTest.user().addresses.add(com.google.gson.JsonParser.parseString(
 				"{\"id\":1,\"acceptName\":\"小雅\",\"mobilePhone\":\"13800000001\",\"province\":\"上海市\",\"city\":\"上海市\","
 				+ "\"area\":\"浦东新区\",\"address\":\"张江路1号\",\"post\":\"200120\",\"isTradeAddress\":1}"));
 	}
@@ -110,14 +99,14 @@ public class MicroShopMoneyJobsTest {
 		assertEquals(com.bellaria.activity.ThirdPartyPaymentActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("998.00", pay.getStringExtra("orderPrice"));
 		assertTrue(settlement.isFinishing());
-		assertEquals(1, StandInServer.state().users.get(AppTest.USER).orders.size());
+		assertEquals(1, AppTest.user().orders.size());
 	}
 
 	@Test
 	public void eWalletPaysTheActivationOrderAfterThePayPassword() {
 		addAddress();
-		StandInServer.state().users.get(AppTest.USER).account.addProperty("payPassword", "135790");
-		StandInServer.state().users.get(AppTest.USER).balances.addProperty("emoney", "500.00");
+		AppTest.account().addProperty("payPassword", "135790");
+		AppTest.user().balances.addProperty("emoney", "500.00");
 		SettlementActivity settlement = settlementOf(0);
 		type(settlement, R.id.activity_settlement_recommend_id, "YX10002");
 		settlement.findViewById(R.id.activity_settlement_e_imageView).performClick();
@@ -134,7 +123,7 @@ public class MicroShopMoneyJobsTest {
 		AppTest.settle();
 		assertEquals(com.bellaria.activity.OrderPointSaleGoodsActivity.class.getName(),
 				shadowOf(settlement).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("101.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+		assertEquals("101.00", AppTest.user().balances.get("emoney").getAsString());
 	}
 
 	@Test
@@ -161,7 +150,7 @@ public class MicroShopMoneyJobsTest {
 		AppTest.settle();
 		assertEquals("E钱包支付:¥0", text(settlement, R.id.activity_settlement_e_pay_price));
 		assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals(0, StandInServer.state().users.get(AppTest.USER).orders.size());
+		assertEquals(0, AppTest.user().orders.size());
 	}
 
 	@Test
@@ -218,7 +207,7 @@ public class MicroShopMoneyJobsTest {
 		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(101, shadowOf(activity).getResultCode());
 		assertEquals("50.00", account().get("canBeWithdrawalAmount").getAsString());
-		assertEquals("130.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+		assertEquals("130.00", AppTest.user().balances.get("emoney").getAsString());
 
 		// The withdrawn list (已提现) shows it first.
 		WithdrawCashSuccessListActivity withdrawn = Robolectric.buildActivity(WithdrawCashSuccessListActivity.class).setup().get();
@@ -275,12 +264,12 @@ public class MicroShopMoneyJobsTest {
 		settlement.findViewById(R.id.activity_settlement_btn_commit).performClick();
 		AppTest.settle();
 		assertEquals("99.00", shadowOf(settlement).getNextStartedActivity().getStringExtra("orderPrice"));
-		assertEquals(1, StandInServer.state().users.get(AppTest.USER).orders.size());
+		assertEquals(1, AppTest.user().orders.size());
 	}
 	@Test
 	public void eWalletWithoutAPayPasswordAsksToSetOneFirst() {
 		addAddress();
-		StandInServer.state().users.get(AppTest.USER).balances.addProperty("emoney", "500.00");
+		AppTest.user().balances.addProperty("emoney", "500.00");
 		SettlementActivity settlement = settlementOf(0);
 		type(settlement, R.id.activity_settlement_recommend_id, "YX10002");
 		settlement.findViewById(R.id.activity_settlement_e_imageView).performClick();
@@ -292,6 +281,6 @@ public class MicroShopMoneyJobsTest {
 		AppTest.settle();
 		assertEquals(com.bellaria.activity.MemberAccountSecurityEmoneyPasswordSetUpActivity.class.getName(),
 				shadowOf(settlement).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, StandInServer.state().users.get(AppTest.USER).orders.size());
+		assertEquals(0, AppTest.user().orders.size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class BalanceActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		user = StandInServer.state().users.get(AppTest.USER);
+		user = AppTest.user();
 		addAddress(user);
 	}
 
@@ -64,10 +65,6 @@ public class BalanceActivityTest {
 			}
 		}
 		return false;
-	}
-
-	private static String text(BalanceActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

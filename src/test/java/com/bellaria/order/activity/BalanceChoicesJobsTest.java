@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.activity.BalanceDiscountCouponActivity;
 import com.bellaria.activity.BalanceFameVoucherActivity;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import server.State;
 import support.AppTest;
 
@@ -42,7 +41,7 @@ public class BalanceChoicesJobsTest {
 	public void openCheckoutFromTheCart() {
 		AppTest.startServer();
 		AppTest.login();
-		user = StandInServer.state().users.get(AppTest.USER);
+		user = AppTest.user();
 		user.addresses.add(JsonParser.parseString("{\"id\":1,\"acceptName\":\"林小雅\",\"mobilePhone\":\"13800000001\","
 				+ "\"province\":\"北京\",\"city\":\"北京市\",\"area\":\"东城区\",\"address\":\"王府井大街8号\",\"post\":\"100006\","
 				+ "\"province_id\":1,\"city_id\":101,\"area_id\":10101,\"isTradeAddress\":1}"));
@@ -57,10 +56,6 @@ public class BalanceChoicesJobsTest {
 		cart.findViewById(R.id.order_pay).performClick();
 		balance = Robolectric.buildActivity(BalanceActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
 		AppTest.settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks the checkout row and opens the screen it starts for a result. */

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Sharing: Sina after authorising it in the share settings, QQ, and WeChat; a share goes on record (115). */
@@ -47,7 +46,7 @@ public class ShareSendActivityTest {
 	}
 
 	private static JsonObject lastShare() {
-		JsonArray shares = StandInServer.state().users.get(AppTest.USER).account.getAsJsonArray("goodsShares");
+		JsonArray shares = AppTest.account().getAsJsonArray("goodsShares");
 		return shares.get(shares.size() - 1).getAsJsonObject();
 	}
 

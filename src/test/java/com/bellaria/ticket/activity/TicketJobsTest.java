@@ -3,6 +3,7 @@ package com.bellaria.ticket.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -237,9 +238,5 @@ public class TicketJobsTest {
 	private static void check(TicketPassengerActivity passengers, int position) {
 		ListView list = (ListView) passengers.findViewById(R.id.ticket_passenger_list);
 		list.getAdapter().getView(position, null, list).findViewById(R.id.item_passenger_check).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
