@@ -29,7 +29,7 @@ class CommondLoginCallback implements retrofit2.Callback<okhttp3.ResponseBody>
 			else
 			{
 				// Only a server rejection raises the stored error count, e.g. 2 becomes 3. A null
-				// f() and a thrown failure leave it unchanged.
+				// body() and a thrown failure leave it unchanged.
 				activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 				// count the failed login attempt
 				int i = AppPreferences.getLoginErrorTime(activity.getContext()) + 1;

@@ -91,7 +91,7 @@ class CouponListCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 				activity.showErrorMsg(content22, "msg");
 			}
 		} else {
-			// A null f() is reported with the same toast as a thrown failure.
+			// A null body() is reported with the same toast as a thrown failure.
 			Toast.makeText(activity.getContext(), "网络异常", 0).show();
 		}
 	}

@@ -48,7 +48,7 @@ class ForgetPasswordSubmitCallback implements retrofit2.Callback<okhttp3.Respons
 			}
 						
 		}
-		// This is reached only when f() is null, because both branches above return.
+		// This is reached only when body() is null, because both branches above return.
 		activity.verifyUtil.requestVerify(activity, activity, activity.clcikViews);
 		Toast.makeText(this.activity.getContext(), "网络异常", 0).show();
 	}

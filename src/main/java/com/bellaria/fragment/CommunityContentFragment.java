@@ -159,7 +159,7 @@ public class CommunityContentFragment extends BaseFragment {
 	public void saveQRcode(CyclicBarrier barrier) {
 		UserInfoBean user = UserPrefs.getUserInfo(getThisContext());
 		filePath = ScreenUtils.getPicturesDirectory() + File.separator + user.getUserName() + "myQcode.jpg";
-		productQr = "http://wx.shop.example/wx/invite.do?code=" + user.getUserId() + "&";
+		productQr = Config.getInstance().getMICROSHOP_DOMAIN() + "invite.do?code=" + user.getUserId() + "&";
 		new Thread(new QrCodeSaver(this, new File(filePath), barrier)).start();
 	}
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import coffee.frame.Config;
+
 import com.veldebex.activity.R;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.microshop.activity.MicroShopHomePageActivity;
@@ -68,7 +70,7 @@ public class ShopFragment extends BaseFragment {
 		}
 		String filePath = ScreenUtils.getPicturesDirectory() + File.separator + user.getUserName() + "myQcode.jpg";
 		if (!new File(filePath).exists()) {
-			QrCodeUtil.createQrCode("http://wx.shop.example/wx/invite.do?code=" + user.getUserId() + "&",
+			QrCodeUtil.createQrCode(Config.getInstance().getMICROSHOP_DOMAIN() + "invite.do?code=" + user.getUserId() + "&",
 					800, 800, null, filePath);
 		}
 		mQrCodeImage.setImageBitmap(BitmapFactory.decodeFile(filePath));

@@ -28,7 +28,7 @@ class MergeSubmitCallback implements Callback<ResponseBody> {
   @Override
   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
     // Re-enabled first, so the user can submit again after every outcome, including a non-OK ret
-    // or a null f().
+    // or a null body().
     activity.mSubmit.setClickable(true);
     activity.cancelLoadingBar();
     if (response.body() != null) {

@@ -43,7 +43,7 @@ class MergerAccountDetailCallback implements Callback<ResponseBody> {
 
   @Override
   public void onFailure(Call<ResponseBody> call, Throwable t) {
-    // This is the same toast as when f() is null, so a failed call and an empty reply look alike
+    // This is the same toast as when body() is null, so a failed call and an empty reply look alike
     // to the user.
     activity.cancelLoadingBar();
     Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();

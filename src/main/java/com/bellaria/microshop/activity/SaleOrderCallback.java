@@ -28,7 +28,7 @@ class SaleOrderCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // 隐藏转圈图标
         activity.cancelLoadingBar();
-        // A null f() on the response is treated the same way as a network failure.
+        // A null body() on the response is treated the same way as a network failure.
         if (response.body() != null) {
             //解析响应字符串
             String body = ResponseParser.parse(response);

@@ -26,7 +26,7 @@ class SearchResultCallback implements Callback<ResponseBody> {
 	}
 
 	/**
-	 * A null f() result skips parsing and takes the error branch at the bottom.
+	 * A null body() result skips parsing and takes the error branch at the bottom.
 	 */
 	@Override
 	public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
