@@ -3,13 +3,13 @@ package com.bellaria;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.user;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,7 +152,7 @@ public class DividendMergeLotteryJobsTest {
 		CloudMallGoodsDetailsActivity details = Robolectric.buildActivity(CloudMallGoodsDetailsActivity.class, intent)
 				.setup().get();
 		AppTest.settle();
-		((EditText) details.findViewById(R.id.cloud_goods_buy_num)).setText(count);
+		type(details, R.id.cloud_goods_buy_num, count);
 		details.findViewById(R.id.cloud_goods_submit).performClick();
 		CloudMallSettelUpActivity settleUp = Robolectric.buildActivity(CloudMallSettelUpActivity.class,
 				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
@@ -171,7 +171,7 @@ public class DividendMergeLotteryJobsTest {
 		ListView rows = ((XListView) picker.findViewById(R.id.activity_merge_selectlist_list)).getListView();
 		assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount() - rows.getHeaderViewsCount());
 
-		((EditText) picker.findViewById(R.id.activity_merge_selectlist_keyword)).setText("old02");
+		type(picker, R.id.activity_merge_selectlist_keyword, "old02");
 		AppTest.settle();
 		assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount() - rows.getHeaderViewsCount());
 		CharSequence name = ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.follow;
 import static support.AppTest.type;
+import static support.AppTest.text;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bellaria.user.LoginManager;
 import com.veldebex.activity.R;
@@ -49,9 +49,9 @@ public class AccountSecurityJobsTest {
 		setUp.findViewById(R.id.setup_account_security_layout).performClick();
 		MemberAccountSecurityActivity security = follow(setUp, MemberAccountSecurityActivity.class);
 		assertEquals("138****0001",
-				((TextView) security.findViewById(R.id.account_security_bind_phone_state)).getText().toString());
+				text(security, R.id.account_security_bind_phone_state));
 		assertEquals("未绑定",
-				((TextView) security.findViewById(R.id.account_security_bind_weixin_state)).getText().toString());
+				text(security, R.id.account_security_bind_weixin_state));
 		security.findViewById(R.id.account_security_logPassword_layout).performClick();
 		return follow(security, MemberAccountSecurityLogPasswordActivity.class);
 	}

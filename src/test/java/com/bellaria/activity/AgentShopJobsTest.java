@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,7 +58,7 @@ public class AgentShopJobsTest {
 		AppTest.settle();
 		ListView self = (ListView) manager.findViewById(R.id.list_2);
 		View row = self.getAdapter().getView(0, null, self);
-		assertEquals("下架", ((TextView) row.findViewById(R.id.goods_added_icon)).getText().toString());
+		assertEquals("下架", text(row, R.id.goods_added_icon));
 		row.findViewById(R.id.goods_added).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -65,7 +66,7 @@ public class AgentShopJobsTest {
 		assertEquals("0", StandInServer.state().seed.getAsJsonObject("agentShops").getAsJsonObject(AppTest.USER)
 				.getAsJsonArray("ownGoods").get(0).getAsJsonObject().get("pubshType").getAsString());
 		row = self.getAdapter().getView(0, null, self);
-		assertEquals("上架", ((TextView) row.findViewById(R.id.goods_added_icon)).getText().toString());
+		assertEquals("上架", text(row, R.id.goods_added_icon));
 	}
 
 	@Test
@@ -112,7 +113,7 @@ public class AgentShopJobsTest {
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
 				new Intent(toScan.intent).putExtra("code", "ZT123456789")).setup().get();
 		send.onActivityResult(toScan.requestCode, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-		assertEquals("", ((TextView) send.findViewById(R.id.shop_bill_no)).getText().toString());
+		assertEquals("", text(send, R.id.shop_bill_no));
 	}
 
 	@Test

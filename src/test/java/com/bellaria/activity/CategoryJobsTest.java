@@ -2,11 +2,11 @@ package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.veldebex.activity.R;
 
@@ -61,7 +61,7 @@ public class CategoryJobsTest {
 				.putExtra("ruleId", "31").putExtra("couponContent", "买满¥99,用券立减¥10").putExtra("title", "美妆");
 		CouponGoodsListActivity activity = Robolectric.buildActivity(CouponGoodsListActivity.class, intent).setup().get();
 		AppTest.settle();
-		assertEquals("买满¥99,用券立减¥10", ((TextView) activity.findViewById(R.id.rule_content)).getText().toString());
+		assertEquals("买满¥99,用券立减¥10", text(activity, R.id.rule_content));
 		GridView grid = (GridView) activity.findViewById(R.id.gridview);
 		// Rule 31 covers categories 11 and 12: 501 (320 sold) and 503 (150 sold); 505 is off the shelf.
 		assertEquals(2, grid.getAdapter().getCount());

@@ -91,7 +91,7 @@ public class GoodsSaleJobsTest {
 		AppTest.settle();
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 		row = list.getAdapter().getView(0, null, list);
-		assertEquals("立即使用", ((TextView) row.findViewById(R.id.item_goods_coupon_text)).getText().toString());
+		assertEquals("立即使用", text(row, R.id.item_goods_coupon_text));
 		// The claim is kept: the details now load the rule as received.
 		assertEquals("立即使用", ((TextView) openCoupons(open(501)).findViewById(R.id.item_goods_coupon_text)).getText().toString());
 	}

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -222,7 +222,7 @@ public class GoodsSpecJobsTest {
 		TextView submit = find(consult.getWindow().getDecorView(), "提交");
 		submit.performClick();
 		assertEquals("请输入要咨询的问题", ShadowToast.getTextOfLatestToast());
-		((EditText) consult.findViewById(R.id.goods_consult_text)).setText("有货吗");
+		type(consult, R.id.goods_consult_text, "有货吗");
 		assertEquals("您还可以输入137字", text(consult, R.id.goods_consult_count));
 		submit.performClick();
 		AppTest.settle();

@@ -3,6 +3,8 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,9 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ProgressBar;
 import android.widget.ViewSwitcher;
 
@@ -55,7 +55,7 @@ public class MemberCentreJobsTest {
 
 	private static String title(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.browse_record_goods_title)).getText().toString();
+		return text(row, R.id.browse_record_goods_title);
 	}
 
 	private static void confirm() {
@@ -109,7 +109,7 @@ public class MemberCentreJobsTest {
 		CommentPostActivity post = Robolectric.buildActivity(CommentPostActivity.class, next).setup().get();
 		post.findViewById(R.id.comment_post_submit).performClick();
 		assertEquals("请输入晒单内容", ShadowToast.getTextOfLatestToast());
-		((EditText) post.findViewById(R.id.comment_post_content)).setText("很好用");
+		type(post, R.id.comment_post_content, "很好用");
 		post.findViewById(R.id.comment_post_submit).performClick();
 		AppTest.settle();
 		assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
@@ -145,7 +145,7 @@ public class MemberCentreJobsTest {
 		assertEquals(MembershipActivity.class.getName(), next.getComponent().getClassName());
 		MembershipActivity activity = Robolectric.buildActivity(MembershipActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("当前名望值：120", ((TextView) activity.findViewById(R.id.membership_renown)).getText().toString());
+		assertEquals("当前名望值：120", text(activity, R.id.membership_renown));
 		// 银卡 (100) reached, 20 of the 400 to 金卡 (500): dot 2 at 50, plus 60 x 20 / 400.
 		assertEquals(2, activity.position);
 		assertEquals(53, ((ProgressBar) activity.findViewById(R.id.membership_progress_bar)).getProgress());
@@ -155,9 +155,9 @@ public class MemberCentreJobsTest {
 	public void olderMemberPageShowsTheMemberAndOpensTheCoupons() {
 		MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
 		AppTest.settle();
-		assertEquals("小雅", ((TextView) member.findViewById(R.id.textUsername)).getText().toString());
-		assertEquals("￥100.00", ((TextView) member.findViewById(R.id.text_emoney)).getText().toString());
-		assertEquals("200", ((TextView) member.findViewById(R.id.text_point)).getText().toString());
+		assertEquals("小雅", text(member, R.id.textUsername));
+		assertEquals("￥100.00", text(member, R.id.text_emoney));
+		assertEquals("200", text(member, R.id.text_point));
 		shadowOf(member).clearNextStartedActivities();
 		member.findViewById(R.id.icon_coupon_layout).performClick();
 		assertEquals(MemberGiftCouponActivity.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());

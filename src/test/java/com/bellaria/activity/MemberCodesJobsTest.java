@@ -3,9 +3,9 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.AppTest.type;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +51,7 @@ public class MemberCodesJobsTest {
 	@Test
 	public void activatedCodeJoinsTheMembersCoupons() {
 		MemberCouponActivity activity = open();
-		((EditText) activity.findViewById(R.id.edit_code)).setText("YH2024A");
+		type(activity, R.id.edit_code, "YH2024A");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
 		assertEquals(1, coupons().size());
@@ -79,7 +79,7 @@ public class MemberCodesJobsTest {
 
 	private static MemberActiveActivity activate(String code) {
 		MemberActiveActivity activity = Robolectric.buildActivity(MemberActiveActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.edit_code)).setText(code);
+		type(activity, R.id.edit_code, code);
 		activity.findViewById(R.id.btn_verify).performClick();
 		AppTest.settle();
 		return activity;

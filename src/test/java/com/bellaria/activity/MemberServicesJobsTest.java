@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.account;
 import static support.AppTest.seed;
 import static support.AppTest.smsCode;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -67,7 +67,7 @@ public class MemberServicesJobsTest {
 		MemberDiscountCouponsDetailsActivity details = Robolectric.buildActivity(MemberDiscountCouponsDetailsActivity.class, intent)
 				.setup().get();
 		AppTest.settle();
-		assertEquals("面霜满减券", ((TextView) details.findViewById(R.id.coupons_name)).getText().toString());
+		assertEquals("面霜满减券", text(details, R.id.coupons_name));
 		ListView goods = rows((XListView) details.findViewById(R.id.list));
 		assertEquals(2, goods.getAdapter().getCount() - goods.getFooterViewsCount() - goods.getHeaderViewsCount());
 		goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
@@ -85,14 +85,14 @@ public class MemberServicesJobsTest {
 
 		MaiRuiCardBindActivity bind = Robolectric.buildActivity(MaiRuiCardBindActivity.class, next).setup().get();
 		AppTest.settle();
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123456");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
+		type(bind, R.id.activity_mairuicard_bind_num, "MR000001");
+		type(bind, R.id.activity_mairuicard_bind_password, "1234567890123456");
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_query).performClick();
 		AppTest.settle();
 		assertEquals("麦瑞卡面值：¥100.00",
-				((TextView) bind.findViewById(R.id.activity_mairuicard_bind_request_msg)).getText().toString());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
+				text(bind, R.id.activity_mairuicard_bind_request_msg));
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class MemberServicesJobsTest {
 		ListView list = rows((XListView) again.findViewById(R.id.activity_member_mairuicard_webview));
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
 		assertEquals("当前共1张麦瑞卡，合计金额：¥100.00",
-				((TextView) again.findViewById(R.id.activity_member_mairuicard_text)).getText().toString());
+				text(again, R.id.activity_member_mairuicard_text));
 	}
 
 	@Test
@@ -112,14 +112,14 @@ public class MemberServicesJobsTest {
 		AppTest.settle();
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入8位卡号", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("12345678");
+		type(bind, R.id.activity_mairuicard_bind_num, "MR000001");
+		type(bind, R.id.activity_mairuicard_bind_password, "12345678");
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入16位卡密", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123450");
+		type(bind, R.id.activity_mairuicard_bind_password, "1234567890123450");
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(seed("captcha"));
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("卡密错误", ShadowToast.getTextOfLatestToast());
@@ -130,8 +130,8 @@ public class MemberServicesJobsTest {
 	private static void signInThroughLogin() {
 		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
 		AppTest.settle();
-		((EditText) login.findViewById(R.id.login_username)).setText(AppTest.USER);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		type(login, R.id.login_username, AppTest.USER);
+		type(login, R.id.login_password, "123456");
 		login.findViewById(R.id.login_submit).performClick();
 		AppTest.settle();
 	}
@@ -140,8 +140,8 @@ public class MemberServicesJobsTest {
 	public void fameScreenShowsTheLevelItsPerksAndSharesIt() {
 		signInThroughLogin();
 		MemberFameActivity fame = Robolectric.buildActivity(MemberFameActivity.class).setup().get();
-		assertEquals("您目前的名望值为120", ((TextView) fame.findViewById(R.id.level_title2)).getText().toString());
-		assertEquals("再获得380名望值可升级为金卡会员", ((TextView) fame.findViewById(R.id.level_title3)).getText().toString());
+		assertEquals("您目前的名望值为120", text(fame, R.id.level_title2));
+		assertEquals("再获得380名望值可升级为金卡会员", text(fame, R.id.level_title3));
 		assertEquals(2, ((ListView) fame.findViewById(R.id.lv2)).getAdapter().getCount());
 		fame.findViewById(R.id.title_right_text).performClick();
 		Intent share = shadowOf(fame).getNextStartedActivity();
@@ -155,7 +155,7 @@ public class MemberServicesJobsTest {
 		MemberFameRankActivity rank = Robolectric.buildActivity(MemberFameRankActivity.class).setup().get();
 		// 120 of 120 + 380.
 		assertEquals(24, ((android.widget.ProgressBar) rank.findViewById(R.id.member_rank_progress)).getProgress());
-		assertEquals("380", ((TextView) rank.findViewById(R.id.member_rank_need_amount)).getText().toString());
+		assertEquals("380", text(rank, R.id.member_rank_need_amount));
 	}
 
 	@Test
@@ -169,8 +169,8 @@ public class MemberServicesJobsTest {
 	public void transferToMemberSendsTheCodeThenTheValidateScreenMovesTheMoney() {
 		EMoneyActivity emoney = Robolectric.buildActivity(EMoneyActivity.class).setup().get();
 		AppTest.settle();
-		((EditText) emoney.findViewById(R.id.emoney_payee)).setText("13900000002");
-		((EditText) emoney.findViewById(R.id.emoney_amount)).setText("30");
+		type(emoney, R.id.emoney_payee, "13900000002");
+		type(emoney, R.id.emoney_amount, "30");
 		emoney.findViewById(R.id.emoney_btn_payee).performClick();
 		AppTest.settle();
 		String code = smsCode(AppTest.USER);
@@ -180,7 +180,7 @@ public class MemberServicesJobsTest {
 		Intent intent = new Intent(emoney, EMoneyValidateActivity.class).putExtra("phonenumber", AppTest.USER)
 				.putExtra("u2LoginId", "13900000002").putExtra("amount", "30");
 		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
-		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText(code);
+		type(validate, R.id.edit_emoney_validation, code);
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
 		assertTrue(validate.isFinishing());
@@ -195,10 +195,10 @@ public class MemberServicesJobsTest {
 		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
 		validate.findViewById(R.id.edit_emoney_vcodebtn).performClick();
 		AppTest.settle();
-		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText("000000".equals(smsCode(AppTest.USER)) ? "111111" : "000000");
+		type(validate, R.id.edit_emoney_validation, "000000".equals(smsCode(AppTest.USER)) ? "111111" : "000000");
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
-		assertEquals("验证码错误", ((TextView) validate.findViewById(R.id.edit_emoney_failure)).getText().toString());
+		assertEquals("验证码错误", text(validate, R.id.edit_emoney_failure));
 		assertEquals("100.00", AppTest.user().balances.get("emoney").getAsString());
 	}
 
@@ -220,11 +220,11 @@ public class MemberServicesJobsTest {
 
 		MemberCouponNewEditionActivity list = Robolectric.buildActivity(MemberCouponNewEditionActivity.class, next).setup().get();
 		AppTest.settle();
-		assertEquals("可用优惠券(1)", ((TextView) list.findViewById(R.id.activity_member_coupon_canuse_text)).getText().toString());
+		assertEquals("可用优惠券(1)", text(list, R.id.activity_member_coupon_canuse_text));
 		assertEquals("满100减10", list.coupons.get(0).getName());
 		list.findViewById(R.id.activity_member_coupon_cantuse_layout).performClick();
 		AppTest.settle();
-		assertEquals("不可用优惠券(1 )", ((TextView) list.findViewById(R.id.activity_member_coupon_cantuse_text)).getText().toString());
+		assertEquals("不可用优惠券(1 )", text(list, R.id.activity_member_coupon_cantuse_text));
 		assertEquals(1, list.coupons.size());
 		assertEquals("满50减5", list.coupons.get(0).getName());
 	}
@@ -240,7 +240,7 @@ public class MemberServicesJobsTest {
 		ListView list = rows((XListView) select.findViewById(R.id.activity_canuser_member_mairuicard_webview));
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
 		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		assertEquals("100.00", ((TextView) row.findViewById(R.id.item_member_mairuicard_canuse_money)).getText().toString());
+		assertEquals("100.00", text(row, R.id.item_member_mairuicard_canuse_money));
 		row.findViewById(R.id.item_member_mairuicard_select_img).performClick();
 		select.finish();
 		assertEquals(106, shadowOf(select).getResultCode());
@@ -260,8 +260,8 @@ public class MemberServicesJobsTest {
 		ListView list = (ListView) log.findViewById(R.id.member_performancelist_admin_listView);
 		assertEquals(10, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(0, null, list);
-		assertEquals("YJ1001", ((TextView) row.findViewById(R.id.performancelist_transaction_number)).getText().toString());
-		assertEquals("已结算", ((TextView) row.findViewById(R.id.performancelist_transaction_state)).getText().toString());
+		assertEquals("YJ1001", text(row, R.id.performancelist_transaction_number));
+		assertEquals("已结算", text(row, R.id.performancelist_transaction_state));
 
 		PerformanceListNewActivity newLog = Robolectric.buildActivity(PerformanceListNewActivity.class).setup().get();
 		AppTest.settle();

@@ -2,9 +2,8 @@ package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.EditText;
-import android.widget.TextView;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import com.veldebex.activity.R;
 
@@ -46,8 +45,8 @@ public class MemberWalletJobsTest {
 	@Test
 	public void emoneyOutTakesTheAmountAndOpensTheRecords() {
 		EMoneyActivity activity = openEmoney();
-		assertEquals("100.00", ((TextView) activity.findViewById(R.id.emoney_balance_text)).getText().toString());
-		((EditText) activity.findViewById(R.id.edit_emoney)).setText("30");
+		assertEquals("100.00", text(activity, R.id.emoney_balance_text));
+		type(activity, R.id.edit_emoney, "30");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
 		assertEquals("70.00", balance("emoney"));
@@ -60,10 +59,10 @@ public class MemberWalletJobsTest {
 		EMoneyActivity activity = openEmoney();
 		activity.findViewById(R.id.btnOK).performClick();
 		assertEquals("请输入转出金额", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.edit_emoney)).setText("0");
+		type(activity, R.id.edit_emoney, "0");
 		activity.findViewById(R.id.btnOK).performClick();
 		assertEquals("请输入有效转出金额", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.edit_emoney)).setText("100.01");
+		type(activity, R.id.edit_emoney, "100.01");
 		activity.findViewById(R.id.btnOK).performClick();
 		assertEquals("当前余额不够", ShadowToast.getTextOfLatestToast());
 		AppTest.settle();
@@ -74,7 +73,7 @@ public class MemberWalletJobsTest {
 	public void directTransferTakesTheAmountAndOpensTheRecords() {
 		EMoneyActivity activity = openEmoney();
 		activity.findViewById(R.id.emoney_right_layout).performClick();
-		((EditText) activity.findViewById(R.id.emoney_tab_right_balance_price_text)).setText("12.5");
+		type(activity, R.id.emoney_tab_right_balance_price_text, "12.5");
 		activity.findViewById(R.id.emoney_tab_right_balance_price_button).performClick();
 		AppTest.settle();
 		assertEquals("87.50", balance("emoney"));
@@ -87,10 +86,10 @@ public class MemberWalletJobsTest {
 		EMoneyActivity activity = openEmoney();
 		activity.findViewById(R.id.emoney_btn_payee).performClick();
 		assertEquals("请输入收款人账号", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.emoney_payee)).setText("13900000002");
+		type(activity, R.id.emoney_payee, "13900000002");
 		activity.findViewById(R.id.emoney_btn_payee).performClick();
 		assertEquals("请输入转出金额", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.emoney_amount)).setText("500");
+		type(activity, R.id.emoney_amount, "500");
 		activity.findViewById(R.id.emoney_btn_payee).performClick();
 		assertEquals("当前余额不够", ShadowToast.getTextOfLatestToast());
 	}
@@ -98,9 +97,9 @@ public class MemberWalletJobsTest {
 	@Test
 	public void pointsTransferTakesThePointsAndOpensTheRecords() {
 		MemberPointsActivity activity = openPoints();
-		assertEquals("200", ((TextView) activity.findViewById(R.id.point_tab_right_point)).getText().toString());
+		assertEquals("200", text(activity, R.id.point_tab_right_point));
 		activity.findViewById(R.id.point_right_layout).performClick();
-		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("50");
+		type(activity, R.id.point_tab_right_point_transfer, "50");
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		AppTest.settle();
 		assertEquals("150", balance("points"));
@@ -111,7 +110,7 @@ public class MemberWalletJobsTest {
 	@Test
 	public void pointsWithdrawTakesThePoints() {
 		MemberPointsActivity activity = openPoints();
-		((EditText) activity.findViewById(R.id.edit_points)).setText("20");
+		type(activity, R.id.edit_points, "20");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
 		assertEquals("180", balance("points"));
@@ -122,10 +121,10 @@ public class MemberWalletJobsTest {
 		MemberPointsActivity activity = openPoints();
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		assertEquals("请输入转出积分", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("0");
+		type(activity, R.id.point_tab_right_point_transfer, "0");
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		assertEquals("请输入有效积分数", ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.point_tab_right_point_transfer)).setText("201");
+		type(activity, R.id.point_tab_right_point_transfer, "201");
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		assertEquals("当前积分余额不够", ShadowToast.getTextOfLatestToast());
 	}
@@ -133,7 +132,7 @@ public class MemberWalletJobsTest {
 	@Test
 	public void pointsToRecommenderNeedsTheRecommender() {
 		MemberPointsActivity activity = openPoints();
-		((EditText) activity.findViewById(R.id.edit_points_recommended)).setText("10");
+		type(activity, R.id.edit_points_recommended, "10");
 		activity.findViewById(R.id.btnOK_recommended).performClick();
 		assertEquals("请输入推荐人", ShadowToast.getTextOfLatestToast());
 	}
@@ -141,7 +140,7 @@ public class MemberWalletJobsTest {
 	@Test
 	public void emoneyRecordsListTheTransfersMade() {
 		EMoneyActivity activity = openEmoney();
-		((EditText) activity.findViewById(R.id.edit_emoney)).setText("30");
+		type(activity, R.id.edit_emoney, "30");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
 		EMoneyTransferAccountListActivity records = Robolectric.buildActivity(EMoneyTransferAccountListActivity.class,

@@ -2,6 +2,7 @@ package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class OrderActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-		assertEquals("订单号:D1001", ((TextView) detail.findViewById(R.id.order_detail_code)).getText().toString());
+		assertEquals("订单号:D1001", text(detail, R.id.order_detail_code));
 	}
 
 	@Test

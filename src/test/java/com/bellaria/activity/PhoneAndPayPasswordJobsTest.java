@@ -8,10 +8,10 @@ import static support.AppTest.account;
 import static support.AppTest.seed;
 import static support.AppTest.smsCode;
 import static support.AppTest.type;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bellaria.activity.bean.BuyOpenShopGoodBindingInfo;
 import com.bellaria.util.JsonUtils;
@@ -72,7 +72,7 @@ public class PhoneAndPayPasswordJobsTest {
 	@Test
 	public void settingThePayPassword() {
 		MemberAccountSecurityActivity security = openSecurity();
-		assertEquals("设置E钱包支付密码", ((TextView) security.findViewById(R.id.account_security_emoney_name)).getText().toString());
+		assertEquals("设置E钱包支付密码", text(security, R.id.account_security_emoney_name));
 		security.findViewById(R.id.account_security_emoney_layout).performClick();
 		MemberAccountSecurityEmoneyPasswordSetUpActivity setUp = open(shadowOf(security).getNextStartedActivity(),
 				MemberAccountSecurityEmoneyPasswordSetUpActivity.class);
@@ -105,7 +105,7 @@ public class PhoneAndPayPasswordJobsTest {
 	public void changingThePayPasswordAfterSmsCheck() {
 		account().addProperty("payPassword", "abc111");
 		MemberAccountSecurityActivity security = openSecurity();
-		assertEquals("修改E钱包支付密码", ((TextView) security.findViewById(R.id.account_security_emoney_name)).getText().toString());
+		assertEquals("修改E钱包支付密码", text(security, R.id.account_security_emoney_name));
 		security.findViewById(R.id.account_security_emoney_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(security).getNextStartedActivityForResult();
 		MemberValidateActivity validate = open(started.intent, MemberValidateActivity.class);
@@ -168,7 +168,7 @@ public class PhoneAndPayPasswordJobsTest {
 		account().remove("userPhone");
 		account().addProperty("isBindingMobile", "false");
 		MemberAccountSecurityActivity security = openSecurity();
-		assertEquals("未绑定", ((TextView) security.findViewById(R.id.account_security_bind_phone_state)).getText().toString());
+		assertEquals("未绑定", text(security, R.id.account_security_bind_phone_state));
 		security.findViewById(R.id.account_security_bind_phone_layout).performClick();
 		MemberAccountSecurityBindPhoneActivity bind = open(shadowOf(security).getNextStartedActivity(),
 				MemberAccountSecurityBindPhoneActivity.class);
@@ -195,7 +195,7 @@ public class PhoneAndPayPasswordJobsTest {
 		type(bind, R.id.account_security_phone_number, "13700000007");
 		bind.findViewById(R.id.account_security_phone_button).performClick();
 		MemberValidateActivity validate = open(shadowOf(bind).getNextStartedActivity(), MemberValidateActivity.class);
-		assertEquals("小林", ((TextView) validate.findViewById(R.id.activity_member_validate_temp_rec_nickname)).getText().toString());
+		assertEquals("小林", text(validate, R.id.activity_member_validate_temp_rec_nickname));
 		validate(validate, "13700000007");
 
 		assertTrue(validate.isFinishing());
@@ -210,7 +210,7 @@ public class PhoneAndPayPasswordJobsTest {
 		MemberRegVerificationActivity verification = open(new Intent(RuntimeEnvironment.getApplication(), MemberRegVerificationActivity.class)
 				.putExtra("phoneNO", "13912345678"), MemberRegVerificationActivity.class);
 		assertEquals("13912345678收到的短信验证码",
-				((TextView) verification.findViewById(R.id.member_reg_verification_userPhoneNum)).getText().toString());
+				text(verification, R.id.member_reg_verification_userPhoneNum));
 		type(verification, R.id.member_reg_verification_graphVerNum, seed("captcha"));
 		verification.findViewById(R.id.member_reg_verification_resend).performClick();
 		AppTest.settle();
@@ -225,12 +225,12 @@ public class PhoneAndPayPasswordJobsTest {
 		AppTest.settle();
 		assertEquals("QQ已绑定", ShadowToast.getTextOfLatestToast());
 		String nickName = account().get("qq_nickName").getAsString();
-		assertEquals(nickName, ((TextView) security.findViewById(R.id.account_security_bind_qq_state)).getText().toString());
+		assertEquals(nickName, text(security, R.id.account_security_bind_qq_state));
 
 		security.findViewById(R.id.account_security_bind_qq_layout).performClick();
 		LoosenThirdBindingActivity loosen = open(shadowOf(security).getNextStartedActivity(), LoosenThirdBindingActivity.class);
 		assertEquals("QQ昵称:" + nickName,
-				((TextView) loosen.findViewById(R.id.member_account_security_loosen_binding_name)).getText().toString());
+				text(loosen, R.id.member_account_security_loosen_binding_name));
 		loosen.findViewById(R.id.member_account_security_loosen_binding_submit).performClick();
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
 				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -266,6 +266,6 @@ public class PhoneAndPayPasswordJobsTest {
 		assertEquals("微信已绑定", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", account().get("isBindWx").getAsString());
 		assertEquals(account().get("wx_nickName").getAsString(),
-				((TextView) security.findViewById(R.id.account_security_bind_weixin_state)).getText().toString());
+				text(security, R.id.account_security_bind_weixin_state));
 	}
 }

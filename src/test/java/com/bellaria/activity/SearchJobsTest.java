@@ -3,10 +3,10 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.type;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.bellaria.search.activity.SearchResultActivity;
@@ -44,7 +44,7 @@ public class SearchJobsTest {
 	@Test
 	public void blankKeywordIsRefused() {
 		SearchHistoryActivity activity = history();
-		((EditText) activity.findViewById(R.id.search_edit)).setText("  ");
+		type(activity, R.id.search_edit, "  ");
 		activity.findViewById(R.id.search_text).performClick();
 		assertEquals("请输入搜索关键子", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -54,7 +54,7 @@ public class SearchJobsTest {
 	public void keywordSearchIsKeptInHistoryAndShowsTheGoods() {
 		AppTest.login();
 		SearchHistoryActivity activity = history();
-		((EditText) activity.findViewById(R.id.search_edit)).setText("面霜");
+		type(activity, R.id.search_edit, "面霜");
 		activity.findViewById(R.id.search_text).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class SearchJobsTest {
 	@Test
 	public void clearingEmptiesTheHistory() {
 		SearchHistoryActivity activity = history();
-		((EditText) activity.findViewById(R.id.search_edit)).setText("面霜");
+		type(activity, R.id.search_edit, "面霜");
 		activity.findViewById(R.id.search_text).performClick();
 		SearchHistoryActivity again = history();
 		again.findViewById(R.id.search_history_clear).performClick();
@@ -90,7 +90,7 @@ public class SearchJobsTest {
 	public void typingShowsTheMatchingKeywordsOfALoggedInUserAndOneSearches() {
 		AppTest.login();
 		SearchHistoryActivity activity = history();
-		((EditText) activity.findViewById(R.id.search_edit)).setText("面");
+		type(activity, R.id.search_edit, "面");
 		AppTest.settle();
 		assertEquals(View.VISIBLE, activity.mKeyWordsList.getVisibility());
 		// The hot keywords first, then the titles of the goods on sale.

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -105,7 +105,7 @@ public class ShopCenterJobsTest {
 
 		titleRight(edit).performClick();
 		AppTest.settle();
-		((EditText) edit.findViewById(R.id.shop_name)).setText("小雅美妆");
+		type(edit, R.id.shop_name, "小雅美妆");
 		titleRight(edit).performClick();
 		AppTest.settle();
 		JsonObject shop = shop();
@@ -127,15 +127,15 @@ public class ShopCenterJobsTest {
 		AppTest.settle();
 		titleRight(edit).performClick();
 		AppTest.settle();
-		((EditText) edit.findViewById(R.id.shop_area_code)).setText("2001");
-		((EditText) edit.findViewById(R.id.shop_link_phone)).setText("138");
-		((EditText) edit.findViewById(R.id.shop_name)).setText("");
+		type(edit, R.id.shop_area_code, "2001");
+		type(edit, R.id.shop_link_phone, "138");
+		type(edit, R.id.shop_name, "");
 		titleRight(edit).performClick();
 		assertEquals("店铺名称不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) edit.findViewById(R.id.shop_name)).setText("小雅美妆");
+		type(edit, R.id.shop_name, "小雅美妆");
 		titleRight(edit).performClick();
 		assertEquals("邮政编码长度为6", ShadowToast.getTextOfLatestToast());
-		((EditText) edit.findViewById(R.id.shop_area_code)).setText("200120");
+		type(edit, R.id.shop_area_code, "200120");
 		titleRight(edit).performClick();
 		assertEquals("联系电话长度为11", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, shop().get("state").getAsInt());

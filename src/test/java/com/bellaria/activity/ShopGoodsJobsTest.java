@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.row;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bellaria.share.activity.ShareSendActivity;
@@ -72,7 +72,7 @@ public class ShopGoodsJobsTest {
 		ListView list = (ListView) add.findViewById(R.id.list);
 		assertEquals(3, list.getAdapter().getCount());
 
-		((EditText) add.findViewById(R.id.search_input)).setText("湿巾");
+		type(add, R.id.search_input, "湿巾");
 		add.findViewById(R.id.btn_search).performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("婴儿湿巾", text(list, 0, R.id.text));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class ShopOrderJobsTest {
 		Intent intent = new Intent(orders, ShopSelfSendGoodsActivity.class).putExtra("", order);
 		ShopSelfSendGoodsActivity send = Robolectric.buildActivity(ShopSelfSendGoodsActivity.class, intent).setup().get();
 		AppTest.settle();
-		assertEquals("S20240501001", ((TextView) send.findViewById(R.id.shop_order_id)).getText().toString());
+		assertEquals("S20240501001", text(send, R.id.shop_order_id));
 
 		send.findViewById(R.id.shop_goods_send).performClick();
 		assertEquals("", ShadowToast.getTextOfLatestToast());
@@ -83,7 +84,7 @@ public class ShopOrderJobsTest {
 
 		send.findViewById(R.id.shop_carrier).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("中通快递", ((TextView) send.findViewById(R.id.shop_carrier)).getText().toString());
+		assertEquals("中通快递", text(send, R.id.shop_carrier));
 		((TextView) send.findViewById(R.id.shop_bill_no)).setText("ZT123456789");
 		send.findViewById(R.id.shop_goods_send).performClick();
 		AppTest.settle();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
 
 import com.bellaria.bean.AdvListBean;
 import com.google.gson.JsonObject;
@@ -146,7 +146,7 @@ public class StartJobsTest {
 	public void adCountsDownThreeSecondsThenCloses() {
 		SplashAdActivity ad = startAd("product");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("2", ((TextView) ad.findViewById(R.id.splash_ad_countdown)).getText().toString());
+		assertEquals("2", text(ad, R.id.splash_ad_countdown));
 		assertFalse(ad.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(ad.isFinishing());

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.follow;
 import static support.AppTest.loggedIn;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
@@ -58,9 +58,9 @@ public class ThirdPartLoginJobsTest {
 	 * from a blanked colour string once an account is there, so the password goes in first.
 	 */
 	private static void fill(ThirdPartLoginBindAccountActivity bind, String password) {
-		((EditText) bind.findViewById(R.id.activity_thrid_login_binding_accountNum)).setText("");
-		((EditText) bind.findViewById(R.id.activity_thrid_login_binding_password)).setText(password);
-		((EditText) bind.findViewById(R.id.activity_thrid_login_binding_accountNum)).setText(AppTest.USER);
+		type(bind, R.id.activity_thrid_login_binding_accountNum, "");
+		type(bind, R.id.activity_thrid_login_binding_password, password);
+		type(bind, R.id.activity_thrid_login_binding_accountNum, AppTest.USER);
 		assertTrue(bind.findViewById(R.id.activity_thrid_login_binding_btn).isClickable());
 	}
 
@@ -77,7 +77,7 @@ public class ThirdPartLoginJobsTest {
 
 		ThirdPartLoginBindAccountActivity bind = follow(login, ThirdPartLoginBindAccountActivity.class);
 		assertEquals("亲爱的QQ用户：",
-				((TextView) bind.findViewById(R.id.activity_third_login_binding_text1)).getText().toString());
+				text(bind, R.id.activity_third_login_binding_text1));
 		fill(bind, "654321");
 		bind.findViewById(R.id.activity_thrid_login_binding_btn).performClick();
 		AppTest.settle();
@@ -111,7 +111,7 @@ public class ThirdPartLoginJobsTest {
 		assertTrue(intent.getBooleanExtra("fromWX", false));
 		ThirdPartLoginBindAccountActivity bind = follow(login, ThirdPartLoginBindAccountActivity.class);
 		assertEquals("亲爱的微信用户：",
-				((TextView) bind.findViewById(R.id.activity_third_login_binding_text1)).getText().toString());
+				text(bind, R.id.activity_third_login_binding_text1));
 		int accounts = StandInServer.state().users.size();
 		bind.findViewById(R.id.activity_thrid_login_binding_createAccountbtn).performClick();
 		AppTest.settle();
@@ -131,7 +131,7 @@ public class ThirdPartLoginJobsTest {
 		DataInsufficientTipActivity tip = follow(again, DataInsufficientTipActivity.class);
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("请在\"账户管理\">>\"账号安全\"里面完善用户信息:设置登录密码!",
-				((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
+				text(dialog, R.id.common_dialog_content));
 		dialog.findViewById(R.id.common_dialog_right_btn).performClick();
 		assertEquals(MemberAccountSecurityActivity.class.getName(),
 				shadowOf(tip).getNextStartedActivity().getComponent().getClassName());

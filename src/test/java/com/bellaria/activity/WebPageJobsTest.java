@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.bean.CategoryListBean;
 import com.bellaria.seckill.SeckillWebViewActivity;
@@ -64,7 +64,7 @@ public class WebPageJobsTest {
 		SeckillWebViewActivity seckill = Robolectric.buildActivity(SeckillWebViewActivity.class, next).setup().get();
 		WebView seckillView = (WebView) seckill.findViewById(R.id.activity_seckill_webview);
 		assertEquals(Config.getInstance().getSECKILLURL() + "?username=" + AppTest.USER, shadowOf(seckillView).getLastLoadedUrl());
-		assertEquals("秒杀", ((TextView) seckill.findViewById(R.id.homewebview_title_middle)).getText().toString());
+		assertEquals("秒杀", text(seckill, R.id.homewebview_title_middle));
 		seckill.findViewById(R.id.homewebview_title_left_finish).performClick();
 		assertTrue(seckill.isFinishing());
 	}
@@ -107,7 +107,7 @@ public class WebPageJobsTest {
 		CategoryListBean.CategoryBean category = JsonParser2.parseObject("{\"catId\":\"3\",\"catName\":\"美妆\"}", CategoryListBean.CategoryBean.class);
 		CategorySubActivity activity = Robolectric.buildActivity(CategorySubActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CategorySubActivity.class).putExtra("category", category)).setup().get();
-		assertEquals("美妆", ((TextView) activity.findViewById(R.id.title_middle)).getText().toString());
+		assertEquals("美妆", text(activity, R.id.title_middle));
 		AppTest.settle();
 		// The request's method number is blank: the server has no answer for it, so the list stays empty.
 		assertEquals(null, ((ListView) activity.findViewById(R.id.categoty_list)).getAdapter());

@@ -2,6 +2,7 @@ package com.bellaria.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -59,8 +60,8 @@ public class CommunityFragmentTest {
 		ListAdapter adapter = ((HeaderViewListAdapter) list.getListView().getAdapter()).getWrappedAdapter();
 		assertEquals(2, adapter.getCount());
 		View first = row(0);
-		assertEquals("今日好物", ((TextView) first.findViewById(R.id.item_fragment_community_title)).getText().toString());
-		assertEquals("¥89.00", ((TextView) first.findViewById(R.id.item_fragment_community_good_price)).getText().toString());
+		assertEquals("今日好物", text(first, R.id.item_fragment_community_title));
+		assertEquals("¥89.00", text(first, R.id.item_fragment_community_good_price));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.activity.MemberLoginActivity;
@@ -105,8 +104,8 @@ public class MemberFragmentTest {
 		main.findViewById(R.id.fragment_member_sign_in_layout).performClick();
 		MemberSignInActivity details = Robolectric.buildActivity(MemberSignInActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("1天", ((TextView) details.findViewById(R.id.member_sign_continuous_day_count)).getText().toString());
-		assertEquals("今日签到名望值：5", ((TextView) details.findViewById(R.id.member_sign_in_today)).getText().toString());
-		assertEquals("您总共已签到1天，获得5名望值", ((TextView) details.findViewById(R.id.member_sign_in_history)).getText().toString());
+		assertEquals("1天", text(details, R.id.member_sign_continuous_day_count));
+		assertEquals("今日签到名望值：5", text(details, R.id.member_sign_in_today));
+		assertEquals("您总共已签到1天，获得5名望值", text(details, R.id.member_sign_in_history));
 	}
 }

@@ -3,6 +3,7 @@ package com.bellaria.address.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -42,10 +43,10 @@ public class AddressJobsTest {
 	}
 
 	private static void fill(AddressEditActivity activity, String name, String detail, String post, String phone) {
-		((EditText) activity.findViewById(R.id.edit_name)).setText(name);
-		((EditText) activity.findViewById(R.id.edit_detail)).setText(detail);
-		((EditText) activity.findViewById(R.id.edit_post)).setText(post);
-		((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
+		type(activity, R.id.edit_name, name);
+		type(activity, R.id.edit_detail, detail);
+		type(activity, R.id.edit_post, post);
+		type(activity, R.id.edit_phone, phone);
 	}
 
 	/** The area the three pickers hand back (result code 111), picked from the tree of 119. */
@@ -163,7 +164,7 @@ public class AddressJobsTest {
 		AppTest.settle();
 		assertEquals("林小雅", ((EditText) activity.findViewById(R.id.edit_name)).getText().toString());
 
-		((EditText) activity.findViewById(R.id.edit_detail)).setText("王府井大街9号");
+		type(activity, R.id.edit_detail, "王府井大街9号");
 		activity.findViewById(R.id.title_right_text).performClick();
 		AppTest.settle();
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,8 @@ package com.bellaria.afterservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -96,11 +98,11 @@ public class AfterServiceJobsTest {
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请完成相关信息", ShadowToast.getTextOfLatestToast());
 		chooseReason(refund, 0);
-		((EditText) refund.findViewById(R.id.afterservice_refund_name)).setText(new String(new char[50]).replace('\0', '张'));
+		type(refund, R.id.afterservice_refund_name, new String(new char[50]).replace('\0', '张'));
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请填写正确姓名", ShadowToast.getTextOfLatestToast());
-		((EditText) refund.findViewById(R.id.afterservice_refund_name)).setText("张三");
-		((EditText) refund.findViewById(R.id.afterservice_refund_phone)).setText("12ab");
+		type(refund, R.id.afterservice_refund_name, "张三");
+		type(refund, R.id.afterservice_refund_phone, "12ab");
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请填写正确位手机号码", ShadowToast.getTextOfLatestToast());
 		AppTest.settle();
@@ -130,7 +132,7 @@ public class AfterServiceJobsTest {
 
 	private static String state(ListView list) {
 		View row = list.getAdapter().getView(0, null, list);
-		return ((TextView) row.findViewById(R.id.item_afterservice_order_state)).getText().toString();
+		return text(row, R.id.item_afterservice_order_state);
 	}
 
 	@Test

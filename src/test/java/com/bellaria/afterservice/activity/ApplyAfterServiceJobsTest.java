@@ -3,6 +3,8 @@ package com.bellaria.afterservice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -75,12 +77,12 @@ public class ApplyAfterServiceJobsTest {
 		ApplyAfterServiceActivity apply = openApply();
 		assertEquals("张三", ((EditText) apply.findViewById(R.id.apply_afterservice_name)).getText().toString());
 		((RadioGroup) apply.findViewById(R.id.apply_afterservice_type)).check(R.id.apply_afterservice_type_return);
-		((EditText) apply.findViewById(R.id.apply_afterservice_reason)).setText("破损");
+		type(apply, R.id.apply_afterservice_reason, "破损");
 		pick(apply, R.id.apply_afterservice_province);
 		pick(apply, R.id.apply_afterservice_city);
 		pick(apply, R.id.apply_afterservice_area);
-		assertEquals("东城区", ((TextView) apply.findViewById(R.id.apply_afterservice_area)).getText().toString());
-		((EditText) apply.findViewById(R.id.apply_afterservice_address)).setText("长安街1号");
+		assertEquals("东城区", text(apply, R.id.apply_afterservice_area));
+		type(apply, R.id.apply_afterservice_address, "长安街1号");
 		apply.findViewById(R.id.apply_afterservice_commit).performClick();
 		AppTest.settle();
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -98,7 +100,7 @@ public class ApplyAfterServiceJobsTest {
 		((RadioGroup) apply.findViewById(R.id.apply_afterservice_type)).check(R.id.apply_afterservice_type_exchange);
 		apply.findViewById(R.id.apply_afterservice_commit).performClick();
 		assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
-		((EditText) apply.findViewById(R.id.apply_afterservice_reason)).setText("破损");
+		type(apply, R.id.apply_afterservice_reason, "破损");
 		apply.findViewById(R.id.apply_afterservice_commit).performClick();
 		assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 		apply.findViewById(R.id.apply_afterservice_city).performClick();
@@ -144,14 +146,14 @@ public class ApplyAfterServiceJobsTest {
 	@Test
 	public void waybillFormShowsTheReturnAddressAndChecksCompanyNumberThenPicture() {
 		AfterServiceOrderDetailActivity detail = openWaybill("1", "0");
-		assertEquals("D3001", ((TextView) detail.findViewById(R.id.order_id)).getText().toString());
-		assertEquals("上海市仓库1号", ((TextView) detail.findViewById(R.id.address)).getText().toString());
+		assertEquals("D3001", text(detail, R.id.order_id));
+		assertEquals("上海市仓库1号", text(detail, R.id.address));
 		assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.expressfee_ll).getVisibility());
-		((EditText) detail.findViewById(R.id.expressfee)).setText("12");
+		type(detail, R.id.expressfee, "12");
 		detail.findViewById(R.id.saveExp).performClick();
 		assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
-		((EditText) detail.findViewById(R.id.express_company)).setText("顺丰速运");
-		((EditText) detail.findViewById(R.id.express_id)).setText("SF1234567");
+		type(detail, R.id.express_company, "顺丰速运");
+		type(detail, R.id.express_id, "SF1234567");
 		detail.findViewById(R.id.saveExp).performClick();
 		assertEquals("请上传运单图片", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.upload_img).performClick();
@@ -162,7 +164,7 @@ public class ApplyAfterServiceJobsTest {
 	@Test
 	public void unpaidFreightIsPaidOnline() {
 		AfterServiceOrderDetailActivity detail = openWaybill("2", "10.00");
-		assertEquals("10.00", ((TextView) detail.findViewById(R.id.carriage)).getText().toString());
+		assertEquals("10.00", text(detail, R.id.carriage));
 		assertEquals(R.id.carriage_online, ((RadioGroup) detail.findViewById(R.id.carriage_radiogroup)).getCheckedRadioButtonId());
 		detail.findViewById(R.id.commitEpay).performClick();
 		Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -193,11 +195,11 @@ public class ApplyAfterServiceJobsTest {
 				assertEquals(android.view.View.GONE, detail.findViewById(R.id.delete_upload_ll).getVisibility());
 			}
 		}
-		((EditText) detail.findViewById(R.id.express_company)).setText("顺丰速运");
-		((EditText) detail.findViewById(R.id.express_id)).setText("SF1234567");
+		type(detail, R.id.express_company, "顺丰速运");
+		type(detail, R.id.express_id, "SF1234567");
 		detail.findViewById(R.id.saveExp).performClick();
 		AppTest.settle();
-		assertEquals("修改发货信息", ((TextView) detail.findViewById(R.id.saveExp)).getText().toString());
+		assertEquals("修改发货信息", text(detail, R.id.saveExp));
 		JsonObject info = account.getAsJsonArray("afterServices").get(0).getAsJsonObject().getAsJsonObject("applyDocumentInfo");
 		assertEquals("SF1234567", info.get("deliveryNo").getAsString());
 		assertTrue(detail.uploadImgPaths.get("0").startsWith("upload/aftersale/" + AppTest.USER_ID + "_"));

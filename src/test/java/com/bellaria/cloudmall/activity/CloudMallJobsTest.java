@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.list;
 import static support.AppTest.text;
 import static support.AppTest.user;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class CloudMallJobsTest {
 
 		CloudMallGoodsDetailsActivity details = openDetails(shadowOf(home).getNextStartedActivity());
 		assertEquals("6", text(details, R.id.cloud_goods_remainder));
-		((EditText) details.findViewById(R.id.cloud_goods_buy_num)).setText("2");
+		type(details, R.id.cloud_goods_buy_num, "2");
 		details.findViewById(R.id.cloud_goods_submit).performClick();
 		ShadowActivity.IntentForResult settle = shadowOf(details).getNextStartedActivityForResult();
 

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -82,8 +82,8 @@ public class HotelJobsTest {
 	public void fillOrderBooksTheRoom() {
 		AppTest.login();
 		HotelFillOrderActivity form = openForm();
-		((EditText) form.findViewById(R.id.hotel_input_name_editText)).setText("李雅");
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("13800000001");
+		type(form, R.id.hotel_input_name_editText, "李雅");
+		type(form, R.id.hotel_order_telephone, "13800000001");
 		form.findViewById(R.id.hotel_order_submit_btn).performClick();
 		AppTest.settle();
 
@@ -105,15 +105,15 @@ public class HotelJobsTest {
 				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
 		AppTest.login();
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("12345");
+		type(form, R.id.hotel_order_telephone, "12345");
 		submit.performClick();
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("13800000001");
+		type(form, R.id.hotel_order_telephone, "13800000001");
 		submit.performClick();
 		assertEquals("入住人不能为空", ShadowToast.getTextOfLatestToast());
 
-		((EditText) form.findViewById(R.id.hotel_input_name_editText)).setText("李雅");
+		type(form, R.id.hotel_input_name_editText, "李雅");
 		form.roomCount = 2;
 		submit.performClick();
 		assertEquals("您填写的入住人数和房间数不符，请重新填写", ShadowToast.getTextOfLatestToast());

@@ -113,7 +113,7 @@ public class HotelMoreJobsTest {
 		AppTest.settle();
 		assertEquals(2, comments.mAdapter.getCount());
 		View row = comments.mAdapter.getView(0, null, comments.listView.getListView());
-		assertEquals("位置好，出门就是步行街", ((TextView) row.findViewById(R.id.hotel_comment_item_content)).getText().toString());
+		assertEquals("位置好，出门就是步行街", text(row, R.id.hotel_comment_item_content));
 	}
 
 	/** The gallery the details open shows the hotel's pictures with a counter that follows the page. */

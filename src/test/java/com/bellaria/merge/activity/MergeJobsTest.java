@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.list;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.veldebex.activity.R;
@@ -134,7 +134,7 @@ public class MergeJobsTest {
 	}
 
 	private static void enterPasswords(MergeSelectUserActivity select, String merge, String target) {
-		((EditText) select.findViewById(R.id.activity_merge_selectuser_merge_password)).setText(merge);
-		((EditText) select.findViewById(R.id.activity_merge_selectuser_target_password)).setText(target);
+		type(select, R.id.activity_merge_selectuser_merge_password, merge);
+		type(select, R.id.activity_merge_selectuser_target_password, target);
 	}
 }

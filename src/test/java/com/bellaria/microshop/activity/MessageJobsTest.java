@@ -3,11 +3,11 @@ package com.bellaria.microshop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.UserPrefs;
@@ -51,7 +51,7 @@ public class MessageJobsTest {
 		ListView listView = ((coffee.frame.pull2refresh.XListView) list.findViewById(R.id.offical_message_activity_ListView)).getListView();
 		assertEquals(2, listView.getAdapter().getCount() - listView.getFooterViewsCount());
 		View row = listView.getAdapter().getView(1, null, listView);
-		assertEquals("母婴好物清单", ((TextView) row.findViewById(R.id.item_official_message_title)).getText().toString());
+		assertEquals("母婴好物清单", text(row, R.id.item_official_message_title));
 
 		row.performClick();
 		AppTest.settle();

@@ -111,7 +111,7 @@ public class MicroShopHomeJobsTest {
 		ListView listView = list(tasks, R.id.activity_today_task_list);
 		assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
 		android.view.View row = listView.getAdapter().getView(listView.getHeaderViewsCount() + 1, null, listView);
-		assertEquals("母婴专场：售出1单", ((TextView) row.findViewById(R.id.item_activity_task_describe)).getText().toString());
+		assertEquals("母婴专场：售出1单", text(row, R.id.item_activity_task_describe));
 		row.findViewById(R.id.item_activity_task_see_order).performClick();
 		Intent next = shadowOf(tasks).getNextStartedActivity();
 		assertEquals(SaleActivityOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -144,10 +144,10 @@ public class MicroShopHomeJobsTest {
 		ListView listView = list(messages, R.id.activity_member_message_list);
 		assertEquals(2, listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
 		android.view.View first = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
-		assertEquals("订单已发货", ((TextView) first.findViewById(R.id.item_activity_member_message_title)).getText().toString());
+		assertEquals("订单已发货", text(first, R.id.item_activity_member_message_title));
 		assertEquals(android.view.View.GONE, first.findViewById(R.id.item_activity_member_message_click_layout).getVisibility());
 		android.view.View second = listView.getAdapter().getView(listView.getHeaderViewsCount() + 1, null, listView);
-		assertEquals("查看订单", ((TextView) second.findViewById(R.id.item_activity_member_message_click_text)).getText().toString());
+		assertEquals("查看订单", text(second, R.id.item_activity_member_message_click_text));
 		second.findViewById(R.id.item_activity_member_message_click_layout).performClick();
 		assertEquals(com.bellaria.activity.OrderGoodsActivity.class.getName(),
 				shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
@@ -207,7 +207,7 @@ public class MicroShopHomeJobsTest {
 
 		client.shouldOverrideUrlLoading(web, "pzapp:showdialog?message=good");
 		Dialog notice = ShadowDialog.getLatestDialog();
-		assertEquals("分享至微信后，请在微信中下单。", ((TextView) notice.findViewById(R.id.common_dialog_content)).getText().toString());
+		assertEquals("分享至微信后，请在微信中下单。", text(notice, R.id.common_dialog_content));
 		notice.findViewById(R.id.common_dialog_right_btn).performClick();
 		assertTrue(!notice.isShowing());
 	}

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -57,7 +56,7 @@ public class MicroShopMoneyJobsTest {
 
 	private static String rowText(ListView listView, int row, int id) {
 		View view = listView.getAdapter().getView(listView.getHeaderViewsCount() + row, null, listView);
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return text(view, id);
 	}
 
 	/** A default address with a post code, as the address screens leave it. */

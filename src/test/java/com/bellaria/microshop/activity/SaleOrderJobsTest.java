@@ -2,11 +2,11 @@ package com.bellaria.microshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -50,9 +50,9 @@ public class SaleOrderJobsTest {
 		assertEquals("SO20240502002", next.getStringExtra("orderId"));
 
 		SaleOrderDetailActivity activity = detail(next);
-		assertEquals("订单号  SO20240502002", ((TextView) activity.findViewById(R.id.activity_sale_order_detail_code)).getText().toString());
-		assertEquals("阿梅", ((TextView) activity.findViewById(R.id.activity_sale_order_detail_buyer)).getText().toString());
-		assertEquals("¥6.45", ((TextView) activity.findViewById(R.id.activity_sale_order_detail_reward)).getText().toString());
+		assertEquals("订单号  SO20240502002", text(activity, R.id.activity_sale_order_detail_code));
+		assertEquals("阿梅", text(activity, R.id.activity_sale_order_detail_buyer));
+		assertEquals("¥6.45", text(activity, R.id.activity_sale_order_detail_reward));
 		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.activity_sale_order_detail_goods)).getChildCount());
 	}
 

@@ -2,12 +2,12 @@ package com.bellaria.microshop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -59,7 +59,7 @@ public class SaleRewardJobsTest {
 		ListView activities = page(reward, SaleRewardFragment.TYPE_ACTIVITY);
 		assertEquals(2, rows(activities));
 		View row = activities.getAdapter().getView(1, null, activities);
-		assertEquals("母婴专场：售出1单", ((TextView) row.findViewById(R.id.item_activity_task_describe)).getText().toString());
+		assertEquals("母婴专场：售出1单", text(row, R.id.item_activity_task_describe));
 		row.findViewById(R.id.item_activity_task_see_order).performClick();
 		Intent orders = shadowOf(reward).getNextStartedActivity();
 		assertEquals(SaleActivityOrderActivity.class.getName(), orders.getComponent().getClassName());
@@ -70,6 +70,6 @@ public class SaleRewardJobsTest {
 		ListView list = ((XListView) activity.findViewById(R.id.activity_sale_order_list)).getListView();
 		assertEquals(1, rows(list));
 		View order = list.getAdapter().getView(0, null, list);
-		assertEquals("订单号  SO20240503003", ((TextView) order.findViewById(R.id.item_sale_order_code)).getText().toString());
+		assertEquals("订单号  SO20240503003", text(order, R.id.item_sale_order_code));
 	}
 }

@@ -164,7 +164,7 @@ public class BalanceActivityTest {
 	private static void bindFromDialog(String message) {
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof com.bellaria.view.CommonDialog);
-		assertEquals(message, ((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
+		assertEquals(message, text(dialog, R.id.common_dialog_content));
 		dialog.findViewById(R.id.common_dialog_right_btn).performClick();
 	}
 
@@ -202,7 +202,7 @@ public class BalanceActivityTest {
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		android.widget.ListView list = (android.widget.ListView) error.findViewById(R.id.lv_list_errorgoodsaddress);
 		android.view.View row = list.getAdapter().getView(0, null, list);
-		assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.good_title)).getText().toString());
+		assertEquals("保湿面霜", text(row, R.id.good_title));
 
 		row.findViewById(R.id.link).performClick();
 		Intent page = shadowOf(error).getNextStartedActivity();

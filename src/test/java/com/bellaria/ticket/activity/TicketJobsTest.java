@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.activity.ThirdPartyPaymentActivity;
 import com.bellaria.ticket.bean.TicketFlightListBean;
@@ -70,8 +69,8 @@ public class TicketJobsTest {
 		check(passengers, 0);
 		passengers.findViewById(R.id.ticket_passenger_botton).performClick();
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
-		((EditText) form.findViewById(R.id.ticket_form_linkman)).setText("李雅");
-		((EditText) form.findViewById(R.id.ticket_form_linkphone)).setText("13800000001");
+		type(form, R.id.ticket_form_linkman, "李雅");
+		type(form, R.id.ticket_form_linkphone, "13800000001");
 		assertEquals("¥790", text(form, R.id.ticket_form_total_price));
 
 		form.findViewById(R.id.ticket_form_submit).performClick();
@@ -179,7 +178,7 @@ public class TicketJobsTest {
 		ListView cabins = (ListView) detail.findViewById(R.id.ticket_detail_list);
 		cabins.getAdapter().getView(0, null, cabins).findViewById(R.id.ticket_detail_remark).performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertEquals("起飞前2小时以外退票收取20%手续费", ((TextView) dialog.findViewById(R.id.ticket_remarking_content)).getText().toString());
+		assertEquals("起飞前2小时以外退票收取20%手续费", text(dialog, R.id.ticket_remarking_content));
 		dialog.findViewById(R.id.ticket_remarking_dialog_btn).performClick();
 		org.junit.Assert.assertFalse(dialog.isShowing());
 	}

@@ -2,9 +2,10 @@ package com.bellaria.ticket.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -66,7 +67,7 @@ public class TicketMoreJobsTest {
 
 		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, picked);
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day),
-				((TextView) search.findViewById(R.id.ticket_departuredate_select)).getText().toString());
+				text(search, R.id.ticket_departuredate_select));
 	}
 
 	/** The city screen's search box finds a city by name; tapping it takes it back to the search. */
@@ -79,7 +80,7 @@ public class TicketMoreJobsTest {
 		city.findViewById(R.id.search_edit).performClick();
 		TicketCitySearchActivity find = Robolectric.buildActivity(TicketCitySearchActivity.class,
 				shadowOf(city).getNextStartedActivity()).setup().get();
-		((EditText) find.findViewById(R.id.search_edit)).setText("上海");
+		type(find, R.id.search_edit, "上海");
 		find.findViewById(R.id.search_btn).performClick();
 		AppTest.settle();
 
@@ -90,7 +91,7 @@ public class TicketMoreJobsTest {
 		assertEquals(TicketSearchActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("SHA", back.getStringExtra("cityCode"));
 		TicketSearchActivity again = Robolectric.buildActivity(TicketSearchActivity.class, back).setup().get();
-		assertEquals("上海", ((TextView) again.findViewById(R.id.ticket_destination_select)).getText().toString());
+		assertEquals("上海", text(again, R.id.ticket_destination_select));
 	}
 
 	/** Letters search the city codes; a search without a match says so. */
@@ -100,13 +101,13 @@ public class TicketMoreJobsTest {
 				.putExtra("historyCityarr", new String[] { "北京", "上海", "广州" })
 				.putExtra("historyCityCodearr", new String[] { "PAY", "SHA", "CAN" });
 		TicketCitySearchActivity find = Robolectric.buildActivity(TicketCitySearchActivity.class, intent).setup().get();
-		((EditText) find.findViewById(R.id.search_edit)).setText("pe");
+		type(find, R.id.search_edit, "pe");
 		find.findViewById(R.id.search_btn).performClick();
 		AppTest.settle();
 		LinearLayout rows = (LinearLayout) find.findViewById(R.id.ticket_search_list);
 		assertEquals("北京", ((TextView) rows.getChildAt(0).findViewById(R.id.history_keywords)).getText().toString());
 
-		((EditText) find.findViewById(R.id.search_edit)).setText("广州");
+		type(find, R.id.search_edit, "广州");
 		find.findViewById(R.id.search_btn).performClick();
 		AppTest.settle();
 		assertEquals("对不起，无此城市", ShadowToast.getTextOfLatestToast());
@@ -134,7 +135,7 @@ public class TicketMoreJobsTest {
 		shadowOf(result).receiveResult(asked, Activity.RESULT_OK, picked);
 		AppTest.settle();
 		assertEquals(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(day),
-				((TextView) result.findViewById(R.id.ticket_nowday_title)).getText().toString());
+				text(result, R.id.ticket_nowday_title));
 		assertEquals(2, ((ListView) result.findViewById(R.id.ticket_result_list)).getAdapter().getCount());
 	}
 
@@ -146,8 +147,8 @@ public class TicketMoreJobsTest {
 		passengers.findViewById(R.id.ticket_passenger_add_layout).performClick();
 		TicketPassengerAddAndChangeActivity add = Robolectric.buildActivity(TicketPassengerAddAndChangeActivity.class,
 				shadowOf(passengers).getNextStartedActivity()).setup().get();
-		((EditText) add.findViewById(R.id.ticket_passenger_name)).setText("王明");
-		((EditText) add.findViewById(R.id.ticket_passenger_cretentialnum)).setText("110101198505051234");
+		type(add, R.id.ticket_passenger_name, "王明");
+		type(add, R.id.ticket_passenger_cretentialnum, "110101198505051234");
 		add.findViewById(R.id.ticket_passenger_submit).performClick();
 		AppTest.settle();
 		assertTrue(add.isFinishing());
@@ -169,7 +170,7 @@ public class TicketMoreJobsTest {
 		TicketPassengerAddAndChangeActivity change = Robolectric.buildActivity(TicketPassengerAddAndChangeActivity.class,
 				shadowOf(passengers).getNextStartedActivity()).setup().get();
 		assertEquals("李雅", ((EditText) change.findViewById(R.id.ticket_passenger_name)).getText().toString());
-		((EditText) change.findViewById(R.id.ticket_passenger_name)).setText("李雅丽");
+		type(change, R.id.ticket_passenger_name, "李雅丽");
 		change.findViewById(R.id.ticket_passenger_submit).performClick();
 		AppTest.settle();
 		assertTrue(change.isFinishing());
@@ -183,7 +184,7 @@ public class TicketMoreJobsTest {
 		TicketPassengerAddAndChangeActivity add = Robolectric.buildActivity(TicketPassengerAddAndChangeActivity.class,
 				new Intent(Intent.ACTION_VIEW)).setup().get();
 		EditText card = (EditText) add.findViewById(R.id.ticket_passenger_cretentialnum);
-		((EditText) add.findViewById(R.id.ticket_passenger_name)).setText("王小明");
+		type(add, R.id.ticket_passenger_name, "王小明");
 		View submit = add.findViewById(R.id.ticket_passenger_submit);
 
 		card.setText("12345");
@@ -339,10 +340,10 @@ public class TicketMoreJobsTest {
 		assertEquals("SIA", picked.getStringExtra("cityCode"));
 		controller.pause().stop().destroy();
 		shadowOf(search).receiveResult(asked, Activity.RESULT_OK, picked);
-		assertEquals("西安", ((TextView) search.findViewById(R.id.ticket_destination_select)).getText().toString());
+		assertEquals("西安", text(search, R.id.ticket_destination_select));
 
 		TicketCityActivity again = Robolectric.buildActivity(TicketCityActivity.class, asked).setup().get();
-		assertEquals("西安", ((TextView) again.findViewById(R.id.ticket_city_history_first)).getText().toString());
+		assertEquals("西安", text(again, R.id.ticket_city_history_first));
 	}
 
 	/** The swap button exchanges the departure and the destination. */
@@ -352,8 +353,8 @@ public class TicketMoreJobsTest {
 		pickCity(search, R.id.ticket_departure, "北京", "PEK");
 		pickCity(search, R.id.ticket_destination, "上海", "SHA");
 		search.findViewById(R.id.ticket_change).performClick();
-		assertEquals("上海", ((TextView) search.findViewById(R.id.ticket_departure_select)).getText().toString());
-		assertEquals("北京", ((TextView) search.findViewById(R.id.ticket_destination_select)).getText().toString());
+		assertEquals("上海", text(search, R.id.ticket_departure_select));
+		assertEquals("北京", text(search, R.id.ticket_destination_select));
 	}
 
 	/** A passenger's insurance shares, picked on the insurance screen, are added to the form's total. */
@@ -376,7 +377,7 @@ public class TicketMoreJobsTest {
 		people.getAdapter().getView(0, null, people).findViewById(R.id.item_passenger_check).performClick();
 		passengers.findViewById(R.id.ticket_passenger_botton).performClick();
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(passengers).getResultIntent());
-		assertEquals("¥790", ((TextView) form.findViewById(R.id.ticket_form_total_price)).getText().toString());
+		assertEquals("¥790", text(form, R.id.ticket_form_total_price));
 
 		ListView chosen = (ListView) form.findViewById(R.id.ticket_form_passenger_list);
 		chosen.getAdapter().getView(0, null, chosen).findViewById(R.id.item_ticket_policy_insurance).performClick();
@@ -387,7 +388,7 @@ public class TicketMoreJobsTest {
 		amounts.getAdapter().getView(2, null, amounts).findViewById(R.id.ticket_insurance_list_choose).performClick();
 		insurance.findViewById(R.id.ticket_insurance_sure).performClick();
 		shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(insurance).getResultIntent());
-		assertEquals("¥830", ((TextView) form.findViewById(R.id.ticket_form_total_price)).getText().toString());
+		assertEquals("¥830", text(form, R.id.ticket_form_total_price));
 	}
 
 	/** The delivery address checks, in the code's order: name, 11 digits, phone form, then an area must be chosen. */
@@ -397,15 +398,15 @@ public class TicketMoreJobsTest {
 		View submit = invoice.findViewById(R.id.ticket_invoice_submit);
 		submit.performClick();
 		assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
-		((EditText) invoice.findViewById(R.id.ticket_invoice_username)).setText("李雅");
-		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("1380000");
+		type(invoice, R.id.ticket_invoice_username, "李雅");
+		type(invoice, R.id.ticket_invoice_mobile, "1380000");
 		submit.performClick();
 		assertEquals("请输入联系电话(11位)", ShadowToast.getTextOfLatestToast());
-		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("138-0000-00");
+		type(invoice, R.id.ticket_invoice_mobile, "138-0000-00");
 		submit.performClick();
 		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("13800000001");
-		((EditText) invoice.findViewById(R.id.ticket_invoice_address)).setText("王府井大街1号");
+		type(invoice, R.id.ticket_invoice_mobile, "13800000001");
+		type(invoice, R.id.ticket_invoice_address, "王府井大街1号");
 		submit.performClick();
 		assertEquals("请选择区域", ShadowToast.getTextOfLatestToast());
 		assertFalse(invoice.isFinishing());
@@ -417,17 +418,17 @@ public class TicketMoreJobsTest {
 		TicketInvoiceActivity invoice = Robolectric.buildActivity(TicketInvoiceActivity.class,
 				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TicketInvoiceActivity.class)).setup().get();
 		AppTest.settle();
-		((EditText) invoice.findViewById(R.id.ticket_invoice_username)).setText("李雅");
-		((EditText) invoice.findViewById(R.id.ticket_invoice_mobile)).setText("13800000001");
-		((EditText) invoice.findViewById(R.id.ticket_invoice_address)).setText("王府井大街1号");
+		type(invoice, R.id.ticket_invoice_username, "李雅");
+		type(invoice, R.id.ticket_invoice_mobile, "13800000001");
+		type(invoice, R.id.ticket_invoice_address, "王府井大街1号");
 		invoice.findViewById(R.id.ticket_invoice_city_tablerow).performClick();
 		assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 		pickArea(invoice, R.id.ticket_invoice_province_tablerow, 0);
 		pickArea(invoice, R.id.ticket_invoice_city_tablerow, 0);
 		pickArea(invoice, R.id.ticket_invoice_area_tablerow, 1);
-		assertEquals("北京", ((TextView) invoice.findViewById(R.id.ticket_invoice_province)).getText().toString());
-		assertEquals("北京市", ((TextView) invoice.findViewById(R.id.ticket_invoice_city)).getText().toString());
-		assertEquals("西城区", ((TextView) invoice.findViewById(R.id.ticket_invoice_area)).getText().toString());
+		assertEquals("北京", text(invoice, R.id.ticket_invoice_province));
+		assertEquals("北京市", text(invoice, R.id.ticket_invoice_city));
+		assertEquals("西城区", text(invoice, R.id.ticket_invoice_area));
 
 		invoice.findViewById(R.id.ticket_invoice_submit).performClick();
 		assertTrue(invoice.isFinishing());
