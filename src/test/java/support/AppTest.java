@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import com.bellaria.activity.GoodsDetailsActivity;
+import com.bellaria.activity.MainActivityGroup;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
@@ -118,6 +120,23 @@ public final class AppTest {
 
 	public static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Starts the app from its launcher (the tab host on the home tab) and settles. */
+	public static MainActivityGroup launch() {
+		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		settle();
+		shadowOf(main).clearNextStartedActivities();
+		return main;
+	}
+
+	/** Opens the details of the goods proId and settles. */
+	public static GoodsDetailsActivity openGoods(int proId) {
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId)).setup().get();
+		settle();
+		return details;
 	}
 
 	/** Opens the screen the given one started last, which must be of this class, and settles. */

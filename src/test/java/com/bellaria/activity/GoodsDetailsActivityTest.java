@@ -3,8 +3,8 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.openGoods;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +13,7 @@ import com.veldebex.activity.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
@@ -29,17 +27,10 @@ public class GoodsDetailsActivityTest {
 		AppTest.startServer();
 	}
 
-	private static GoodsDetailsActivity open(int proId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
-		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-		AppTest.settle();
-		return activity;
-	}
-
 	@Test
 	public void loadsTheProductWithTitleAndCartButton() {
 		AppTest.login();
-		GoodsDetailsActivity activity = open(501);
+		GoodsDetailsActivity activity = openGoods(501);
 		TextView title = (TextView) activity.findViewById(R.id.fragment_goods_detail_title);
 		assertTrue(title.getText().toString().contains("保湿面霜"));
 		assertEquals("加入购物车", activity.mAddShopcart.getText().toString());
@@ -50,7 +41,7 @@ public class GoodsDetailsActivityTest {
 	@Test
 	public void addToCartRaisesTheBadge() {
 		AppTest.login();
-		GoodsDetailsActivity activity = open(501);
+		GoodsDetailsActivity activity = openGoods(501);
 		activity.mAddShopcart.performClick();
 		AppTest.settle();
 		assertEquals("4", activity.mShopcartCount.getText().toString());
@@ -59,7 +50,7 @@ public class GoodsDetailsActivityTest {
 	@Test
 	public void followThenUnfollow() {
 		AppTest.login();
-		GoodsDetailsActivity activity = open(501);
+		GoodsDetailsActivity activity = openGoods(501);
 		View follow = activity.findViewById(R.id.activity_goods_detail_follow_layout);
 		follow.performClick();
 		AppTest.settle();
@@ -72,7 +63,7 @@ public class GoodsDetailsActivityTest {
 	@Test
 	public void soldOutGoodsCannotBeAdded() {
 		AppTest.login();
-		GoodsDetailsActivity activity = open(503);
+		GoodsDetailsActivity activity = openGoods(503);
 		assertEquals("售罄", activity.mAddShopcart.getText().toString());
 		activity.mAddShopcart.performClick();
 		assertEquals("抱歉, 商品缺货或已下架~", ShadowToast.getTextOfLatestToast());
@@ -80,7 +71,7 @@ public class GoodsDetailsActivityTest {
 
 	@Test
 	public void shareAsksALoggedOutUserToLogIn() {
-		GoodsDetailsActivity activity = open(501);
+		GoodsDetailsActivity activity = openGoods(501);
 		activity.findViewById(R.id.activity_goods_detail_share_layout).performClick();
 		assertEquals("登录后才能分享", ShadowToast.getTextOfLatestToast());
 		assertEquals(MemberLoginActivity.class.getName(),
@@ -89,7 +80,7 @@ public class GoodsDetailsActivityTest {
 
 	@Test
 	public void unknownProductShowsTheServerMessage() {
-		open(999);
+		openGoods(999);
 		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
 	}
 }

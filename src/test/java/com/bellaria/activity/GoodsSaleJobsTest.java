@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
+import static support.AppTest.openGoods;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,16 +36,9 @@ public class GoodsSaleJobsTest {
 		AppTest.login();
 	}
 
-	private static GoodsDetailsActivity open(int proId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
-		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-		AppTest.settle();
-		return activity;
-	}
-
 	@Test
 	public void flashSaleCountsDownFromServerTimeAndGoesToCheckout() {
-		GoodsDetailsActivity activity = open(502);
+		GoodsDetailsActivity activity = openGoods(502);
 		assertEquals("抢购", activity.mAddShopcart.getText().toString());
 		// The countdown shows once the server time (228) has come back.
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.item_fragment_goods_detail_seckill_countdown_layout).getVisibility());
@@ -60,7 +54,7 @@ public class GoodsSaleJobsTest {
 
 	@Test
 	public void groupBuyCountStopsAtTheLimitAndGoesToCheckout() {
-		GoodsDetailsActivity activity = open(504);
+		GoodsDetailsActivity activity = openGoods(504);
 		assertEquals("立即参团", activity.mAddShopcart.getText().toString());
 		View add = activity.findViewById(R.id.activity_goods_detail_goods_groupbuy_add);
 		add.performClick();
@@ -77,7 +71,7 @@ public class GoodsSaleJobsTest {
 
 	@Test
 	public void claimACouponFromTheDetails() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("满80减10", text(details, R.id.fragment_goods_detail_coupon_describe1));
 		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
@@ -93,7 +87,7 @@ public class GoodsSaleJobsTest {
 		row = list.getAdapter().getView(0, null, list);
 		assertEquals("立即使用", text(row, R.id.item_goods_coupon_text));
 		// The claim is kept: the details now load the rule as received.
-		assertEquals("立即使用", ((TextView) openCoupons(open(501)).findViewById(R.id.item_goods_coupon_text)).getText().toString());
+		assertEquals("立即使用", ((TextView) openCoupons(openGoods(501)).findViewById(R.id.item_goods_coupon_text)).getText().toString());
 	}
 
 	private static View openCoupons(GoodsDetailsActivity details) {
@@ -106,7 +100,7 @@ public class GoodsSaleJobsTest {
 
 	@Test
 	public void reviewsOpenFromTheDetailsAndLoadPageByPage() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("评论 (21)", text(details, R.id.fragment_goods_detail_comment_title));
 		details.findViewById(R.id.fragment_goods_detail_comment_content_more).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
@@ -129,7 +123,7 @@ public class GoodsSaleJobsTest {
 		com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
 		claim.addProperty("ruleId", "31");
 		AppTest.user().coupons.add(claim);
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.findViewById(R.id.fragment_goods_detail_coupon_layout).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivityForResult().intent;
 		GoodsCouponActivity coupons = Robolectric.buildActivity(GoodsCouponActivity.class, intent).setup().get();
@@ -151,7 +145,7 @@ public class GoodsSaleJobsTest {
 				goods.getAsJsonObject().addProperty("isVip", 1);
 			}
 		}
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.mAddShopcart.performClick();
 		AppTest.settle();
 		assertEquals("此款商品只能vip用户购买", ShadowToast.getTextOfLatestToast());
@@ -174,7 +168,7 @@ public class GoodsSaleJobsTest {
 		}
 		goods.getAsJsonObject("seckill").addProperty("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				java.util.Locale.getDefault()).format(new java.util.Date(System.currentTimeMillis() + 5000)));
-		GoodsDetailsActivity activity = open(502);
+		GoodsDetailsActivity activity = openGoods(502);
 		assertEquals("抢购", activity.mAddShopcart.getText().toString());
 		// The sale is over on the server; the page learns it only when its countdown reaches zero.
 		goods.remove("seckill");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
 import static support.AppTest.type;
+import static support.AppTest.openGoods;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,13 +47,6 @@ public class GoodsSpecJobsTest {
 		AppTest.login();
 	}
 
-	private static GoodsDetailsActivity open(int proId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
-		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-		AppTest.settle();
-		return activity;
-	}
-
 	/** The first visible TextView under root showing exactly this text. */
 	private static TextView find(View root, String text) {
 		if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
@@ -79,7 +73,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void chosenSpecGoesBackWithItsGoods() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("已选择: 白/50ml", text(details, R.id.fragment_goods_detail_select_type_value));
 		GoodsTypeActivity specs = openSpecs(details);
 		assertEquals("白/50ml", text(specs, R.id.activity_goods_type_select_value));
@@ -95,7 +89,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void specWithoutGoodsCannotBeChosen() {
-		GoodsTypeActivity specs = openSpecs(open(501));
+		GoodsTypeActivity specs = openSpecs(openGoods(501));
 		View layout = specs.findViewById(R.id.activity_goods_type_select_layout);
 		find(layout, "粉").performClick();
 		assertEquals("粉", text(specs, R.id.activity_goods_type_select_value));
@@ -110,7 +104,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void chosenGiftShowsOnTheDetails() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("化妆棉", text(details, R.id.fragment_goods_detail_present_value));
 		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
@@ -134,7 +128,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void fixedGiftOpensTheReadOnlyList() {
-		GoodsDetailsActivity details = open(504);
+		GoodsDetailsActivity details = openGoods(504);
 		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
 		assertEquals(GoodsPresentNotSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -147,7 +141,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void pullUpPanelShowsTheDetailsAndBackClosesIt() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		SlideDetailsLayout panel = (SlideDetailsLayout) details.findViewById(R.id.fragment_goods_detail_slidedetail_layout);
 		panel.smoothOpen(false);
 		AppTest.settle();
@@ -168,18 +162,18 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void commissionShowsOnlyForShopMembers() {
-		View commission = open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		View commission = openGoods(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
 		assertEquals(View.GONE, commission.getVisibility());
 		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\"" + AppTest.USER_ID
 				+ "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\",\"isDDMShop\":2}", UserInfoBean.class));
-		TextView shown = (TextView) open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		TextView shown = (TextView) openGoods(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals("佣金：¥5.00", shown.getText().toString());
 	}
 
 	@Test
 	public void goldIconOpensTheRecharge() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("该商品需要支付10金币", text(details, R.id.item_fragment_goods_detail_price_gold));
 		details.findViewById(R.id.item_fragment_goods_detail_price_gold_recharge_icon).performClick();
 		assertEquals(GoldCoinRechargeActivity.class.getName(),
@@ -188,7 +182,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void bannerImageOpensTheZoom() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		ViewPagerExt banner = (ViewPagerExt) details.findViewById(R.id.fragment_goods_detail_image_viewpagerext);
 		banner.getChildAt(0).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
@@ -200,14 +194,14 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void cartIconOpensTheCartAndItsReturnReloads() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("3", details.mShopcartCount.getText().toString());
 		details.findViewById(R.id.activity_goods_detail_goods_shopcart_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
 		assertEquals(CanGoBackShopCartActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(104, started.requestCode);
 		// Meanwhile the cart gains one more goods.
-		GoodsDetailsActivity other = open(501);
+		GoodsDetailsActivity other = openGoods(501);
 		other.mAddShopcart.performClick();
 		AppTest.settle();
 		shadowOf(details).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
@@ -233,7 +227,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void shareOfALoggedInUserOpensTheSharePageWithTheGoods() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.findViewById(R.id.activity_goods_detail_share_layout).performClick();
 		Intent share = shadowOf(details).getNextStartedActivity();
 		assertEquals(com.bellaria.share.activity.ShareSendActivity.class.getName(), share.getComponent().getClassName());
@@ -270,7 +264,7 @@ public class GoodsSpecJobsTest {
 				goods.getAsJsonObject().addProperty("openShop", true);
 			}
 		}
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.mAddShopcart.performClick();
 		AppTest.settle();
 		// 4001: no recommender; the phone is bound, so the personal file opens.
@@ -302,7 +296,7 @@ public class GoodsSpecJobsTest {
 				goods.getAsJsonObject().add("promotion", promotion);
 			}
 		}
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("满199减20", text(details, R.id.fragment_goods_detail_promotion_info));
 		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
 		Intent web = shadowOf(details).getNextStartedActivity();
@@ -310,7 +304,7 @@ public class GoodsSpecJobsTest {
 		assertEquals("http://127.0.0.1/act/88.html", web.getStringExtra("clickImageUrl"));
 		// Without an app page the promotion's goods list opens.
 		promotion.addProperty("activityAppUrl", "");
-		details = open(501);
+		details = openGoods(501);
 		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
 		Intent more = shadowOf(details).getNextStartedActivity();
 		assertEquals(MoreDetailActivity.class.getName(), more.getComponent().getClassName());
@@ -321,9 +315,9 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void openingAGoodsAgainMovesItToTheFrontOfTheHistory() {
-		open(501);
-		open(503);
-		open(501);
+		openGoods(501);
+		openGoods(503);
+		openGoods(501);
 		java.util.ArrayList<com.bellaria.bean.GoodsDetailsBean> history = com.util.cache.CacheUtil.get(java.util.ArrayList.class,
 				com.bellaria.bean.GoodsDetailsBean.class);
 		assertEquals(2, history.size());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.launch;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -22,7 +22,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,14 +34,6 @@ public class MainActivityGroupTest {
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-	}
-
-	private static MainActivityGroup launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
-		AppTest.settle();
-		shadowOf(main).clearNextStartedActivities();
-		return main;
 	}
 
 	private static Fragment shown(MainActivityGroup main) {

@@ -8,6 +8,7 @@ import static support.AppTest.account;
 import static support.AppTest.follow;
 import static support.AppTest.text;
 import static support.AppTest.type;
+import static support.AppTest.launch;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -145,10 +146,7 @@ public class ProfileJobsTest {
 
 	/** As the home tab hands a scanned invitation link on: the code between "code=" and "&". */
 	private static BindTemporaryRefereeActivity scanInvitation(String code) {
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		AppTest.settle();
-		shadowOf(main).clearNextStartedActivities();
+		MainActivityGroup main = launch();
 		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
 		shadowOf(main).receiveResult(permission.intent, 102, null);

@@ -3,6 +3,7 @@ package com.bellaria.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.launch;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.activity.PermissionActivity;
 import com.bellaria.activity.SearchHistoryActivity;
 import com.bellaria.share.activity.ShareSendActivity;
-import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivity;
 import com.veldebex.activity.R;
 
@@ -40,21 +40,13 @@ public class NewHomeFragmentTest {
 		AppTest.startServer();
 	}
 
-	private static MainActivityGroup home() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
-		AppTest.settle();
-		shadowOf(main).clearNextStartedActivities();
-		return main;
-	}
-
 	private static String next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
 	public void homeShowsTheColumnsAndTheFirstColumnsGoods() {
-		MainActivityGroup main = home();
+		MainActivityGroup main = launch();
 		TabLayout tabs = (TabLayout) main.findViewById(R.id.fragment_home_tablayout);
 		assertEquals(3, tabs.getTabCount());
 		assertEquals("精选", tabs.getTabAt(0).getText().toString());
@@ -72,13 +64,13 @@ public class NewHomeFragmentTest {
 	public void columnErrorShowsTheServersMessage() {
 		StandInServer.state().seed.getAsJsonArray("homeColumns").get(0).getAsJsonObject()
 				.addProperty("columnId", 9999);
-		home();
+		launch();
 		assertEquals("栏目不存在", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void searchBoxAndCategoryOpenTheirScreens() {
-		MainActivityGroup main = home();
+		MainActivityGroup main = launch();
 		main.findViewById(R.id.fragment_home_search_layout).performClick();
 		assertEquals(SearchHistoryActivity.class.getName(), next(main));
 		main.findViewById(R.id.fragment_home_image_category).performClick();
@@ -87,7 +79,7 @@ public class NewHomeFragmentTest {
 
 	@Test
 	public void scannedGoodsCodeOpensTheGoods() {
-		MainActivityGroup main = home();
+		MainActivityGroup main = launch();
 		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
 		ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(PermissionActivity.class.getName(), permission.intent.getComponent().getClassName());
@@ -105,7 +97,7 @@ public class NewHomeFragmentTest {
 
 	@Test
 	public void shareAsksLoggedOutUserToLogInElseOpensSharing() {
-		MainActivityGroup main = home();
+		MainActivityGroup main = launch();
 		main.findViewById(R.id.fragment_home_image_share).performClick();
 		assertEquals(MemberLoginActivity.class.getName(), next(main));
 
@@ -119,7 +111,7 @@ public class NewHomeFragmentTest {
 	@Test
 	public void scannedCouponCodeOpensTheCouponPageForALoggedInUser() {
 		AppTest.login();
-		MainActivityGroup main = home();
+		MainActivityGroup main = launch();
 		main.findViewById(R.id.fragment_home_image_qrcode).performClick();
 		ShadowActivity.IntentForResult permission = shadowOf(main).getNextStartedActivityForResult();
 		shadowOf(main).receiveResult(permission.intent, 102, null);
