@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.follow;
+import static support.AppTest.type;
+import static support.AppTest.text;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bellaria.user.LoginManager;
 import com.veldebex.activity.R;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** Settings (as the member tab opens it): account security rows, changing the login password, logout. */
@@ -45,26 +44,14 @@ public class AccountSecurityJobsTest {
 		return setUp;
 	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T next = Robolectric.buildActivity(screen, intent).setup().get();
-		AppTest.settle();
-		return next;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private MemberAccountSecurityLogPasswordActivity openLoginPassword() {
 		MemberSetUpActivity setUp = openSetUp();
 		setUp.findViewById(R.id.setup_account_security_layout).performClick();
 		MemberAccountSecurityActivity security = follow(setUp, MemberAccountSecurityActivity.class);
 		assertEquals("138****0001",
-				((TextView) security.findViewById(R.id.account_security_bind_phone_state)).getText().toString());
+				text(security, R.id.account_security_bind_phone_state));
 		assertEquals("未绑定",
-				((TextView) security.findViewById(R.id.account_security_bind_weixin_state)).getText().toString());
+				text(security, R.id.account_security_bind_weixin_state));
 		security.findViewById(R.id.account_security_logPassword_layout).performClick();
 		return follow(security, MemberAccountSecurityLogPasswordActivity.class);
 	}
@@ -84,7 +71,7 @@ public class AccountSecurityJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(111, shadowOf(screen).getResultCode());
 		assertEquals(com.util.tools.HashUtil.hash("abc12345", true),
-				StandInServer.state().users.get(AppTest.USER).account.get("passwordMd5").getAsString());
+				AppTest.account().get("passwordMd5").getAsString());
 	}
 
 	@Test

@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
+import static support.AppTest.openGoods;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,17 +47,6 @@ public class GoodsSpecJobsTest {
 		AppTest.login();
 	}
 
-	private static GoodsDetailsActivity open(int proId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("proId", proId);
-		GoodsDetailsActivity activity = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
-		AppTest.settle();
-		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The first visible TextView under root showing exactly this text. */
 	private static TextView find(View root, String text) {
 		if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.equals(((TextView) root).getText().toString())) {
@@ -82,7 +73,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void chosenSpecGoesBackWithItsGoods() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("已选择: 白/50ml", text(details, R.id.fragment_goods_detail_select_type_value));
 		GoodsTypeActivity specs = openSpecs(details);
 		assertEquals("白/50ml", text(specs, R.id.activity_goods_type_select_value));
@@ -98,7 +89,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void specWithoutGoodsCannotBeChosen() {
-		GoodsTypeActivity specs = openSpecs(open(501));
+		GoodsTypeActivity specs = openSpecs(openGoods(501));
 		View layout = specs.findViewById(R.id.activity_goods_type_select_layout);
 		find(layout, "粉").performClick();
 		assertEquals("粉", text(specs, R.id.activity_goods_type_select_value));
@@ -113,7 +104,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void chosenGiftShowsOnTheDetails() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("化妆棉", text(details, R.id.fragment_goods_detail_present_value));
 		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
@@ -137,7 +128,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void fixedGiftOpensTheReadOnlyList() {
-		GoodsDetailsActivity details = open(504);
+		GoodsDetailsActivity details = openGoods(504);
 		details.findViewById(R.id.fragment_goods_detail_present_layout).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
 		assertEquals(GoodsPresentNotSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -150,7 +141,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void pullUpPanelShowsTheDetailsAndBackClosesIt() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		SlideDetailsLayout panel = (SlideDetailsLayout) details.findViewById(R.id.fragment_goods_detail_slidedetail_layout);
 		panel.smoothOpen(false);
 		AppTest.settle();
@@ -171,18 +162,18 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void commissionShowsOnlyForShopMembers() {
-		View commission = open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		View commission = openGoods(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
 		assertEquals(View.GONE, commission.getVisibility());
 		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\"" + AppTest.USER_ID
 				+ "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\",\"isDDMShop\":2}", UserInfoBean.class));
-		TextView shown = (TextView) open(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
+		TextView shown = (TextView) openGoods(501).findViewById(R.id.item_fragment_goods_detail_price_commission);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		assertEquals("佣金：¥5.00", shown.getText().toString());
 	}
 
 	@Test
 	public void goldIconOpensTheRecharge() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("该商品需要支付10金币", text(details, R.id.item_fragment_goods_detail_price_gold));
 		details.findViewById(R.id.item_fragment_goods_detail_price_gold_recharge_icon).performClick();
 		assertEquals(GoldCoinRechargeActivity.class.getName(),
@@ -191,7 +182,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void bannerImageOpensTheZoom() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		ViewPagerExt banner = (ViewPagerExt) details.findViewById(R.id.fragment_goods_detail_image_viewpagerext);
 		banner.getChildAt(0).performClick();
 		Intent intent = shadowOf(details).getNextStartedActivity();
@@ -203,14 +194,14 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void cartIconOpensTheCartAndItsReturnReloads() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("3", details.mShopcartCount.getText().toString());
 		details.findViewById(R.id.activity_goods_detail_goods_shopcart_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
 		assertEquals(CanGoBackShopCartActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(104, started.requestCode);
 		// Meanwhile the cart gains one more goods.
-		GoodsDetailsActivity other = open(501);
+		GoodsDetailsActivity other = openGoods(501);
 		other.mAddShopcart.performClick();
 		AppTest.settle();
 		shadowOf(details).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
@@ -225,7 +216,7 @@ public class GoodsSpecJobsTest {
 		TextView submit = find(consult.getWindow().getDecorView(), "提交");
 		submit.performClick();
 		assertEquals("请输入要咨询的问题", ShadowToast.getTextOfLatestToast());
-		((EditText) consult.findViewById(R.id.goods_consult_text)).setText("有货吗");
+		type(consult, R.id.goods_consult_text, "有货吗");
 		assertEquals("您还可以输入137字", text(consult, R.id.goods_consult_count));
 		submit.performClick();
 		AppTest.settle();
@@ -239,7 +230,7 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void shareOfALoggedInUserOpensTheSharePageWithTheGoods() {
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.findViewById(R.id.activity_goods_detail_share_layout).performClick();
 		Intent share = shadowOf(details).getNextStartedActivity();
 		assertEquals(com.bellaria.share.activity.ShareSendActivity.class.getName(), share.getComponent().getClassName());
@@ -265,7 +256,7 @@ public class GoodsSpecJobsTest {
 		assertEquals("新浪微博分享成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(edit.isFinishing());
 		// The goods id is read under a key the code left blank, so the server gets the platform and the kind only.
-		com.google.gson.JsonObject sent = server.StandInServer.state().users.get(AppTest.USER).account
+		com.google.gson.JsonObject sent = AppTest.account()
 				.getAsJsonArray("goodsShares").get(0).getAsJsonObject();
 		assertEquals("sinawb", sent.get("cps").getAsString());
 		assertEquals("4", sent.get("objType").getAsString());
@@ -279,14 +270,14 @@ public class GoodsSpecJobsTest {
 				goods.getAsJsonObject().addProperty("openShop", true);
 			}
 		}
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		details.mAddShopcart.performClick();
 		AppTest.settle();
 		// 4001: no recommender; the phone is bound, so the personal file opens.
 		Intent file = shadowOf(details).getNextStartedActivity();
 		assertEquals(MemberPeopleInformationSaveActivity.class.getName(), file.getComponent().getClassName());
 		assertEquals(2, file.getIntExtra("personalFile", 0));
-		com.google.gson.JsonObject account = server.StandInServer.state().users.get(AppTest.USER).account;
+		com.google.gson.JsonObject account = AppTest.account();
 		account.addProperty("referrer", "13800000002");
 		account.addProperty("isBindingMobile", "false");
 		details.mAddShopcart.performClick();
@@ -311,7 +302,7 @@ public class GoodsSpecJobsTest {
 				goods.getAsJsonObject().add("promotion", promotion);
 			}
 		}
-		GoodsDetailsActivity details = open(501);
+		GoodsDetailsActivity details = openGoods(501);
 		assertEquals("满199减20", text(details, R.id.fragment_goods_detail_promotion_info));
 		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
 		Intent web = shadowOf(details).getNextStartedActivity();
@@ -319,7 +310,7 @@ public class GoodsSpecJobsTest {
 		assertEquals("http://127.0.0.1/act/88.html", web.getStringExtra("clickImageUrl"));
 		// Without an app page the promotion's goods list opens.
 		promotion.addProperty("activityAppUrl", "");
-		details = open(501);
+		details = openGoods(501);
 		details.findViewById(R.id.fragment_goods_detail_promotion_layout).performClick();
 		Intent more = shadowOf(details).getNextStartedActivity();
 		assertEquals(MoreDetailActivity.class.getName(), more.getComponent().getClassName());
@@ -330,9 +321,9 @@ public class GoodsSpecJobsTest {
 
 	@Test
 	public void openingAGoodsAgainMovesItToTheFrontOfTheHistory() {
-		open(501);
-		open(503);
-		open(501);
+		openGoods(501);
+		openGoods(503);
+		openGoods(501);
 		java.util.ArrayList<com.bellaria.bean.GoodsDetailsBean> history = com.util.cache.CacheUtil.get(java.util.ArrayList.class,
 				com.bellaria.bean.GoodsDetailsBean.class);
 		assertEquals(2, history.size());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.launch;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -16,17 +16,12 @@ import com.bellaria.fragment.NewHomeFragment;
 import com.bellaria.fragment.ShopCartFragment;
 import com.bellaria.fragment.ShopFragment;
 import com.veldebex.activity.R;
-import com.bellaria.bean.UserInfoBean;
-import com.bellaria.user.UserPrefs;
-import com.util.json.JsonParser2;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,25 +31,9 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGroupTest {
 
-	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
-	static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
-
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-	}
-
-	private static MainActivityGroup launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
-		AppTest.settle();
-		shadowOf(main).clearNextStartedActivities();
-		return main;
 	}
 
 	private static Fragment shown(MainActivityGroup main) {
@@ -69,7 +48,7 @@ public class MainActivityGroupTest {
 
 	@Test
 	public void tabsSwapFragmentsAndBackReturnsHome() {
-		login();
+		AppTest.login();
 		MainActivityGroup main = launch();
 		assertTrue(shown(main) instanceof NewHomeFragment);
 		main.findViewById(R.id.activity_main_community).performClick();

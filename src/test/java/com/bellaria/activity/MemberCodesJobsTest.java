@@ -3,9 +3,9 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.AppTest.type;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /**
@@ -42,7 +41,7 @@ public class MemberCodesJobsTest {
 	}
 
 	private static JsonArray coupons() {
-		return StandInServer.state().users.get(AppTest.USER).coupons;
+		return AppTest.user().coupons;
 	}
 
 	private static String slot(View row, int slotId) {
@@ -52,7 +51,7 @@ public class MemberCodesJobsTest {
 	@Test
 	public void activatedCodeJoinsTheMembersCoupons() {
 		MemberCouponActivity activity = open();
-		((EditText) activity.findViewById(R.id.edit_code)).setText("YH2024A");
+		type(activity, R.id.edit_code, "YH2024A");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
 		assertEquals(1, coupons().size());
@@ -80,7 +79,7 @@ public class MemberCodesJobsTest {
 
 	private static MemberActiveActivity activate(String code) {
 		MemberActiveActivity activity = Robolectric.buildActivity(MemberActiveActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.edit_code)).setText(code);
+		type(activity, R.id.edit_code, code);
 		activity.findViewById(R.id.btn_verify).performClick();
 		AppTest.settle();
 		return activity;
@@ -91,7 +90,7 @@ public class MemberCodesJobsTest {
 		MemberActiveActivity activity = activate("HY2024G");
 		assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
-		assertEquals("金卡会员", StandInServer.state().users.get(AppTest.USER).account.get("userLevel").getAsString());
+		assertEquals("金卡会员", AppTest.account().get("userLevel").getAsString());
 	}
 
 	@Test
@@ -99,6 +98,6 @@ public class MemberCodesJobsTest {
 		MemberActiveActivity activity = activate("HY0000");
 		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		assertEquals("银卡会员", StandInServer.state().users.get(AppTest.USER).account.get("userLevel").getAsString());
+		assertEquals("银卡会员", AppTest.account().get("userLevel").getAsString());
 	}
 }

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.account;
+import static support.AppTest.seed;
+import static support.AppTest.smsCode;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
+import android.content.Intent;
+import android.widget.ListView;
 
 import coffee.frame.pull2refresh.XListView;
 
@@ -45,10 +49,6 @@ public class MemberServicesJobsTest {
 		AppTest.login();
 	}
 
-	private static JsonObject account() {
-		return StandInServer.state().users.get(AppTest.USER).account;
-	}
-
 	private static ListView rows(XListView list) {
 		return list.getListView();
 	}
@@ -57,7 +57,7 @@ public class MemberServicesJobsTest {
 	public void discountCouponsListThenDetailsShowTheGoodsItIsFor() {
 		JsonObject coupon = JsonParser.parseString(COUPON).getAsJsonObject();
 		coupon.addProperty("type", "discount");
-		StandInServer.state().users.get(AppTest.USER).coupons.add(coupon);
+		AppTest.user().coupons.add(coupon);
 		MemberDiscountCouponsActivity list = Robolectric.buildActivity(MemberDiscountCouponsActivity.class).setup().get();
 		AppTest.settle();
 		// The list sorts by isExp against blanked values, so no coupon reaches a tab.
@@ -68,7 +68,7 @@ public class MemberServicesJobsTest {
 		MemberDiscountCouponsDetailsActivity details = Robolectric.buildActivity(MemberDiscountCouponsDetailsActivity.class, intent)
 				.setup().get();
 		AppTest.settle();
-		assertEquals("面霜满减券", ((TextView) details.findViewById(R.id.coupons_name)).getText().toString());
+		assertEquals("面霜满减券", text(details, R.id.coupons_name));
 		ListView goods = rows((XListView) details.findViewById(R.id.list));
 		assertEquals(2, goods.getAdapter().getCount() - goods.getFooterViewsCount() - goods.getHeaderViewsCount());
 		goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
@@ -86,14 +86,14 @@ public class MemberServicesJobsTest {
 
 		MaiRuiCardBindActivity bind = Robolectric.buildActivity(MaiRuiCardBindActivity.class, next).setup().get();
 		AppTest.settle();
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123456");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		type(bind, R.id.activity_mairuicard_bind_num, "MR000001");
+		type(bind, R.id.activity_mairuicard_bind_password, "1234567890123456");
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_query).performClick();
 		AppTest.settle();
 		assertEquals("麦瑞卡面值：¥100.00",
-				((TextView) bind.findViewById(R.id.activity_mairuicard_bind_request_msg)).getText().toString());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+				text(bind, R.id.activity_mairuicard_bind_request_msg));
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -104,7 +104,7 @@ public class MemberServicesJobsTest {
 		ListView list = rows((XListView) again.findViewById(R.id.activity_member_mairuicard_webview));
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
 		assertEquals("当前共1张麦瑞卡，合计金额：¥100.00",
-				((TextView) again.findViewById(R.id.activity_member_mairuicard_text)).getText().toString());
+				text(again, R.id.activity_member_mairuicard_text));
 	}
 
 	@Test
@@ -113,30 +113,26 @@ public class MemberServicesJobsTest {
 		AppTest.settle();
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入8位卡号", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_num)).setText("MR000001");
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("12345678");
+		type(bind, R.id.activity_mairuicard_bind_num, "MR000001");
+		type(bind, R.id.activity_mairuicard_bind_password, "12345678");
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入16位卡密", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_password)).setText("1234567890123450");
+		type(bind, R.id.activity_mairuicard_bind_password, "1234567890123450");
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
-		((EditText) bind.findViewById(R.id.activity_mairuicard_bind_code)).setText(captcha());
+		type(bind, R.id.activity_mairuicard_bind_code, seed("captcha"));
 		bind.findViewById(R.id.activity_mairuicard_bind_binding).performClick();
 		AppTest.settle();
 		assertEquals("卡密错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, account().getAsJsonArray("mairuicards").size());
 	}
 
-	private static String captcha() {
-		return StandInServer.state().seed.get("captcha").getAsString();
-	}
-
 	/** Signs in through the login screen, so the member's info is the server's answer. */
 	private static void signInThroughLogin() {
 		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class).setup().get();
 		AppTest.settle();
-		((EditText) login.findViewById(R.id.login_username)).setText(AppTest.USER);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		type(login, R.id.login_username, AppTest.USER);
+		type(login, R.id.login_password, "123456");
 		login.findViewById(R.id.login_submit).performClick();
 		AppTest.settle();
 	}
@@ -145,8 +141,8 @@ public class MemberServicesJobsTest {
 	public void fameScreenShowsTheLevelItsPerksAndSharesIt() {
 		signInThroughLogin();
 		MemberFameActivity fame = Robolectric.buildActivity(MemberFameActivity.class).setup().get();
-		assertEquals("您目前的名望值为120", ((TextView) fame.findViewById(R.id.level_title2)).getText().toString());
-		assertEquals("再获得380名望值可升级为金卡会员", ((TextView) fame.findViewById(R.id.level_title3)).getText().toString());
+		assertEquals("您目前的名望值为120", text(fame, R.id.level_title2));
+		assertEquals("再获得380名望值可升级为金卡会员", text(fame, R.id.level_title3));
 		assertEquals(2, ((ListView) fame.findViewById(R.id.lv2)).getAdapter().getCount());
 		fame.findViewById(R.id.title_right_text).performClick();
 		Intent share = shadowOf(fame).getNextStartedActivity();
@@ -160,7 +156,7 @@ public class MemberServicesJobsTest {
 		MemberFameRankActivity rank = Robolectric.buildActivity(MemberFameRankActivity.class).setup().get();
 		// 120 of 120 + 380.
 		assertEquals(24, ((android.widget.ProgressBar) rank.findViewById(R.id.member_rank_progress)).getProgress());
-		assertEquals("380", ((TextView) rank.findViewById(R.id.member_rank_need_amount)).getText().toString());
+		assertEquals("380", text(rank, R.id.member_rank_need_amount));
 	}
 
 	@Test
@@ -174,22 +170,22 @@ public class MemberServicesJobsTest {
 	public void transferToMemberSendsTheCodeThenTheValidateScreenMovesTheMoney() {
 		EMoneyActivity emoney = Robolectric.buildActivity(EMoneyActivity.class).setup().get();
 		AppTest.settle();
-		((EditText) emoney.findViewById(R.id.emoney_payee)).setText("13900000002");
-		((EditText) emoney.findViewById(R.id.emoney_amount)).setText("30");
+		type(emoney, R.id.emoney_payee, "13900000002");
+		type(emoney, R.id.emoney_amount, "30");
 		emoney.findViewById(R.id.emoney_btn_payee).performClick();
 		AppTest.settle();
-		String code = smsCode();
+		String code = smsCode(AppTest.USER);
 		// The answer's ret is read under a blanked key, so the screen goes no further by itself.
 		assertNull(shadowOf(emoney).getNextStartedActivity());
 
 		Intent intent = new Intent(emoney, EMoneyValidateActivity.class).putExtra("phonenumber", AppTest.USER)
 				.putExtra("u2LoginId", "13900000002").putExtra("amount", "30");
 		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
-		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText(code);
+		type(validate, R.id.edit_emoney_validation, code);
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
 		assertTrue(validate.isFinishing());
-		assertEquals("70.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
+		assertEquals("70.00", AppTest.user().balances.get("emoney").getAsString());
 		assertEquals("30.00", StandInServer.state().users.get("13900000002").balances.get("emoney").getAsString());
 	}
 
@@ -200,20 +196,16 @@ public class MemberServicesJobsTest {
 		EMoneyValidateActivity validate = Robolectric.buildActivity(EMoneyValidateActivity.class, intent).setup().get();
 		validate.findViewById(R.id.edit_emoney_vcodebtn).performClick();
 		AppTest.settle();
-		((EditText) validate.findViewById(R.id.edit_emoney_validation)).setText("000000".equals(smsCode()) ? "111111" : "000000");
+		type(validate, R.id.edit_emoney_validation, "000000".equals(smsCode(AppTest.USER)) ? "111111" : "000000");
 		validate.findViewById(R.id.edit_emoney_vconfirm).performClick();
 		AppTest.settle();
-		assertEquals("验证码错误", ((TextView) validate.findViewById(R.id.edit_emoney_failure)).getText().toString());
-		assertEquals("100.00", StandInServer.state().users.get(AppTest.USER).balances.get("emoney").getAsString());
-	}
-
-	private static String smsCode() {
-		return StandInServer.state().seed.getAsJsonObject("smsCodes").get(AppTest.USER).getAsString();
+		assertEquals("验证码错误", text(validate, R.id.edit_emoney_failure));
+		assertEquals("100.00", AppTest.user().balances.get("emoney").getAsString());
 	}
 
 	@Test
 	public void giftCouponsOpenTheCouponsSplitIntoUsableAndUsed() {
-		com.google.gson.JsonArray coupons = StandInServer.state().users.get(AppTest.USER).coupons;
+		com.google.gson.JsonArray coupons = AppTest.user().coupons;
 		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024A\",\"ruleId\":\"C801\",\"name\":\"满100减10\","
 				+ "\"value\":\"10\",\"needValue\":\"100\",\"activeDateTime\":\"2024-05-01\",\"expireDateTime\":\"2030-12-31\",\"status\":\"0\"}"));
 		coupons.add(JsonParser.parseString("{\"type\":\"code\",\"code\":\"YH2024B\",\"ruleId\":\"C802\",\"name\":\"满50减5\","
@@ -241,11 +233,11 @@ public class MemberServicesJobsTest {
 
 		MemberCouponNewEditionActivity list = Robolectric.buildActivity(MemberCouponNewEditionActivity.class, next).setup().get();
 		AppTest.settle();
-		assertEquals("可用优惠券(1)", ((TextView) list.findViewById(R.id.activity_member_coupon_canuse_text)).getText().toString());
+		assertEquals("可用优惠券(1)", text(list, R.id.activity_member_coupon_canuse_text));
 		assertEquals("满100减10", list.coupons.get(0).getName());
 		list.findViewById(R.id.activity_member_coupon_cantuse_layout).performClick();
 		AppTest.settle();
-		assertEquals("不可用优惠券(1 )", ((TextView) list.findViewById(R.id.activity_member_coupon_cantuse_text)).getText().toString());
+		assertEquals("不可用优惠券(1 )", text(list, R.id.activity_member_coupon_cantuse_text));
 		assertEquals(1, list.coupons.size());
 		assertEquals("满50减5", list.coupons.get(0).getName());
 	}
@@ -261,7 +253,7 @@ public class MemberServicesJobsTest {
 		ListView list = rows((XListView) select.findViewById(R.id.activity_canuser_member_mairuicard_webview));
 		assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount());
 		android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		assertEquals("100.00", ((TextView) row.findViewById(R.id.item_member_mairuicard_canuse_money)).getText().toString());
+		assertEquals("100.00", text(row, R.id.item_member_mairuicard_canuse_money));
 		row.findViewById(R.id.item_member_mairuicard_select_img).performClick();
 		select.finish();
 		assertEquals(106, shadowOf(select).getResultCode());
@@ -281,8 +273,8 @@ public class MemberServicesJobsTest {
 		ListView list = (ListView) log.findViewById(R.id.member_performancelist_admin_listView);
 		assertEquals(10, list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(0, null, list);
-		assertEquals("YJ1001", ((TextView) row.findViewById(R.id.performancelist_transaction_number)).getText().toString());
-		assertEquals("已结算", ((TextView) row.findViewById(R.id.performancelist_transaction_state)).getText().toString());
+		assertEquals("YJ1001", text(row, R.id.performancelist_transaction_number));
+		assertEquals("已结算", text(row, R.id.performancelist_transaction_state));
 
 		PerformanceListNewActivity newLog = Robolectric.buildActivity(PerformanceListNewActivity.class).setup().get();
 		AppTest.settle();

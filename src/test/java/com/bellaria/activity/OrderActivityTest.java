@@ -2,6 +2,7 @@ package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** The member's orders (OrderActivity): the list, its detail, confirm receipt and delete. */
@@ -39,7 +39,7 @@ public class OrderActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		orders = StandInServer.state().users.get(AppTest.USER).orders;
+		orders = AppTest.user().orders;
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
 		orders.add(order("D1001", "100", "已发货,已支付", yesterday));
 		orders.add(order("D1002", "102", "已取消", ""));
@@ -92,7 +92,7 @@ public class OrderActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
 		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-		assertEquals("订单号:D1001", ((TextView) detail.findViewById(R.id.order_detail_code)).getText().toString());
+		assertEquals("订单号:D1001", text(detail, R.id.order_detail_code));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.bellaria.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import coffee.frame.pull2refresh.XListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bellaria.anotherpay.activity.OrderAnotherPayActivity;
 import com.bellaria.lianlianpay.activity.LianLianCertificationBandingActivity;
 import com.bellaria.order.activity.BalanceActivity;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +56,9 @@ import server.StandInServer;
 import server.State;
 import support.AppTest;
 
-/** The cashier's other ways to pay: UnionPay, WeChat, LianLian, pay for another, e-money for another, result routes. */
+/** The cashier's ways to pay: Alipay, UnionPay, WeChat, LianLian, pay for another, e-money for another, result routes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ThirdPartyPaymentJobsTest.PaidSecurePay.class)
+@Config(shadows = { ThirdPartyPaymentJobsTest.PaidSecurePay.class, ThirdPartyPaymentJobsTest.PaidPayTask.class })
 public class ThirdPartyPaymentJobsTest {
 	/** The LianLian pay answer a test supplies: paid once it sets paid, else the stand-in's cancel. */
 	@Implements(SecurePayHelper.class)
@@ -76,6 +79,26 @@ public class ThirdPartyPaymentJobsTest {
 			@Static
 			@Direct
 			void startPay(Activity activity, Handler handler, String content, int what, int payType);
+		}
+	}
+
+	/** The Alipay answer a test supplies: paid once it sets paid, else the stand-in's cancel. */
+	@Implements(PayTask.class)
+	public static class PaidPayTask {
+		static boolean paid;
+		@RealObject
+		private PayTask real;
+
+		@Implementation
+		protected String pay(String orderInfo, boolean showLoading) {
+			return paid ? "resultStatus={9000};memo={};result={" + orderInfo + "}"
+					: Reflector.reflector(Stand.class, real).pay(orderInfo, showLoading);
+		}
+
+		@ForType(PayTask.class)
+		interface Stand {
+			@Direct
+			String pay(String orderInfo, boolean showLoading);
 		}
 	}
 
@@ -100,6 +123,7 @@ public class ThirdPartyPaymentJobsTest {
 	@After
 	public void unpaidAgain() {
 		PaidSecurePay.paid = false;
+		PaidPayTask.paid = false;
 		// their message handlers stay registered until the screens are destroyed
 		for (int i = controllers.size() - 1; i >= 0; i--) {
 			controllers.get(i).pause().stop().destroy();
@@ -144,6 +168,29 @@ public class ThirdPartyPaymentJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(hasText(dialog.getWindow().getDecorView(), "支付遇到问题？"));
+	}
+
+	@Test
+	public void alipayCancelledShowsThePayProblemDialog() {
+		ThirdPartyPaymentActivity cashier = cashier();
+		assertEquals("¥89.00", text(cashier, R.id.payment_total_price));
+		assertEquals(View.VISIBLE, cashier.findViewById(R.id.icon_alipay_layout).getVisibility());
+
+		cashier.findViewById(R.id.icon_alipay_layout).performClick();
+		AppTest.settle();
+
+		assertPayProblemDialog();
+		assertEquals("101", orderState());
+	}
+
+	@Test
+	public void alipayPaidOpensTheOrders() {
+		PaidPayTask.paid = true;
+		ThirdPartyPaymentActivity cashier = cashier();
+		cashier.findViewById(R.id.icon_alipay_layout).performClick();
+		AppTest.settle();
+
+		assertOpensPaidOrders(cashier);
 	}
 
 	@Test

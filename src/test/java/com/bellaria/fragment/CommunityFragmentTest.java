@@ -3,6 +3,7 @@ package com.bellaria.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -40,21 +41,13 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
 
-	/** AppTest.login, with the member level a real login stores (the push tags read it at start). */
-	static void login() {
-		AppTest.login();
-		UserPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), JsonParser2.parseObject("{\"userId\":\""
-				+ AppTest.USER_ID + "\",\"userName\":\"" + AppTest.USER + "\",\"userLevelId\":\"1\"}", UserInfoBean.class));
-	}
-
-
 	private MainActivityGroup main;
 	private XListView list;
 
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-		login();
+		AppTest.login();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		main = Robolectric.buildActivity(MainActivityGroup.class, launcher).setup().get();
 		AppTest.settle();
@@ -77,8 +70,8 @@ public class CommunityFragmentTest {
 		ListAdapter adapter = ((HeaderViewListAdapter) list.getListView().getAdapter()).getWrappedAdapter();
 		assertEquals(2, adapter.getCount());
 		View first = row(0);
-		assertEquals("今日好物", ((TextView) first.findViewById(R.id.item_fragment_community_title)).getText().toString());
-		assertEquals("¥89.00", ((TextView) first.findViewById(R.id.item_fragment_community_good_price)).getText().toString());
+		assertEquals("今日好物", text(first, R.id.item_fragment_community_title));
+		assertEquals("¥89.00", text(first, R.id.item_fragment_community_good_price));
 	}
 
 	@Test

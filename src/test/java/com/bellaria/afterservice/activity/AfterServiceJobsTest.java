@@ -2,6 +2,8 @@ package com.bellaria.afterservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -28,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 import support.AppTest;
 
 /** After-sale: the refund form from the order list, and the records / refunds tabs. */
@@ -42,7 +43,7 @@ public class AfterServiceJobsTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		account = StandInServer.state().users.get(AppTest.USER).account;
+		account = AppTest.account();
 		order = JsonParser.parseString("{\"orderId\":\"D2001\",\"aliasCode\":\"D2001\",\"createTime\":\"2024-05-01 10:00:00\","
 				+ "\"acceptName\":\"张三\",\"mobilePhone\":\"13800000001\",\"address\":\"北京市朝阳区1号\",\"productAmt\":\"89.00\","
 				+ "\"couponPay\":\"0.00\",\"emoneyPay\":\"0.00\",\"fare\":\"0.00\",\"totalPay\":\"89.00\",\"givePoints\":\"0\","
@@ -50,7 +51,7 @@ public class AfterServiceJobsTest {
 				+ "\"moneyBackState\":1,\"gold\":0,\"isSign\":\"0\",\"shipmentDate\":\"\",\"deliveryList\":[],"
 				+ "\"orderProducts\":[{\"articleId\":\"501\",\"articleTitle\":\"保湿面霜\",\"articlePrice\":\"89.00\","
 				+ "\"articlePicPath\":\"upload/goods/501.jpg\",\"orderAmount\":\"1\"}]}").getAsJsonObject();
-		StandInServer.state().users.get(AppTest.USER).orders.add(order);
+		AppTest.user().orders.add(order);
 	}
 
 	/** Opens the refund form the way the order list's 申请退款 button does. */
@@ -97,11 +98,11 @@ public class AfterServiceJobsTest {
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请完成相关信息", ShadowToast.getTextOfLatestToast());
 		chooseReason(refund, 0);
-		((EditText) refund.findViewById(R.id.afterservice_refund_name)).setText(new String(new char[50]).replace('\0', '张'));
+		type(refund, R.id.afterservice_refund_name, new String(new char[50]).replace('\0', '张'));
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请填写正确姓名", ShadowToast.getTextOfLatestToast());
-		((EditText) refund.findViewById(R.id.afterservice_refund_name)).setText("张三");
-		((EditText) refund.findViewById(R.id.afterservice_refund_phone)).setText("12ab");
+		type(refund, R.id.afterservice_refund_name, "张三");
+		type(refund, R.id.afterservice_refund_phone, "12ab");
 		refund.findViewById(R.id.afterservice_application).performClick();
 		assertEquals("请填写正确位手机号码", ShadowToast.getTextOfLatestToast());
 		AppTest.settle();
@@ -131,7 +132,7 @@ public class AfterServiceJobsTest {
 
 	private static String state(ListView list) {
 		View row = list.getAdapter().getView(0, null, list);
-		return ((TextView) row.findViewById(R.id.item_afterservice_order_state)).getText().toString();
+		return text(row, R.id.item_afterservice_order_state);
 	}
 
 	@Test

@@ -3,18 +3,17 @@ package com.bellaria.cloudmall.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.list;
+import static support.AppTest.text;
+import static support.AppTest.user;
+import static support.AppTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
-
-import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.address.activity.AddressMangerActivity;
 import com.google.gson.JsonElement;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
-import server.State;
 import support.AppTest;
 
 /**
@@ -57,7 +55,7 @@ public class CloudMallJobsTest {
 
 		CloudMallGoodsDetailsActivity details = openDetails(shadowOf(home).getNextStartedActivity());
 		assertEquals("6", text(details, R.id.cloud_goods_remainder));
-		((EditText) details.findViewById(R.id.cloud_goods_buy_num)).setText("2");
+		type(details, R.id.cloud_goods_buy_num, "2");
 		details.findViewById(R.id.cloud_goods_submit).performClick();
 		ShadowActivity.IntentForResult settle = shadowOf(details).getNextStartedActivityForResult();
 
@@ -164,10 +162,6 @@ public class CloudMallJobsTest {
 		return details;
 	}
 
-	private static State.User user() {
-		return StandInServer.state().users.get(AppTest.USER);
-	}
-
 	private static int joined(int movementId) {
 		int count = 0;
 		for (JsonElement round : StandInServer.state().seed.getAsJsonObject("cloudMall").getAsJsonArray("movements")) {
@@ -178,19 +172,6 @@ public class CloudMallJobsTest {
 			}
 		}
 		return count;
-	}
-
-	private static ListView list(Activity activity, int id) {
-		return ((XListView) activity.findViewById(id)).getListView();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(AdapterView<?> list, int row, int id) {
-		View view = list.getAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 	@Test
 	public void advertCountdownTicksEverySecondAndHotGoodsOpenTheirDetails() {

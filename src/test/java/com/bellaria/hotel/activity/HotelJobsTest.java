@@ -2,19 +2,17 @@ package com.bellaria.hotel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
+import static support.AppTest.type;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.hotel.bean.HotelListBean;
@@ -90,8 +88,8 @@ public class HotelJobsTest {
 	public void fillOrderBooksTheRoom() {
 		AppTest.login();
 		HotelFillOrderActivity form = openForm();
-		((EditText) form.findViewById(R.id.hotel_input_name_editText)).setText("李雅");
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("13800000001");
+		type(form, R.id.hotel_input_name_editText, "李雅");
+		type(form, R.id.hotel_order_telephone, "13800000001");
 		form.findViewById(R.id.hotel_order_submit_btn).performClick();
 		AppTest.settle();
 
@@ -113,15 +111,15 @@ public class HotelJobsTest {
 				shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
 		AppTest.login();
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("12345");
+		type(form, R.id.hotel_order_telephone, "12345");
 		submit.performClick();
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
 
-		((EditText) form.findViewById(R.id.hotel_order_telephone)).setText("13800000001");
+		type(form, R.id.hotel_order_telephone, "13800000001");
 		submit.performClick();
 		assertEquals("入住人不能为空", ShadowToast.getTextOfLatestToast());
 
-		((EditText) form.findViewById(R.id.hotel_input_name_editText)).setText("李雅");
+		type(form, R.id.hotel_input_name_editText, "李雅");
 		form.roomCount = 2;
 		submit.performClick();
 		assertEquals("您填写的入住人数和房间数不符，请重新填写", ShadowToast.getTextOfLatestToast());
@@ -147,7 +145,7 @@ public class HotelJobsTest {
 
 		assertEquals(0, order("HO1002").get("status").getAsInt());
 		row = orders.mAdapter.getView(0, null, orders.mOrderList.getListView());
-		assertEquals("已取消", ((TextView) row.findViewById(R.id.hotel_order_item_state)).getText().toString());
+		assertEquals("已取消", text(row, R.id.hotel_order_item_state));
 		assertEquals("再次预定", ((Button) row.findViewById(R.id.hotel_order_item_cancel_btn)).getText().toString());
 	}
 
@@ -197,10 +195,6 @@ public class HotelJobsTest {
 			}
 		}
 		throw new AssertionError("no hotel listed");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static JsonObject lastOrder() {

@@ -3,9 +3,9 @@ package com.bellaria.hotel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class HotelMoreJobsTest {
 		AppTest.settle();
 		assertEquals(2, comments.mAdapter.getCount());
 		View row = comments.mAdapter.getView(0, null, comments.listView.getListView());
-		assertEquals("位置好，出门就是步行街", ((TextView) row.findViewById(R.id.hotel_comment_item_content)).getText().toString());
+		assertEquals("位置好，出门就是步行街", text(row, R.id.hotel_comment_item_content));
 	}
 
 	/** The gallery the details open shows the hotel's pictures with a counter that follows the page. */
@@ -171,10 +171,6 @@ public class HotelMoreJobsTest {
 			}
 		}
 		throw new AssertionError("no cell for " + TimeFormatUtil.formatDate(day));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Once the details' first picture has loaded, tapping it opens the gallery of all the hotel's pictures. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.AppTest.text;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class BalanceActivityTest {
 	public void setUp() {
 		AppTest.startServer();
 		AppTest.login();
-		user = StandInServer.state().users.get(AppTest.USER);
+		user = AppTest.user();
 		addAddress(user);
 	}
 
@@ -64,10 +65,6 @@ public class BalanceActivityTest {
 			}
 		}
 		return false;
-	}
-
-	private static String text(BalanceActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -167,7 +164,7 @@ public class BalanceActivityTest {
 	private static void bindFromDialog(String message) {
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof com.bellaria.view.CommonDialog);
-		assertEquals(message, ((TextView) dialog.findViewById(R.id.common_dialog_content)).getText().toString());
+		assertEquals(message, text(dialog, R.id.common_dialog_content));
 		dialog.findViewById(R.id.common_dialog_right_btn).performClick();
 	}
 
@@ -205,7 +202,7 @@ public class BalanceActivityTest {
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		android.widget.ListView list = (android.widget.ListView) error.findViewById(R.id.lv_list_errorgoodsaddress);
 		android.view.View row = list.getAdapter().getView(0, null, list);
-		assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.good_title)).getText().toString());
+		assertEquals("保湿面霜", text(row, R.id.good_title));
 
 		row.findViewById(R.id.link).performClick();
 		Intent page = shadowOf(error).getNextStartedActivity();
