@@ -1,32 +1,13 @@
 package com.bellaria.activity.base;
 
-import android.support.v4.view.ViewPager;
-
 import com.bellaria.view.ViewPagerExt;
 
 /**
  * Moves the page dots of BaseHomeViewPager.setupAdvsWithViews along with the advert pages.
  */
-class AdvViewsPageChangeListener implements ViewPager.OnPageChangeListener {
-
-	final BaseHomeViewPager owner;
-	final ViewPagerExt viewPager;
+class AdvViewsPageChangeListener extends AdvPageChangeListener {
 
 	AdvViewsPageChangeListener(BaseHomeViewPager owner, ViewPagerExt viewPager) {
-		this.owner = owner;
-		this.viewPager = viewPager;
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		owner.stateBar.setCurrent(position % viewPager.getPageCount());
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
+		super(owner, viewPager);
 	}
 }
