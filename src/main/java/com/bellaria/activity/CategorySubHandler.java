@@ -21,7 +21,7 @@ class CategorySubHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0: // BaseCategoryActivity.LOAD_CATEGORY
+		case 1060: // BaseCategoryActivity.LOAD_CATEGORY
 			activity.cancelLoadingBar();
 			if (activity.isRetOK(msg.obj)) {
 				activity.mAdapter = new CategorySubAdapter(JsonParser2.parseList(msg.obj.toString(), "categories",

@@ -105,6 +105,8 @@ public class WebPageJobsTest {
 	public void theSubCategoriesComeFromTheServerAndOpenTheirGoods() {
 		AppTest.login();
 		CategoryListBean.CategoryBean category = JsonParser2.parseObject("{\"catId\":\"1\",\"catName\":\"美妆\"}", CategoryListBean.CategoryBean.class);
+		// a pay screen left open behind gets every answer too; the category answer is not its plugin result
+		Robolectric.buildActivity(EMoneyRechargeActivity.class, new Intent()).setup();
 		CategorySubActivity activity = Robolectric.buildActivity(CategorySubActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CategorySubActivity.class).putExtra("category", category)).setup().get();
 		assertEquals("美妆", text(activity, R.id.title_middle));

@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public abstract class BaseCategoryActivity extends BaseActivity {
 
-	/** Message number of the category answer. */
-	protected static final int LOAD_CATEGORY = 0;
+	/** Message number of the category answer: its method number, like every other request's. */
+	protected static final int LOAD_CATEGORY = 1060;
 
 	/**
 	 * 加载分类 (method 1060).
