@@ -14,18 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-class Interest implements MethodHandler {
+class Interest extends UserPageHandler {
 
 	@Override
-	public Answer handle(Request request) {
-		State.User user = request.user();
-		if (user == null) {
-			return Answer.error(Answer.RET_FAIL, "用户不存在");
-		}
-		int page = Paging.number(request, "currentPage");
-		if (page < 0) {
-			return Answer.error(Answer.RET_FAIL, "页码错误");
-		}
+	Answer page(Request request, State.User user, int page) {
 		int pageSize = Paging.number(request, "pageSize");
 		JsonArray interests = user.account.has("interests") ? user.account.getAsJsonArray("interests") : new JsonArray();
 		JsonArray list = new JsonArray();

@@ -11,18 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-class Team implements MethodHandler {
+class Team extends UserPageHandler {
 
 	@Override
-	public Answer handle(Request request) {
-		State.User user = request.user();
-		if (user == null) {
-			return Answer.error(Answer.RET_FAIL, "用户不存在");
-		}
-		int page = Paging.number(request, "currentPage");
-		if (page < 0) {
-			return Answer.error(Answer.RET_FAIL, "页码错误");
-		}
+	Answer page(Request request, State.User user, int page) {
 		String type = request.param("type");
 		JsonArray team = new JsonArray();
 		if (user.account.has("team")) {

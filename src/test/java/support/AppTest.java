@@ -17,11 +17,13 @@ import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.activity.GoodsDetailsActivity;
 import com.bellaria.activity.MainActivityGroup;
+import com.bellaria.activity.MemberLoginActivity;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.user.LoginManager;
 import com.bellaria.user.UserPrefs;
 import com.google.gson.JsonObject;
 import com.util.json.JsonParser2;
+import com.veldebex.activity.R;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -129,6 +131,13 @@ public final class AppTest {
 		settle();
 		shadowOf(main).clearNextStartedActivities();
 		return main;
+	}
+
+	/** The cart tab, tapped while signed out, opens the login screen. */
+	public static MemberLoginActivity openLogin() {
+		MainActivityGroup main = launch();
+		main.findViewById(R.id.activity_main_shopcart).performClick();
+		return follow(main, MemberLoginActivity.class);
 	}
 
 	/** Opens the details of the goods proId and settles. */

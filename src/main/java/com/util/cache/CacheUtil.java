@@ -3,16 +3,16 @@ package com.util.cache;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
 import coffee.frame.App;
+
+import com.util.framework.AssetReader;
 
 /**
  * Keeps objects as JSON files ("cache_" + key + ".json") in the app's files directory, one per
@@ -90,17 +90,6 @@ public class CacheUtil {
 	}
 
 	private static String read(File file) throws IOException {
-		InputStream in = new FileInputStream(file);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		return AssetReader.readText(new FileInputStream(file));
 	}
 }

@@ -36,22 +36,9 @@ public class MemberLoginTest {
 		AppTest.startServer();
 	}
 
-	/** The cart tab, tapped while signed out, opens the login screen. */
-	private MemberLoginActivity openLogin() {
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		shadowOf(main).clearNextStartedActivities();
-		main.findViewById(R.id.activity_main_shopcart).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(MemberLoginActivity.class.getName(), intent.getComponent().getClassName());
-		MemberLoginActivity login = Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
-		AppTest.settle();
-		return login;
-	}
-
 	@Test
 	public void accountLoginSignsInAndReturnsOk() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		type(login, R.id.login_username, AppTest.USER);
 		type(login, R.id.login_password, "123456");
 		login.findViewById(R.id.login_submit).performClick();
@@ -66,7 +53,7 @@ public class MemberLoginTest {
 
 	@Test
 	public void accountLoginChecksInOrderAndCountsFailures() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_submit).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.login_username, AppTest.USER);
@@ -84,7 +71,7 @@ public class MemberLoginTest {
 	@Test
 	public void afterThreeFailuresTheCaptchaIsNeeded() {
 		AppPreferences.setLoginErrorTime(RuntimeEnvironment.getApplication(), 3);
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		type(login, R.id.login_username, AppTest.USER);
 		type(login, R.id.login_password, "123456");
 		login.findViewById(R.id.login_submit).performClick();
@@ -99,7 +86,7 @@ public class MemberLoginTest {
 
 	@Test
 	public void phoneLoginWithSmsCode() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_tab_right_layout).performClick();
 		AppTest.settle();
 		type(login, R.id.login_phone, AppTest.USER);
@@ -118,7 +105,7 @@ public class MemberLoginTest {
 
 	@Test
 	public void phoneLoginRejectsBadPhoneAndWrongCode() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_tab_right_layout).performClick();
 		AppTest.settle();
 		type(login, R.id.login_phone, "12345");
@@ -135,7 +122,7 @@ public class MemberLoginTest {
 
 	@Test
 	public void forgottenPasswordIsResetBySms() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_forget_password).performClick();
 		MemberForgetPasswordActivity first = follow(login, MemberForgetPasswordActivity.class);
 		type(first, R.id.member_find_password_first_username, AppTest.USER);
@@ -168,7 +155,7 @@ public class MemberLoginTest {
 
 	@Test
 	public void registrationTakesOnlyANewPhone() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_register).performClick();
 		MemberRegActivity reg = follow(login, MemberRegActivity.class);
 		type(reg, R.id.member_reg_editText11, AppTest.USER);

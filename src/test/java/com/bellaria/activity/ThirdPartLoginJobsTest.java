@@ -21,7 +21,6 @@ import com.veldebex.activity.wxapi.WXEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,14 +35,6 @@ public class ThirdPartLoginJobsTest {
 	@Before
 	public void setUp() {
 		AppTest.startServer();
-	}
-
-	private MemberLoginActivity openLogin() {
-		MainActivityGroup main = Robolectric.buildActivity(MainActivityGroup.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		shadowOf(main).clearNextStartedActivities();
-		main.findViewById(R.id.activity_main_shopcart).performClick();
-		return follow(main, MemberLoginActivity.class);
 	}
 
 	/** Taps WeChat on the login screen and lets WeChat's answer come back to WXEntryActivity. */
@@ -66,7 +57,7 @@ public class ThirdPartLoginJobsTest {
 
 	@Test
 	public void qqLoginOfANewQqIdBindsAnExistingAccount() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		login.findViewById(R.id.login_qq).performClick();
 		AppTest.settle();
 		Intent intent = shadowOf(login).peekNextStartedActivity();
@@ -95,7 +86,7 @@ public class ThirdPartLoginJobsTest {
 
 		// the bound QQ now signs in at once
 		LoginManager.getInstance().setLoginState(false, bind);
-		MemberLoginActivity again = openLogin();
+		MemberLoginActivity again = AppTest.openLogin();
 		again.findViewById(R.id.login_qq).performClick();
 		AppTest.settle();
 		assertTrue(loggedIn());
@@ -105,7 +96,7 @@ public class ThirdPartLoginJobsTest {
 
 	@Test
 	public void weixinLoginCreatesAnAccountThenAsksToCompleteIt() {
-		MemberLoginActivity login = openLogin();
+		MemberLoginActivity login = AppTest.openLogin();
 		weixinLogin(login);
 		Intent intent = shadowOf(login).peekNextStartedActivity();
 		assertTrue(intent.getBooleanExtra("fromWX", false));
@@ -125,7 +116,7 @@ public class ThirdPartLoginJobsTest {
 
 		// the new account has no password or phone: signing in again shows the tip
 		LoginManager.getInstance().setLoginState(false, bind);
-		MemberLoginActivity again = openLogin();
+		MemberLoginActivity again = AppTest.openLogin();
 		weixinLogin(again);
 		assertTrue(loggedIn());
 		DataInsufficientTipActivity tip = follow(again, DataInsufficientTipActivity.class);

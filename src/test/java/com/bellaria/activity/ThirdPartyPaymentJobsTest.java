@@ -141,6 +141,34 @@ public class ThirdPartyPaymentJobsTest {
 		return start(ThirdPartyPaymentActivity.class, payIntent);
 	}
 
+	/** Opens the cashier and taps the pay way id. */
+	private ThirdPartyPaymentActivity payWith(int id) {
+		ThirdPartyPaymentActivity cashier = cashier();
+		cashier.findViewById(id).performClick();
+		AppTest.settle();
+		return cashier;
+	}
+
+	/** Another member's request (AP1) to pay its order, opened from the list of such requests into the cashier. */
+	private ThirdPartyPaymentActivity anotherMembersCashier() {
+		JsonObject asked = new JsonObject();
+		asked.addProperty("anotherId", "AP1");
+		asked.addProperty("aliasCode", "DD900001");
+		asked.addProperty("applyName", "13900000002");
+		asked.addProperty("needPay", "30.00");
+		asked.addProperty("createTime", "2024-05-01 10:00");
+		asked.addProperty("payState", "300");
+		JsonArray anotherPays = new JsonArray();
+		anotherPays.add(asked);
+		user.account.add("anotherPays", anotherPays);
+		OrderAnotherPayActivity list = start(OrderAnotherPayActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OrderAnotherPayActivity.class));
+		ListView rows = ((XListView) list.findViewById(R.id.order_another_pay_list)).getListView();
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_another_pay_button).performClick();
+		payIntent = shadowOf(list).getNextStartedActivity();
+		return cashier();
+	}
+
 	/** Runs the screen the cashier started for a result and hands its result back. */
 	private <T extends Activity> T answer(ThirdPartyPaymentActivity cashier, Class<T> type) {
 		ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
@@ -186,9 +214,7 @@ public class ThirdPartyPaymentJobsTest {
 	@Test
 	public void alipayPaidOpensTheOrders() {
 		PaidPayTask.paid = true;
-		ThirdPartyPaymentActivity cashier = cashier();
-		cashier.findViewById(R.id.icon_alipay_layout).performClick();
-		AppTest.settle();
+		ThirdPartyPaymentActivity cashier = payWith(R.id.icon_alipay_layout);
 
 		assertOpensPaidOrders(cashier);
 	}
@@ -226,17 +252,13 @@ public class ThirdPartyPaymentJobsTest {
 	@Test
 	public void lianlianShortcutPaidOpensTheOrders() {
 		PaidSecurePay.paid = true;
-		ThirdPartyPaymentActivity cashier = cashier();
-		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
-		AppTest.settle();
+		ThirdPartyPaymentActivity cashier = payWith(R.id.icon_lianlian_kuaijie_layout);
 		assertOpensPaidOrders(cashier);
 	}
 
 	@Test
 	public void lianlianShortcutCancelledShowsItsMessageAndTheDialog() {
-		ThirdPartyPaymentActivity cashier = cashier();
-		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
-		AppTest.settle();
+		ThirdPartyPaymentActivity cashier = payWith(R.id.icon_lianlian_kuaijie_layout);
 		assertEquals("用户中途取消支付操作", ShadowToast.getTextOfLatestToast());
 		assertPayProblemDialog();
 	}
@@ -295,24 +317,7 @@ public class ThirdPartyPaymentJobsTest {
 	@Test
 	public void emoneyPaysAnotherMembersOrderAfterThePayPassword() {
 		user.account.addProperty("payPassword", "123456");
-		JsonObject asked = new JsonObject();
-		asked.addProperty("anotherId", "AP1");
-		asked.addProperty("aliasCode", "DD900001");
-		asked.addProperty("applyName", "13900000002");
-		asked.addProperty("needPay", "30.00");
-		asked.addProperty("createTime", "2024-05-01 10:00");
-		asked.addProperty("payState", "300");
-		JsonArray anotherPays = new JsonArray();
-		anotherPays.add(asked);
-		user.account.add("anotherPays", anotherPays);
-
-		OrderAnotherPayActivity list = start(OrderAnotherPayActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), OrderAnotherPayActivity.class));
-		ListView rows = ((XListView) list.findViewById(R.id.order_another_pay_list)).getListView();
-		View row = rows.getAdapter().getView(0, null, rows);
-		row.findViewById(R.id.item_another_pay_button).performClick();
-		payIntent = shadowOf(list).getNextStartedActivity();
-		ThirdPartyPaymentActivity cashier = cashier();
+		ThirdPartyPaymentActivity cashier = anotherMembersCashier();
 
 		assertEquals("可用余额：¥100.00", ((TextView) cashier.findViewById(R.id.third_party_payment_emoney)).getText().toString());
 		cashier.findViewById(R.id.icon_emoney_layout).performClick();
@@ -332,9 +337,7 @@ public class ThirdPartyPaymentJobsTest {
 	public void afterServiceFeePaidReturnsToTheCaller() {
 		PaidSecurePay.paid = true;
 		payIntent.putExtra("business", "SALEAFTERFEE");
-		ThirdPartyPaymentActivity cashier = cashier();
-		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
-		AppTest.settle();
+		ThirdPartyPaymentActivity cashier = payWith(R.id.icon_lianlian_kuaijie_layout);
 		assertTrue(cashier.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
 	}
@@ -343,9 +346,7 @@ public class ThirdPartyPaymentJobsTest {
 	public void goldCoinRechargePaidShowsThePaidDialog() {
 		PaidSecurePay.paid = true;
 		payIntent.putExtra("business", "VIRTUAL_COIN_RECHARGE");
-		ThirdPartyPaymentActivity cashier = cashier();
-		cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).performClick();
-		AppTest.settle();
+		ThirdPartyPaymentActivity cashier = payWith(R.id.icon_lianlian_kuaijie_layout);
 		assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  支付成功  "));
 	}
 
@@ -378,23 +379,7 @@ public class ThirdPartyPaymentJobsTest {
 	@Test
 	public void emoneyIsHiddenWhenItsInterfaceIsClosed() {
 		StandInServer.state().seed.getAsJsonArray("emoneyInterfaces").remove(new com.google.gson.JsonPrimitive("990"));
-		JsonObject asked = new JsonObject();
-		asked.addProperty("anotherId", "AP1");
-		asked.addProperty("aliasCode", "DD900001");
-		asked.addProperty("applyName", "13900000002");
-		asked.addProperty("needPay", "30.00");
-		asked.addProperty("createTime", "2024-05-01 10:00");
-		asked.addProperty("payState", "300");
-		JsonArray anotherPays = new JsonArray();
-		anotherPays.add(asked);
-		user.account.add("anotherPays", anotherPays);
-		OrderAnotherPayActivity list = start(OrderAnotherPayActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), OrderAnotherPayActivity.class));
-		ListView rows = ((XListView) list.findViewById(R.id.order_another_pay_list)).getListView();
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_another_pay_button).performClick();
-		payIntent = shadowOf(list).getNextStartedActivity();
-
-		ThirdPartyPaymentActivity cashier = cashier();
+		ThirdPartyPaymentActivity cashier = anotherMembersCashier();
 		assertEquals(View.GONE, cashier.findViewById(R.id.icon_emoney_layout).getVisibility());
 	}
 }

@@ -1,11 +1,8 @@
 package com.bellaria.microshop.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Toast;
 
 import coffee.frame.App;
@@ -47,15 +44,7 @@ public class SaleActivityOrderActivity extends BaseActivity {
 		super.findViewById();
 		setCommonTitle("助销单");
 		mXlistView = (XListView) findViewById(R.id.activity_sale_order_list);
-		mXlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SaleOrderDetailBean order = (SaleOrderDetailBean) parent.getAdapter().getItem(position);
-				Intent intent = new Intent(getContext(), SaleOrderDetailActivity.class);
-				intent.putExtra("orderId", order.getOrderCode());
-				startActivity(intent);
-			}
-		});
+		mXlistView.setOnItemClickListener(new SaleOrderClickListener(this));
 	}
 
 	@Override

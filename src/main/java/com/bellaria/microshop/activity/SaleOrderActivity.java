@@ -1,9 +1,5 @@
 package com.bellaria.microshop.activity;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-
 import coffee.frame.App;
 import coffee.frame.Config;
 import coffee.frame.pull2refresh.XListView;
@@ -39,15 +35,7 @@ public class SaleOrderActivity extends BaseActivity {
 		super.findViewById();
 		setCommonTitle("销售单");
 		mXlistView = (XListView) findViewById(R.id.activity_sale_order_list);
-		mXlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SaleOrderDetailBean order = (SaleOrderDetailBean) parent.getAdapter().getItem(position);
-				Intent intent = new Intent(getContext(), SaleOrderDetailActivity.class);
-				intent.putExtra("orderId", order.getOrderCode());
-				startActivity(intent);
-			}
-		});
+		mXlistView.setOnItemClickListener(new SaleOrderClickListener(this));
 	}
 
 	@Override

@@ -1,21 +1,6 @@
 package com.bellaria.moregoods.bean;
 
-import java.util.List;
+import com.bellaria.bean.ProListBean;
 
-public class GoodsListBean {
-	private int currentPage;
-	private int totalPages;
-	private List<GoodsBean> proList;
-
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
-	public int getTotalPages() {
-		return totalPages;
-	}
-
-	public List<GoodsBean> getProList() {
-		return proList;
-	}
+public class GoodsListBean extends ProListBean<GoodsBean> {
 }

@@ -13,7 +13,7 @@ import com.bellaria.util.UrlHelper;
  * Cart row for an activity that does not apply to these products (state -1). The header shows
  * the activity and its state, and its link only opens the activity's app URL.
  */
-public class OnlyURLActivityItem extends ActivityItem {
+public class OnlyURLActivityItem extends URLORAddMoreActivityItem {
 
 	public OnlyURLActivityItem(ActivityItem item) {
 		super(item);
@@ -21,13 +21,8 @@ public class OnlyURLActivityItem extends ActivityItem {
 
 	@Override
 	public void getHeaderView(final ActivityItem activityItem, ShopCartHolder holder, final Activity mContext) {
+		super.getHeaderView(activityItem, holder, mContext);
 		CartItemViewHolder mHolder = (CartItemViewHolder) holder;
-		mHolder.activityLayout.setVisibility(View.VISIBLE);
-		mHolder.activityName.setText(activityItem.getActivity());
-		mHolder.activityDescribe.setText(activityItem.getDescription());
-		mHolder.activityStateDescribe.setVisibility(View.VISIBLE);
-		mHolder.activityStateDescribe.setText(activityItem.getStateDescription());
-		mHolder.activityUrl.setVisibility(View.VISIBLE);
 		mHolder.activityUrl.setText("查看其他活动商品>");
 		mHolder.activityUrl.setOnClickListener(new View.OnClickListener() {
 			@Override
