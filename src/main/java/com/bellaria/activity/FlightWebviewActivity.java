@@ -184,7 +184,7 @@ public class FlightWebviewActivity extends BaseWebViewActivity {
                 return;
             }
             ArrayList<BalanceCouponBean> coupons = new ArrayList<BalanceCouponBean>();
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; list != null && i < list.size(); i++) {
                 BalanceCouponBean bean = list.get(i);
                 coupons.add(bean);
             }
@@ -214,22 +214,22 @@ public class FlightWebviewActivity extends BaseWebViewActivity {
                         intent.putExtra("clickImageUrl", Config.getInstance().getFlagshipUrl() + LoginManager.getInstance().getUserInfo().getUserId());
                         startActivity(intent);
                     }
-                    break;
+                    return true;
                 default:
                     break;
             }
-            return true;
+            return super.dispatchKeyEvent(event);
         } else if (memberUrl != null && memberUrl.contains("flag/appIndex.do?")) { // 跳转商城首页直接关闭当前页面
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         finish();
                     }
-                    break;
+                    return true;
                 default:
                     break;
             }
-            return true;
+            return super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
     }
