@@ -185,7 +185,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 				DialogButton dialogBtn1 = new DialogButton("确定", new GoldCoinRechargeDialogDismissListener(GoldCoinRechargeActivity.this));
 				DialogButton dialogBtn2 = new DialogButton("取消", null);
 				ToastUtil.showDialog(getContext(),"","E钱包金额不足以支付该订单",new DialogButton[]{dialogBtn1,dialogBtn2});
-				mSubmit.setEnabled(true);
+				mSubmit.setClickable(true);
 			} else{
 				App app = (App) getApplication();
 				ApiClient.getInstance().getAccountStatus(app);	
@@ -286,7 +286,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 				case 1102:						
 					if (activity.isRetOK(msg.obj)) {
 						String userMoney =  JsonParser2.getValue(msg.obj.toString(), "userMoney")+"";
-						if (userMoney != null){
+						if (!"null".equals(userMoney)){
 							UserInfoBean userInfo = UserPrefs.getUserInfo(activity);
 							if(userInfo!=null){						
 								activity.mEmoneySelector.setClickable(true);
@@ -308,7 +308,7 @@ public class GoldCoinRechargeActivity extends BaseActivity {
 				case 1103:					
 					if (activity.isRetOK(msg.obj)) {
 						String userMoney =  JsonParser2.getValue(msg.obj.toString(), "userMoney")+"";
-						if (userMoney != null){
+						if (!"null".equals(userMoney)){
 							UserInfoBean userInfo = UserPrefs.getUserInfo(activity);
 							if(userInfo!=null){								
 								userInfo.setUserMoney(userMoney);
