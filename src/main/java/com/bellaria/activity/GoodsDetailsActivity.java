@@ -306,8 +306,9 @@ public class GoodsDetailsActivity extends BaseFragmentActivity implements View.O
         } else if (101 == requestCode) {
             // 101 switches to another product; -1 means none was chosen and nothing is reloaded.
             if (Activity.RESULT_OK == resultCode && data != null) {
-                proId = data.getIntExtra("proId", -1);
-                if (proId != -1) {
+                int newProId = data.getIntExtra("proId", -1);
+                if (newProId != -1) {
+                    proId = newProId;
                     requestGoodsInfo();
                 }
             }
