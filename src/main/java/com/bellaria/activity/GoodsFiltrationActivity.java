@@ -240,8 +240,8 @@ public class GoodsFiltrationActivity extends BaseActivity{
 	 */
 	final void handleContentListOnlyOne(ArrayList<FiltrationBean> list) {
 		// Builds one section titled with the first bean's name. Each bean adds only its first
-		// value. The slot in a row comes from the bean's list index i, not from a count of the
-		// values added.
+		// value. The slot in a row comes from a count of the values added, so beans without
+		// values leave no gap.
 		if(list != null && list.size() > 0) {
 			RelativeLayout title = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.filtration_category_title, null);
 			ImageView arrowIndicator = (ImageView) title.findViewById(R.id.filtration_tilte_img);
@@ -254,6 +254,7 @@ public class GoodsFiltrationActivity extends BaseActivity{
 			categoryName = list.get(0).getCategoryName();
 			titleText.setText(categoryName);
 			radiosGroups.put(categoryName, new ArrayList<TextView>());
+			int count = 0;
 			
 			LinearLayout stringLayout = null;
 			
@@ -262,16 +263,19 @@ public class GoodsFiltrationActivity extends BaseActivity{
 				if(b.getCategoryValues() != null && b.getCategoryValues().length != 0) {
 					String[] value = b.getCategoryValues();
 					
-					if(i % 4 == 0) {
+					if(count % 4 == 0) {
 						stringLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.filtration_value_content, null);
-						addTextView(i % 4, stringLayout, value[0], b.getCategoryId(), categoryName);
+						addTextView(count % 4, stringLayout, value[0], b.getCategoryId(), categoryName);
 					} else 
-						addTextView(i % 4, stringLayout, value[0], b.getCategoryId(), categoryName);
+						addTextView(count % 4, stringLayout, value[0], b.getCategoryId(), categoryName);
 					
-					if(i % 4 == 3 || i == list.size() - 1)
+					if(count % 4 == 3)
 						valuesLayout.addView(stringLayout);
+					count ++;
 				}
 			}
+			if(count % 4 != 0)
+				valuesLayout.addView(stringLayout);
 			mContentLayout.addView(title);
 		}
 	}
