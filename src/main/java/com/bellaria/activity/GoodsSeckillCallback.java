@@ -71,6 +71,9 @@ class GoodsSeckillCallback implements Callback<ResponseBody>{
 
     @Override
     public void onFailure(Call<ResponseBody> httpCall, Throwable error) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         activity.mAddShopcart.setClickable(true);
         Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
     }
