@@ -123,8 +123,8 @@ class GuaguaAwardHandler extends Handler {
         		return;
         	}
         	Toast.makeText(activity.getContext(), "配送地址发送成功", Toast.LENGTH_SHORT).show();
-        	// After a successful send the physical tab reloads its current page, not page 1.
-        	activity.getPhysicalAward(activity.phyPage);
+        	// After a successful send the physical tab reloads from page 1.
+        	activity.getPhysicalAward(1);
         }
 	}
 }
