@@ -165,6 +165,7 @@ public class HomeActivity extends FrameBaseActivity{
 											}
 											else{
 												homeActivity.startActivity(new Intent(homeActivity.getContext(), MemberLoginActivity.class));
+												return;
 											}
 										}
 										else{
@@ -278,11 +279,11 @@ public class HomeActivity extends FrameBaseActivity{
 	 */
 	private void initPromotion(AdvListBean advList){
 		
-		// Only a null list hides the promotion section. Otherwise the first entry of slot 9
+		// A null or empty list hides the promotion section. Otherwise the first entry of slot 9
 		// supplies the image.
 		List<AdvBean> advBeans = advList.getAdvs(9);
 		View view = findViewById(R.id.home_promotion);
-		if (advBeans == null) {
+		if (advBeans == null || advBeans.isEmpty()) {
 			view.setVisibility(View.GONE);
 		}else {
 			view.setVisibility(View.VISIBLE);
@@ -893,6 +894,7 @@ public class HomeActivity extends FrameBaseActivity{
 								}
 								else{
 									startActivity(new Intent(getContext(), MemberLoginActivity.class));
+									return;
 								}
 							}
 							else{
