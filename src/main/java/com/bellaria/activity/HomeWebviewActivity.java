@@ -257,6 +257,10 @@ public class HomeWebviewActivity extends BaseWebViewActivity {
             List<BalanceCouponBean> banlances = null;
             try {
                 banlances = gson.fromJson(urlString, new BalanceCouponListType(this).getType());
+                if (banlances == null) {
+                    finish();
+                    return;
+                }
             } catch (Exception e) {
                 finish();
                 return;
@@ -334,18 +338,18 @@ public class HomeWebviewActivity extends BaseWebViewActivity {
                             startActivity(intent);
                         }
                     }
-                    break;
+                    return true;
             }
-            return true;
+            return super.dispatchKeyEvent(event);
         } else if (memberUrl != null && memberUrl.contains("flag/appIndex.do?")) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         finish();
                     }
-                    break;
+                    return true;
             }
-            return true;
+            return super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
     }
