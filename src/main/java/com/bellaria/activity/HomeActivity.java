@@ -788,7 +788,7 @@ public class HomeActivity extends FrameBaseActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			handleBack();
 		}
 		return false;

@@ -392,7 +392,9 @@ public class MainActivityGroup extends FragmentActivity implements
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
 			if (KeyEvent.KEYCODE_BACK == event.getKeyCode()
 					&& event.getAction() != KeyEvent.ACTION_UP) {
-				handleBack();
+				if (event.getRepeatCount() == 0) {
+					handleBack();
+				}
 				return ret;
 			}
 		}
