@@ -79,6 +79,7 @@ public class MemberAccountSecurityBindPhoneActivity extends BaseActivity {
                     intent.putExtra("validateMode", 4); 
                     intent.putExtra("title", "更改绑定手机");
                     intent.putExtra("r", checkToken);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                    
                     finish();
