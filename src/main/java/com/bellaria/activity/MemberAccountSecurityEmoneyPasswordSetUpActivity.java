@@ -187,11 +187,11 @@ public class MemberAccountSecurityEmoneyPasswordSetUpActivity extends BaseActivi
 				switch (msg.what)
 				{
 					case 207:
-						// Appending "" turns a null value into the text "null". A missing ret
-						// therefore fails the "1000" test and takes the error branch.
+						// Appending "" turns a null value into the text "null". That text is
+						// therefore treated as a missing ret.
 						String ret = JsonParser2.getValue(msg.obj + "", "ret") + "";
 						String retMsg = JsonParser2.getValue(msg.obj + "", "msg") + "";
-						if (ret == null || ret.equals("")) {
+						if (ret == null || ret.equals("") || ret.equals("null")) {
 							ToastUtil.showToast("操作失败，请稍后重试");
 							return;
 						}
