@@ -114,9 +114,18 @@ public class MemberCouponActivity extends BaseTabActivity {
 				return;
 			}
 
-			// Only the coupon list reply is handled here. The activation reply falls to default
-			// and has no effect in this handler.
+			// The coupon list reply fills the list; an accepted activation reloads the list, a refused
+			// one shows the server's msg.
 			switch (msg.what) {
+			// 优惠券激活
+			case R.string.member_coupon_active: {
+				if (activity.isRetOK(msg.obj)) {
+					activity.getCouponInfo();
+				} else {
+					activity.showErrorMsg(msg.obj, "msg");
+				}
+				break;
+			}
 			// 优惠券列表
 			case R.string.member_coupon_info: {
 				activity.requestFinish((MemberCouponListBean) msg.obj);
