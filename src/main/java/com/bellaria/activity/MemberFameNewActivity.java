@@ -100,14 +100,16 @@ public class MemberFameNewActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back with page history steps back and consumes the key. Any other key, or back with no
-		// history, finishes the activity and returns false.
+		// Back with page history steps back and consumes the key. Back with no history finishes
+		// the activity and returns false. Any other key gets the default handling.
 		if (myWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			myWebView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}
