@@ -38,7 +38,7 @@ class MemberHandler extends Handler {
 			break;
 		case 154:
 			// A failed answer leaves sign as it was; the sign-in tap then asks to retry.
-			if (msg.obj != null) {
+			if (activity.isRetOK(msg.obj)) {
 				activity.sign = JsonParser2.parseObject(msg.obj.toString(), CheckInBean.class);
 			}
 			break;
