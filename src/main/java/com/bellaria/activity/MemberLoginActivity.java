@@ -666,7 +666,7 @@ public class MemberLoginActivity extends BaseActivity implements
 	}
 
 	private void showTip(UserInfoBean userInfoBean){
-		if(!"1".equals(userInfoBean.getSetPwdOrPhone())){
+		if(userInfoBean != null && !"1".equals(userInfoBean.getSetPwdOrPhone())){
 			//需补全资料
 			Intent intent = new Intent();
 			intent.setClass(getContext(),DataInsufficientTipActivity.class);
