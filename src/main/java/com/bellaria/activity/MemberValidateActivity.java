@@ -288,7 +288,7 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 						bindPhoneCheckCode();
 					} else {
 						// If selectRct is 1 with no temporary info, or selectRct is 0, the tap
-						// sends nothing.
+						// sends nothing and asks the user to choose a recommender.
 						if (selectRct == 1 && buyOpenShopGoodBindingInfo.getTempRecInfo() != null) { // 选择的临时推荐人
 							bindPhoneAndRec(buyOpenShopGoodBindingInfo.getTempRecInfo().getRecCode());
 						} else if (selectRct == 2) { // 选择新的推荐人
@@ -298,6 +298,8 @@ public class MemberValidateActivity extends BaseActivity implements GeetestVerif
 							} else {
 								bindPhoneAndRec(mNewRec.getText().toString());
 							}
+						} else {
+							Toast.makeText(getContext(), "请选择推荐人", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else if (validateMode == 2) {
