@@ -50,7 +50,9 @@ public class MessageDispatcher {
                     // only once.
                     Message newMsg = Message.obtain(msg);
                     Handler handler = handlers.get(key);
-                    handler.sendMessage(newMsg);
+                    if (handler != null) {
+                        handler.sendMessage(newMsg);
+                    }
                 }
     }
     /**
@@ -137,7 +139,7 @@ public class MessageDispatcher {
                 DatabaseHelper dh = new DatabaseHelper(true);
                 // Removes any other row already holding this id before relabelling, so the id
                 // stays unique in the table.
-                dh.execSql("delete from t_address where id = " + newConsigneeId);
+                dh.execSql("delete from t_address where id = " + newConsigneeId + " and _id <> ?", idx);
                 dh.execSql("update t_address set id = " + newConsigneeId + " where _id = " + idx);
                 String isTradeAddress = request.getParams().get("isTradeAddress");
                 if ("1".equals(isTradeAddress)) {
