@@ -54,10 +54,14 @@ public class PerformanceListNewActivity extends BaseActivity{
 			switch (msg.what) {
 			case RequestCodes.CODE_136:
 				activity.cancelLoadingBar();
-				// arg1 of 0 marks success. Any other value only hides the loading bar.
+				// arg1 of 0 marks success. Any other value, or an unparsable reply, steps a later
+				// page back so it can be requested again.
 				if(msg.arg1 == 0){
 					PerformanceListBean result = JsonParser2.parseObject("" + msg.obj, PerformanceListBean.class);
 					if (result == null) {
+						if (activity.currentPage > 1) {
+							activity.currentPage--;
+						}
 						break;
 					}
 					// Page 1 rebuilds the adapter from the new bean. Later pages are appended to
@@ -72,6 +76,8 @@ public class PerformanceListNewActivity extends BaseActivity{
 						}
 						activity.adapter.notifyDataSetChanged();
 					}
+				} else if (activity.currentPage > 1) {
+					activity.currentPage--;
 				}
 				break;
 			}
