@@ -48,6 +48,8 @@ public class PhoneRechargeActivity extends BaseActivity {
 	/** The number and amount the phone server last accepted; only these can be submitted. */
 	String checkedNumber;
 	String checkedAmount;
+	/** Price checks asked for and not yet answered; only the answer to the last one counts. */
+	int pendingChecks;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +114,7 @@ public class PhoneRechargeActivity extends BaseActivity {
 		if (amount == null || !number.matches(Patterns.PHONE)) {
 			return;
 		}
+		pendingChecks++;
 		ApiClient.getInstance().rechargePhone(number, amount, 1, (App) getApplication());
 	}
 
@@ -166,11 +169,15 @@ public class PhoneRechargeActivity extends BaseActivity {
 				}
 				break;
 			case coffee.lib.R.string.phone_num_info:
+				if (activity.pendingChecks > 0) {
+					activity.pendingChecks--;
+				}
 				if (activity.isRetOK(json)) {
 					PhoneRechargeBean.PhoneNumBean info = JsonParser2.parseObject(json,
 							PhoneRechargeBean.PhoneNumBean.class);
 					// Only the answer for what is still on screen counts.
-					if (info != null && activity.mNumber.getText().toString().trim().equals(info.getMobilenum())) {
+					if (info != null && activity.pendingChecks == 0
+							&& activity.mNumber.getText().toString().trim().equals(info.getMobilenum())) {
 						activity.checkedNumber = info.getMobilenum();
 						activity.checkedAmount = activity.amount();
 						activity.mIsp.setText(info.getIsptype());
