@@ -40,6 +40,10 @@ class SendSmsCodeCallback implements retrofit2.Callback<ResponseBody> {
                 activity.showErrorMsg(result, "msg");
             }
         } else {
+            activity.verifyUtil.requestVerify(
+                    activity,
+                    activity,
+                    activity.clcikViews);
             Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
         }
     }
