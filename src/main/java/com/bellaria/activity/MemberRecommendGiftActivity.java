@@ -241,7 +241,8 @@ public class MemberRecommendGiftActivity extends BaseTabActivity {
 
 	/**
 	 * The branch follows the current fameType, not what the response contains. The first response
-	 * for a tab creates its adapter and listeners. After that, page 1 replaces the rows and later
+	 * for a tab creates its adapter and header listener; every response sets the footer listener,
+	 * so the footer loads the page after the latest one. After that, page 1 replaces the rows and later
 	 * pages append.
 	 */
 	final void updateUserData(MemberRecommendShareBean mData){
@@ -255,14 +256,13 @@ public class MemberRecommendGiftActivity extends BaseTabActivity {
 					listShare.setAdapter(adapterShare);
 
 					listShare.setHeaderListener(new ShareHeaderListener(this));
-					// The footer listener keeps the first response object.
-					listShare.setFooterListener(new ShareFooterListener(this, mData));
 				} else {
 					if (mData.currentPage == 1)
 						adapterShare.setItems(mData.shares, false);
 					else
 						adapterShare.appendItems(mData.shares, false);
 				}
+				listShare.setFooterListener(new ShareFooterListener(this, mData));
 				// The current and total page counts decide the footer's load-more text.
 				listShare.setMoreText(mData.currentPage, mData.totalPages);
 			} else { // 推荐
@@ -275,13 +275,13 @@ public class MemberRecommendGiftActivity extends BaseTabActivity {
 					this.listRecommend.setAdapter(adapterRecommend);
 
 					listRecommend.setHeaderListener(new RecommendHeaderListener(this));
-					listRecommend.setFooterListener(new RecommendFooterListener(this, mData));
 				} else {
 					if (mData.currentPage == 1)
 						adapterRecommend.setItems(mData.recommends, true);
 					else
 						adapterRecommend.appendItems(mData.recommends, true);
 				}
+				listRecommend.setFooterListener(new RecommendFooterListener(this, mData));
 				listRecommend.setMoreText(mData.currentPage, mData.totalPages);
 			}
 

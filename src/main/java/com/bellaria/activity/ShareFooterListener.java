@@ -5,8 +5,8 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 import com.bellaria.bean.MemberRecommendShareBean;
 
 /**
- * Footer: loads the page after the one in the response it was made with (the first response of
- * the tab, kept here).
+ * Footer: loads the page after the one in the response it was made with (the tab's latest
+ * response; a new listener is set with each one).
  */
 class ShareFooterListener implements PullToRefreshView.OnLoadMoreListener {
 	final MemberRecommendGiftActivity activity;
