@@ -85,9 +85,9 @@ public class ShopCartActivity extends BaseActivity {
 		super.onResume();
 		// Cleared again in onPause, so it is true only while this screen is in front.
 		send = true;
-		showDialog();
 		// A request needs a user id; without one the login screen opens instead.
 		if (LoginManager.getInstance().getUserInfo() != null && LoginManager.getInstance().getUserInfo().getUserId() != null) {
+			showDialog();
 			ApiClient.getInstance().removeFavorite(LoginManager.getInstance().getUserInfo().getUserId(), (App) getApplication());
 		} else {
 			Intent intent = new Intent(this, MemberLoginActivity.class);
@@ -141,21 +141,25 @@ public class ShopCartActivity extends BaseActivity {
 			switch (view.getId()) {
 			case R.id.home:
 				finish();
-				app.getMainActivityGroup().setTabBar(0);
+				if (app.getMainActivityGroup() != null)
+					app.getMainActivityGroup().setTabBar(0);
 				break;
 			case R.id.category:
 				finish();
-				app.getMainActivityGroup().setTabBar(1);
+				if (app.getMainActivityGroup() != null)
+					app.getMainActivityGroup().setTabBar(1);
 				break;
 			// home 购物车
 			case R.id.cart_to_shop:
 				finish();
-				app.getMainActivityGroup().setTabBar(1);
+				if (app.getMainActivityGroup() != null)
+					app.getMainActivityGroup().setTabBar(1);
 				break;
 			// home 会员
 			case R.id.member:
 				finish();
-				app.getMainActivityGroup().setTabBar(3);
+				if (app.getMainActivityGroup() != null)
+					app.getMainActivityGroup().setTabBar(3);
 				break;
 			case R.id.order_pay: {
 				// Paying needs at least one selected item; otherwise only a toast is shown.
@@ -269,6 +273,9 @@ public class ShopCartActivity extends BaseActivity {
 	 * key can dismiss it.
 	 */
 	public void showDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(getContext());
 		progressDialog.setMessage("正在加载,请稍候");
 		progressDialog.setCancelable(true);
