@@ -259,7 +259,7 @@ public class ShopEditActivity extends BaseActivity {
         if (isEmpty(mShopNameEdit.getText())) {
             ToastUtil.showToast("店铺名称不能为空");
         } else if (  isEmpty(logoPath)
-                    && shopInfo!=null && isEmpty(shopInfo.getLogo()) ) {
+                    && (shopInfo==null || isEmpty(shopInfo.getLogo())) ) {
             ToastUtil.showToast("商品Logo不能为空");
         } else if (isEmpty(mShopAd.getText())) {
             ToastUtil.showToast("店铺广告不能为空");
