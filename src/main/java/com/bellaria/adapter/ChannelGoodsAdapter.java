@@ -82,6 +82,7 @@ public class ChannelGoodsAdapter extends BaseAdapter{
 			holder.layoutRight.setVisibility(View.INVISIBLE);
 			holder.layoutRight.setClickable(false);
 		} else {
+			holder.layoutRight.setVisibility(View.VISIBLE);
 			ImageLoader.display(activity,
 					"//img.shop.example/upload/adpic/2017/05/10/1494381078292.jpg", holder.imageRight);
 			holder.titleRight.setText(mList.get(position*2+1).getTitle());
