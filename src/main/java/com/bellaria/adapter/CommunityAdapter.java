@@ -288,7 +288,7 @@ public class CommunityAdapter extends BaseAdapterExt<CommunityListBean.Community
 
 			holder.goodsPrice.setText("¥"+item.getGoods().getPrice());
 			holder.marketPrice.setText("市场价: ¥" + item.getGoods().getMarketPrice());
-			holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+			holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
 
 			//佣金小于等于0不显示
 			final UserInfoBean userinfo  = UserPrefs

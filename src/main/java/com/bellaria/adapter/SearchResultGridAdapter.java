@@ -131,7 +131,7 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 		}
 		vh.price.setText("¥" + item.getPrice());
 		vh.originalPrice.setText("¥" + item.getMPrice());
-		vh.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		vh.originalPrice.getPaint().setFlags(vh.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The placeholder is set first so a recycled view does not show the previous item's
 		// picture while the new one loads.
 		vh.image.setImageResource(coffee.lib.R.drawable.pic_loading_150);

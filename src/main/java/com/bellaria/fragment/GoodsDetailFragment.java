@@ -804,7 +804,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
         }
 
         veldebexPrice.setText("市场价 ¥ " + goodsDetailsBean.getMarketPrice());
-        veldebexPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        veldebexPrice.getPaint().setFlags(veldebexPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         countDown(countDownLayout, dayLayout, day, hour, minute, seconds);
         initGold(priceGoldLayout, priceGold, rechargeIcon);
@@ -890,7 +890,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
             discount.setText(goodsDetailsBean.getTogetherBuyDiscount() + "折");
         }
         veldebexPrice.setText("品质价 ¥ " + goodsDetailsBean.getMarketPrice());
-        veldebexPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        veldebexPrice.getPaint().setFlags(veldebexPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         countDown(countDownLayout, dayLayout, day, hour, minute, seconds);
         initGold(priceGoldLayout, priceGold, rechargeIcon);
@@ -962,7 +962,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
         }
 
         veldebexPrice.setText("市场价 ¥ " + goodsDetailsBean.getMarketPrice());
-        veldebexPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        veldebexPrice.getPaint().setFlags(veldebexPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         countDown(countDownLayout, dayLayout, day, hour, minute, seconds);
         initGold(priceGoldLayout, priceGold, rechargeIcon);
@@ -1045,7 +1045,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
             }
 
             noticeVeldebexPrice.setText("市场价 ¥ " + goodsDetailsBean.getMarketPrice());
-            noticeVeldebexPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            noticeVeldebexPrice.getPaint().setFlags(noticeVeldebexPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             noticeCountDownLayout.setVisibility(View.INVISIBLE);
             // Counts down to the flash sale's begin time, not to an end time, because this row
@@ -1061,7 +1061,7 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
 
         price.setText("¥ " + goodsDetailsBean.getPrice());
         veldebexPrice.setText("市场价 ¥ " + goodsDetailsBean.getMarketPrice());
-        veldebexPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        veldebexPrice.getPaint().setFlags(veldebexPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (userInfo != null && userInfo.getIsDDMShop() == 2) {
 
             if (!StringUtil.isEmptyOrNullString(goodsDetailsBean.getCommissionValue())) {

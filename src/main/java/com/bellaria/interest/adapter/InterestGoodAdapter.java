@@ -53,7 +53,7 @@ public class InterestGoodAdapter extends BaseAdapterExt<InterestGoodBean> {
 		holder.marketPrice.setText("市场价：¥" + bean.getMarketPrice());
 		// Applied on every bind, not only at inflation, so recycled cells also show the market
 		// price struck through.
-		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		return convertView;
 	}
 

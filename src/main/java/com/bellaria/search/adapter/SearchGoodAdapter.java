@@ -93,8 +93,7 @@ public class SearchGoodAdapter extends BaseAdapterExt<SearchGoodBean> {
 			holder.price.setText("\u00a5");
 		}
 		holder.marketPrice.setText("\u5e02\u573a\u4ef7\uff1a\u00a5" + searchGoodBean.getMarketPrice());
-		// setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中划线
+		holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 加中划线
 		UserInfoBean userInfo = UserPrefs.getUserInfo(context);
 		// 显示佣金
 		if (userInfo != null 
