@@ -22,10 +22,10 @@ class DeleteOauthListener implements SocializeListeners.SocializeClientListener 
 	@Override
 	public void onComplete(int status, SocializeEntity entity) {
 		// The refresh makes the toggle re-read the authorisation state. The success toast is shown
-		// whatever the status value is.
+		// only when the status reports success.
 		owner.notifyDataSetChanged();
 		Toast.makeText(owner.context,
-				"解除绑定成功!",
+				status == 200 ? "解除绑定成功!" : "解除绑定失败!",
 				Toast.LENGTH_SHORT).show();
 	}
 
