@@ -87,9 +87,11 @@ public class GoodsAddPriceBuyAdapter extends BaseAdapterExt<GoodsDetailsBean.Art
         	holder.nameText.setText(item.getPresentName());
         }
         holder.checkBox.setOnCheckedChangeListener(mActivity);
-        // This runs on every bind, recycled boxes included, so the same box can appear in the list
-        // more than once.
-        mActivity.mCheckBoxs.add(holder.checkBox);
+        // This runs on every bind, recycled boxes included, so a box is only added to the list
+        // when it is not there yet.
+        if(!mActivity.mCheckBoxs.contains(holder.checkBox)){
+            mActivity.mCheckBoxs.add(holder.checkBox);
+        }
         // The tag carries the bound article, so a listener that only gets the box can reach it.
         holder.checkBox.setTag(item);
 
