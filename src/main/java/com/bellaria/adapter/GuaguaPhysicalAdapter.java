@@ -98,6 +98,7 @@ public class GuaguaPhysicalAdapter extends BaseAdapterExt<GuaguaAwardBean> {
 			holder.phoneText.setText("" + item.getOrderMobiel());
 			holder.addressText.setText("收货地址：" + item.getOrderAddress());
 			holder.stateText.setText(item.getOrderState());
+			holder.stateText.setOnClickListener(null);
 
 		} else {
 			// 通知用户输入收货信息
