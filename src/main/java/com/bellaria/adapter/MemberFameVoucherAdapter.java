@@ -72,6 +72,8 @@ public class MemberFameVoucherAdapter extends BaseAdapter {
 
         if (data.getRemark() != null) {
             holder.remarkText.setText(data.getRemark());
+        } else {
+            holder.remarkText.setText("");
         }
 
         holder.nameText.setText(data.getTITLE());
