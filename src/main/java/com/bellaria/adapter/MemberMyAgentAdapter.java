@@ -33,7 +33,7 @@ public class MemberMyAgentAdapter extends BaseAdapterExt<AgentProductListBean.Ag
 
         super(list,activity);
 
-        ((MemberAgentShopActivity) activity).getListView();
+        listView = ((MemberAgentShopActivity) activity).getListView();
     }
 
     @Override
