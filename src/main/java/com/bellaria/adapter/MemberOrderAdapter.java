@@ -254,8 +254,10 @@ public class MemberOrderAdapter extends BaseAdapterExt<MemberOrderListBean.Order
                     holder.deliveryLayout.setVisibility(View.GONE);
                 }
                 // This listener is attached even when the box is hidden. If shipmentDate does not
-                // parse, the box keeps its previous visibility and listener.
+                // parse, the box is hidden.
                 holder.deliverySureButton.setOnClickListener(new ConfirmReceiptClickListener(this, data));
+            } else {
+                holder.deliveryLayout.setVisibility(View.GONE);
             }
         }
         return convertView;
