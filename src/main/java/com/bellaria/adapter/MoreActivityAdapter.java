@@ -80,9 +80,8 @@ public class MoreActivityAdapter extends BaseAdapterExt<GoodsBean> {
 		}
 		viewHolder.priceText.setText("¥" + item.getPrice());
 		viewHolder.originalPriceText.setText("¥" + item.getMPrice());
-		// setFlags replaces the paint's whole flag set, so afterwards it carries only the
-		// strike-through flag.
-		viewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through flag is added to the paint's existing flags, which are kept.
+		viewHolder.originalPriceText.getPaint().setFlags(viewHolder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.addCartImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
