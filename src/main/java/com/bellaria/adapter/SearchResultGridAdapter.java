@@ -59,7 +59,8 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GoodsItemViewHolder vh = null;
-		if (convertView == null || resetHolder) {
+		if (convertView == null || resetHolder
+				|| ((GoodsItemViewHolder) convertView.getTag()).showType != showType) {
 			if (showType == 2) {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.search_result_grid_item, parent, false);
@@ -68,6 +69,7 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 						R.layout.search_result_list_item, parent, false);
 			}
 			vh = new GoodsItemViewHolder();
+			vh.showType = showType;
 			vh.image = (ImageView) convertView.findViewById(R.id.result_image);
 			vh.name = (TextView) convertView.findViewById(R.id.result_name);
 			vh.price = (TextView) convertView.findViewById(R.id.result_price);
@@ -76,8 +78,8 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 			vh.commission = (TextView) convertView
 					.findViewById(R.id.search_result_commission);
 			convertView.setTag(vh);
-			// Cleared after one fresh inflate, so later calls reuse convertView again whenever it
-			// is non-null.
+			// Cleared after one fresh inflate; later calls reuse convertView only when it was
+			// built for the current show type.
 			resetHolder = false;
 		} else {
 			vh = (GoodsItemViewHolder) convertView.getTag();
@@ -147,6 +149,7 @@ public class SearchResultGridAdapter extends BaseAdapterExt<GoodsBean> {
 	}
 
 	class GoodsItemViewHolder {
+		int showType;
 		ImageView image;
 		TextView name;
 		TextView price;
