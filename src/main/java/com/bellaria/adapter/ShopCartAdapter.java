@@ -39,10 +39,14 @@ import java.util.Map;
 public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 
 	/**
-	 * Groups rows by present id, and also by order-discount id (see handleDiscount), so one map
-	 * serves both kinds of group. Each list is what the group total is summed over.
+	 * Groups rows by present id. Each list is what the group total is summed over.
 	 */
 	Map<Integer, List<OrderBean>> presentMap = new HashMap<>();
+	/**
+	 * Groups rows by order-discount id (see handleDiscount). Each list is what the group total is
+	 * summed over.
+	 */
+	private Map<Integer, List<OrderBean>> discountGoodsMap = new HashMap<>();
 	/**
 	 * Discount amount per discount id. It is filled in getView, so it only covers groups whose
 	 * first row has been bound.
@@ -62,8 +66,8 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 	public ShopCartAdapter(List<OrderBean> items, Activity context, AbsListView listView) {
 		super(items, context, listView);
 		this.activity = (ShopCartActivity) context;
-		// Order matters: handlePresents clears presentMap, and handleDiscount then adds the
-		// discount groups to it.
+		// Order matters: handlePresents inserts the gift rows, and handleDiscount then groups the
+		// rows by discount.
 		handlePresents();
 		handleDiscount();
 	}
@@ -93,6 +97,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 		List<OrderBean> items=new ArrayList<OrderBean>();
 		items.addAll(this.items);
 		presentMap.clear();
+		presentIds.clear();
 
 		// 先把所有商品都放进map中,为了计算送赠品的条件
 		for(OrderBean data:items){
@@ -132,6 +137,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 		List<OrderBean> items=new ArrayList<OrderBean>();
 		items.addAll(this.items);
 		discountMap.clear();
+		discountGoodsMap.clear();
 
 		// 先把所有商品都放进map中,为了计算满减的条件
 		for(OrderBean data:items){
@@ -141,10 +147,10 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 
 				if(goodsDetailsBean.getOrderDiscount()!=null){
 					OrderDiscount orderDiscount = goodsDetailsBean.getOrderDiscount();
-					if(presentMap.get(orderDiscount.getId())==null){
-						presentMap.put(orderDiscount.getId(),new ArrayList<OrderBean>());
+					if(discountGoodsMap.get(orderDiscount.getId())==null){
+						discountGoodsMap.put(orderDiscount.getId(),new ArrayList<OrderBean>());
 					}
-					presentMap.get(orderDiscount.getId()).add(data);
+					discountGoodsMap.get(orderDiscount.getId()).add(data);
 				}
 			}
 		}
@@ -155,7 +161,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 	 */
 	private List<OrderBean> getArticles(OrderBean bean, int present) {
 		List<OrderBean> list = new ArrayList<OrderBean>();
-		GoodsDetailsBean.PresentBean presentBean = bean.getGoodsDetails().getPresent();
+		GoodsDetailsBean.PresentBean presentBean = bean.getGoodsDetails() == null ? null : bean.getGoodsDetails().getPresent();
 		// Returns an empty list when the requested kind differs from the product's present type.
 		if (presentBean == null || present != presentBean.getPresentType()) {
 			return list;
@@ -363,7 +369,7 @@ public class ShopCartAdapter extends BaseAdapterExt<OrderBean> {
 			if (orderDiscount != null && !hasDiscountBefore(position, orderDiscount)) {
 				holder.discountLayout.setVisibility(View.VISIBLE);
 				double orderMoney = 0;
-				List<OrderBean> orderBeans = presentMap.get(orderDiscount.getId());
+				List<OrderBean> orderBeans = discountGoodsMap.get(orderDiscount.getId());
 				for (OrderBean discountBean : orderBeans) {
 					orderMoney+= AmountCalc.multiply(discountBean.getShowPrice(), discountBean.getNum()+"");
 				}
