@@ -82,6 +82,7 @@ public class ShopGoodsSelfAdapter extends BaseAdapterExt<AgentProductListBean.Ag
 		// unshelving.
 		if("2".equals(bean.pubshType)) {
 			holder.addedIcon.setText("审核中");
+			holder.added.setOnClickListener(null);
 			holder.addedIcon.setCompoundDrawablesWithIntrinsicBounds(
 					R.drawable.icon_myshop_goods_review, 0, 0, 0);
 		} else if("0".equals(bean.pubshType)) {
