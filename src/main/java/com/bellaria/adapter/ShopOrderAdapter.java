@@ -47,6 +47,7 @@ public class ShopOrderAdapter extends
 		// The background and the click listener are cleared first so a recycled row from a state-9
 		// order does not keep its send button.
 		sendGoods.setBackgroundColor(Color.WHITE);
+		sendGoods.setTextColor(Color.BLACK);
 		sendGoods.setOnClickListener(null);
 		final ShopSelfBean.ShopOrderBean order = getItem(position);
 		sendGoods.setText(order.getStateValue());
