@@ -130,7 +130,7 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 	private List<OrderBean> getArticles(OrderBean bean, int presentType) {
 		List<OrderBean> list = new ArrayList<OrderBean>();
 		String[] temps = null;
-		GoodsDetailsBean.PresentBean presentBean = bean.getGoodsDetails().getPresent();
+		GoodsDetailsBean.PresentBean presentBean = bean.getGoodsDetails() == null ? null : bean.getGoodsDetails().getPresent();
 
 		if (presentBean != null && presentType == presentBean.getPresentType()) {
 			if (presentType == 1 && bean.getPresent1() != null) {
