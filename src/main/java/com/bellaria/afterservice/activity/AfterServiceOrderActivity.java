@@ -69,6 +69,9 @@ public class AfterServiceOrderActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			final AfterServiceOrderActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 				// 702 carries a page of records. Page 1 clears userOrders before adding, and later
 				// pages are appended. A fresh load therefore relies on getCurrentPage returning 1.
