@@ -100,8 +100,9 @@ public class AfterServiceSelectPicActivity extends Activity implements View.OnCl
 			if (in == null) {
 				return null;
 			}
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(file);
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = in.read(buffer)) > 0) {
@@ -109,7 +110,9 @@ public class AfterServiceSelectPicActivity extends Activity implements View.OnCl
 				}
 			} finally {
 				in.close();
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
