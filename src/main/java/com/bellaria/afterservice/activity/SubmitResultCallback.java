@@ -34,6 +34,10 @@ class SubmitResultCallback implements Callback<ResponseBody> {
                 activity.commit.setBackgroundResource(R.drawable.common_btn_red_bg);
                 activity.showErrorMsg(result, "msg");
             }
+        } else {
+            activity.commit.setClickable(true);
+            activity.commit.setBackgroundResource(R.drawable.common_btn_red_bg);
+            Toast.makeText(activity, "请求失败", Toast.LENGTH_SHORT).show();
         }
     }
 
