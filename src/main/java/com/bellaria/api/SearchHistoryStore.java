@@ -44,9 +44,9 @@ public class SearchHistoryStore {
             list = new LinkedList<SearchHistoryBean>();
         }
         if (list.size() > 0) {
-            // Keywords equal to the newest entry are ignored whatever their type, so keywords must
-            // be non-null once any history exists.
-            if (keywords.equals(list.getFirst().getKeywords())) {
+            // Keywords equal to the newest entry are ignored when that entry has the same type, so
+            // keywords must be non-null once any history exists.
+            if (keywords.equals(list.getFirst().getKeywords()) && list.getFirst().getType() == type) {
                 return;
             }
         }
