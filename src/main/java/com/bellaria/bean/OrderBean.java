@@ -96,8 +96,7 @@ public class OrderBean {
                 showPrice = price;
             } else if (LoginManager.getInstance().isLoggedIn(App.getInstance())) {
                 UserInfoBean userInfo = UserPrefs.getUserInfo(App.getInstance());
-                // If the user is logged in but not valid, showPrice is not assigned, so the value
-                // from the previous call is returned, or null on the first call.
+                // If the user is logged in but not valid, the list price is shown.
                 if (LoginChecker.isUserValid(App.getInstance(), userInfo)) {
                     // VIP3用户 并且不是旗舰店价格
                     if (Integer.valueOf(userInfo.getUserLevelId()) >= 3
@@ -106,6 +105,8 @@ public class OrderBean {
                     } else {
                         showPrice = price;
                     }
+                } else {
+                    showPrice = price;
                 }
             } else {
                 showPrice = price;
