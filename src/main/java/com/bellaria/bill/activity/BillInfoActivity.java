@@ -136,6 +136,9 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
                 mNormalBillLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.activity_bill_info_integrationBill:      // 增值专用发票
+                if (mBillInfoBean == null) {
+                    break;
+                }
                 type = 1;
                 layoutRecovery();
                 mIntegrationBill.setBackgroundResource(R.drawable.common_btn_reg_board);
@@ -316,6 +319,9 @@ public class BillInfoActivity extends BaseActivity implements View.OnClickListen
 
         // ImgList and mEditList are rebuilt together, so index i in both refers to the same row
         // and to entry i of mCommonBill.
+        for (int i = 0; i < ImgList.size(); i++) {
+            mCellLayout.removeView((View) ImgList.get(i).getParent());
+        }
         ImgList.clear();
         mEditList.clear();
         for (int i = 0; i < mCommonBill.size(); i++) {
