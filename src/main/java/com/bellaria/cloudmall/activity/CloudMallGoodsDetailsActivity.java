@@ -261,16 +261,16 @@ public class CloudMallGoodsDetailsActivity extends BaseActivity implements
 		switch (v.getId())
 		{
 		case R.id.cloud_goods_plus:
-			// parseInt throws NumberFormatException if the field is empty or not numeric. The
-			// result is widened to long before it is incremented.
-			long totalPlus = Integer.parseInt(mBuyNum.getText().toString());
+			// An empty field counts as 0. parseInt throws NumberFormatException if the field is
+			// not numeric. The result is widened to long before it is incremented.
+			long totalPlus = mBuyNum.getText().length() == 0 ? 0 : Integer.parseInt(mBuyNum.getText().toString());
 			if (totalPlus >= 0) {
 				mBuyNum.setText((totalPlus + 1) + "");
 			}
 			break;
 		case R.id.cloud_goods_minus:
 			// Stops at 0: "1" becomes "0", and "0" stays "0".
-			long totalMinus = Integer.parseInt(mBuyNum.getText().toString());
+			long totalMinus = mBuyNum.getText().length() == 0 ? 0 : Integer.parseInt(mBuyNum.getText().toString());
 			if (totalMinus >= 1) {
 				mBuyNum.setText((totalMinus - 1) + "");
 			}
