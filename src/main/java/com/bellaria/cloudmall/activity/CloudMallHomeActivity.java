@@ -306,9 +306,9 @@ public class CloudMallHomeActivity extends BaseActivity {
 			mAdvImg1.setOnClickListener(this);
 			mAdvImg2.setOnClickListener(this);
 			mAdvImg3.setOnClickListener(this);
-			// Only a count of exactly 0 shows the luck code in blue. Any other value is shown as
+			// A count at or below 0 shows the luck code in blue. Any positive value is shown as
 			// an orange countdown.
-			if (bean1.getCountTime() == 0) {
+			if (bean1.getCountTime() <= 0) {
 				mAdvTime1.setText(bean1.getLuckCode());
 				mAdvTime1.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
@@ -317,7 +317,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 				mAdvTime1.setTextColor(getResources().getColor(
 						R.color.cloudmall_orange_color));
 			}
-			if (bean2.getCountTime() == 0) {
+			if (bean2.getCountTime() <= 0) {
 				mAdvTime2.setText(bean2.getLuckCode());
 				mAdvTime2.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
@@ -326,7 +326,7 @@ public class CloudMallHomeActivity extends BaseActivity {
 				mAdvTime2.setTextColor(getResources().getColor(
 						R.color.cloudmall_orange_color));
 			}
-			if (bean3.getCountTime() == 0) {
+			if (bean3.getCountTime() <= 0) {
 				mAdvTime3.setText(bean3.getLuckCode());
 				mAdvTime3.setTextColor(getResources().getColor(
 						R.color.cloudmall_blue_color));
