@@ -37,7 +37,7 @@ public class CloudMallSettelUpActivity extends BaseActivity implements CompoundB
     private Button mBuyBtn;
     private CloudGoodsDtailsBean goodsbean;
     /**
-     * 0 until a box is ticked, 1 for e-wallet, 2 for points. Unticking a box never resets it.
+     * 0 until a box is ticked, 1 for e-wallet, 2 for points. Unticking the last ticked box resets it to 0.
      */
     private int paymode;
     String buyNumber;
@@ -154,13 +154,16 @@ public class CloudMallSettelUpActivity extends BaseActivity implements CompoundB
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Ticking one box clears the other. That setChecked(false) re-enters this listener with
-        // isChecked false, which neither branch handles, so the paymode just set stays.
+        // isChecked false while the ticked box is still checked, so paymode resets only when
+        // neither box is ticked.
         if (buttonView.equals(mUseEmoney) && isChecked) {
             mUsepoint.setChecked(false);
             paymode = 1;
         } else if (buttonView.equals(mUsepoint) && isChecked) {
             mUseEmoney.setChecked(false);
             paymode = 2;
+        } else if (!mUseEmoney.isChecked() && !mUsepoint.isChecked()) {
+            paymode = 0;
         }
     }
 
