@@ -35,6 +35,10 @@ class CommunityGoodsCallback implements Callback<ResponseBody> {
                 // Only ret "1000" counts as success. Any other value shows the server's msg.
                 if ("1000".equals(JsonUtils.getJsonField(res, "ret"))) {
                     CommunityListBean good = JsonUtils.fromJson2(res, CommunityListBean.class);
+                    if (good == null || good.getCommunityArticles() == null) {
+                        fragment.initDate();
+                        return;
+                    }
                     for (CommunityListBean.CommunityBean g : good.getCommunityArticles()) {
                         // Every list entry with a matching id is updated, duplicates included.
                         // Entries missing from the response keep their old values.
