@@ -55,10 +55,12 @@ class GoodsCommentCallback implements Callback<ResponseBody> {
                         }
 
                     } else {
-                        // Any page with no remarks shows the empty view, even a later page when
-                        // items from earlier pages are already listed.
-                        fragment.mCommentListEmpty
-                                .setVisibility(View.VISIBLE);
+                        // Only a first page with no remarks shows the empty view. A later page
+                        // keeps the items from earlier pages listed.
+                        if (fragment.goodsCommentList.getCurrentPage() <= 1) {
+                            fragment.mCommentListEmpty
+                                    .setVisibility(View.VISIBLE);
+                        }
                     }
 
                     // The listeners are reinstalled on every success. Load-more reads the
