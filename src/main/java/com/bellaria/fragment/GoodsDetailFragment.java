@@ -584,9 +584,9 @@ public class GoodsDetailFragment extends BaseFragment implements SlideDetailsLay
             if (present != null && present.getSelectable() == 1) {
                 List<GoodsDetailsBean.ArticleBean> dataS = present.getArticles();
 
-                // The first article's name is shown only when there is more than one article. With
-                // one or no article, the text keeps its previous value.
-                if (dataS != null && dataS.size() > 1) {
+                // The first article's name is shown when there is at least one article. With no
+                // article, the text keeps its previous value.
+                if (dataS != null && dataS.size() > 0) {
                     GoodsDetailsBean.ArticleBean data = dataS.get(0);
 
                     mPresentValue.setText(data.getPresentName());
