@@ -213,7 +213,9 @@ public class HotelDetailsActivity extends BaseActivity {
 			mOutTime.setText(departureDate.substring(5) + "离店");
 			// Whole nights between the two timestamps, truncated. For example, 172,800,000 ms /
 			// 86,400,000 gives 2.
-			dayCount = (int) ((end - start) / (1000 * 60 * 60 * 24));
+			if (0 != start && end != 0) {
+				dayCount = (int) ((end - start) / (1000 * 60 * 60 * 24));
+			}
 			mDayCount.setText("共" + dayCount + "晚");
 			// Reloads the hotel with the updated dates.
 			processBiz();
