@@ -57,10 +57,13 @@ public class HotelSearchCityActivity extends BaseActivity {
 	}
 
 	/**
-	 * cityNames must be non-null and in the same order as items, because a click on mListView
-	 * indexes items by position.
+	 * Without cityNames no adapter is set. cityNames must be in the same order as items, because a
+	 * click on mListView indexes items by position.
 	 */
 	final void initCityList() {
+		if (cityNames == null) {
+			return;
+		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cityNames);
 		mListView.setAdapter(adapter);
 	}
@@ -170,7 +173,7 @@ public class HotelSearchCityActivity extends BaseActivity {
 	 */
 	final void searchCity() {
 		String keywords = mToCity.getText().toString();
-		if (!keywords.equals("")) {
+		if (!keywords.equals("") && items != null) {
 			resultItems = new ArrayList<CityListBean.City>();
 			resultCityNames = new ArrayList<String>();
 			for (CityListBean.City city : items) {

@@ -26,6 +26,9 @@ class SearchTextWatcher extends SimpleTextWatcher {
 		if (editable.length() > 0) {
 			clearView.setVisibility(View.VISIBLE);
 			activity.mHint.setVisibility(View.GONE);
+			if (activity.items == null) {
+				return;
+			}
 			int index = -1;
 			String str = editable.toString();
 			int length = str.length();
