@@ -76,7 +76,7 @@ public class HotelCalendarAdapter extends BaseAdapterExt<HotelCalendarBean> {
 				month=12;
 			}
 			String[] days = getMonthData(calendar.get(Calendar.YEAR),
-					(((currMonth + i) % 12)==0?12:((currMonth + i) % 12)));
+					(currMonth + i) % 12);
 			// Each pass fills one seven-cell row. In the last row, cells past the month's end stay
 			// null and are drawn invisible.
 			for (int j = 0; j < days.length; j += 7) {
@@ -98,9 +98,7 @@ public class HotelCalendarAdapter extends BaseAdapterExt<HotelCalendarBean> {
 				}
 				datas.add(monthBean);
 			}
-			calendar.set(Calendar.MONTH, 7);
-			calendar.set(Calendar.DAY_OF_MONTH, 6);
-			defaulte[0]=calendar.getTimeInMillis();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 		}
 		setItems(datas, false);
 		red = activity.getResources().getColor(R.color.red);
@@ -153,6 +151,8 @@ public class HotelCalendarAdapter extends BaseAdapterExt<HotelCalendarBean> {
 				revertView(holder.weekViews[i], false);
 				((View) holder.weekViews[i].getParent())
 						.setVisibility(View.VISIBLE);
+				((View) holder.weekViews[i].getParent())
+						.setOnClickListener(null);
 				holder.dayViews[i].setVisibility(View.GONE);
 			}
 		} else {
@@ -247,8 +247,7 @@ public class HotelCalendarAdapter extends BaseAdapterExt<HotelCalendarBean> {
 		Calendar cal = Calendar.getInstance(Locale.CHINA);
 		cal.setTime(getDate(year, month));
 		int days = cal.getActualMaximum(Calendar.DATE);
-		int startIndex = Arrays.asList(weekDays).indexOf(
-				getWeekOfDateMonthFirst(month));
+		int startIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		System.out.println(startIndex);
 		// Leading null slots pad the first day to its weekday column. A 30-day month starting on
 		// Wednesday (index 3) gives 33 entries, which is five rows.
