@@ -81,7 +81,7 @@ public class HotelCommonPeopleActivity extends BaseActivity{
             public void onClick(View v) {
             	ArrayList<String> roomPeoples = new ArrayList<String>();
     			for(int i = 0; i < items.size(); i++){
-    				if(items.get(i)[1] == "selected"){
+    				if("selected".equals(items.get(i)[1])){
     					roomPeoples.add(items.get(i)[0]);
     				}
     			}
@@ -111,9 +111,9 @@ public class HotelCommonPeopleActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> adapterView, View view,
                     final int position, long id) { 
 				// Tapping a row flips its state between selected and unselected.
-				if (items.get(position)[1] == "unSelected") {
+				if ("unSelected".equals(items.get(position)[1])) {
 					items.get(position)[1] = "selected";
-				} else if (items.get(position)[1] == "selected") {
+				} else if ("selected".equals(items.get(position)[1])) {
 					items.get(position)[1] = "unSelected";
 				}
 				mAdapter.notifyDataSetChanged();

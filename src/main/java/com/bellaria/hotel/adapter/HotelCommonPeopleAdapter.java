@@ -58,10 +58,10 @@ public class HotelCommonPeopleAdapter extends BaseAdapterExt<String[]> {
 
 		// Only the two exact state values change the icon. Any other value keeps whatever icon the
 		// recycled view had.
-		if (items.get(position)[1]=="unSelected") {
+		if ("unSelected".equals(items.get(position)[1])) {
 			holder.selectImage.setImageResource(R.drawable.hotel_icon_unselected);
 
-		} else if(items.get(position)[1]=="selected"){
+		} else if("selected".equals(items.get(position)[1])){
 			holder.selectImage.setImageResource(R.drawable.hotel_icon_selected);
 
 		}
