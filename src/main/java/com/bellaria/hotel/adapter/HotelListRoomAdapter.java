@@ -77,6 +77,8 @@ public class HotelListRoomAdapter extends BaseAdapterExt<RoomBean> {
 				 substring = ratePlanName.substring(Math.max(i - 1, 0), i + 1);
 			}
 			holder.morning.setText(substring);
+		} else {
+			holder.morning.setText("");
 		}
 		
 		holder.network.setText(item.getNetState());
