@@ -80,10 +80,13 @@ public class HotelOrderAdapter extends BaseAdapterExt<HotelOrderBean> {
 		holder.roomCount.setText(item.getRoomCount() + "间");
 		holder.roomType.setText(item.getRoomDesc());
 		holder.inPeople.setText(item.getPeople());
+		holder.cancelButton.setVisibility(View.VISIBLE);
 		if(item.getStatus() == 1){
 			holder.cancelButton.setText("取消订单");
 		}else if(item.getStatus() == 0 || item.getStatus() == 100){
 			holder.cancelButton.setText("再次预定");
+		}else{
+			holder.cancelButton.setVisibility(View.GONE);
 		}
 		holder.cancelButton.setOnClickListener(new OnClickListener() {
 			@Override
