@@ -37,6 +37,9 @@ class GoodRequestCallback implements Callback<ResponseBody> {
 				// page was asked for.
 				if (fragment.interestGoodListBean.getInterestGoodList() == null || fragment.interestGoodListBean.getInterestGoodList().size() == 0) {
 					fragment.items.clear();
+					if (fragment.mAdapter != null) {
+						fragment.mAdapter.notifyDataSetChanged();
+					}
 					fragment.mNoResult.setVisibility(View.VISIBLE);
 				} else {
 					fragment.mNoResult.setVisibility(View.GONE);
