@@ -80,6 +80,7 @@ class InterestPointListCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
+		pointFragment.mListView.setFooterLayoutEnable(true);
 		Toast.makeText(pointFragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -80,6 +80,7 @@ class InterestRecordListCallback implements Callback<ResponseBody> {
 
 	@Override
 	public void onFailure(Call<ResponseBody> call, Throwable t) {
+		recordFragment.mListView.setFooterLayoutEnable(true);
 		Toast.makeText(recordFragment.getThisContext(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 }
