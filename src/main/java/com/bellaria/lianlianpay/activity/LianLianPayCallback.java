@@ -58,6 +58,7 @@ class LianLianPayCallback implements Callback<ResponseBody> {
 				com.secure.pay.SecurePayHelper.startPay(activity, activity.mHandler, result, 1, 1);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
 			}
 		} else if (response.errorBody() != null) {
 			final String result = ResponseParser.readErrorBody(response);
