@@ -13,8 +13,11 @@ class MergeListLoadMoreListener implements PullToRefreshView.OnLoadMoreListener 
 
     @Override
     public void onLoadMore() {
-        // Asks for the page after the last one loaded, so mergeListBean must already hold a loaded
-        // page.
+        // Asks for the page after the last one loaded, or page 1 when no page was read.
+        if (act.mergeListBean == null) {
+            act.requstData(1);
+            return;
+        }
         act.requstData(act.mergeListBean.getCurrentPage() + 1);
     }
 }
