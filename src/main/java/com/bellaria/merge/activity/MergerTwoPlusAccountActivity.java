@@ -171,12 +171,12 @@ public class MergerTwoPlusAccountActivity extends BaseActivity {
             // Keeps only digits and dots before parsing. For example, "1,234.50元" becomes
             // "1234.50", so the tip shows for any amount above zero.
             String mPostString = "[^\\d.]";
-			if (new BigDecimal(this.mergeUserInfoBean.getMergeUserCanWithdrawMoney().replaceAll(mPostString, "")).doubleValue() > 0) {
+			if (isPositiveAmount(this.mergeUserInfoBean.getMergeUserCanWithdrawMoney(), mPostString)) {
 				mMergeuseCanwithdrawmoneyTip.setVisibility(View.VISIBLE);
             } else {
 				mMergeuseCanwithdrawmoneyTip.setVisibility(View.GONE);
             }
-			if (new BigDecimal(this.mergeUserInfoBean.getTargetUserCanWithdrawMoney().replaceAll(mPostString, "")).doubleValue() > 0) {
+			if (isPositiveAmount(this.mergeUserInfoBean.getTargetUserCanWithdrawMoney(), mPostString)) {
 				mTargetuserCanwithdrawmoneyTip.setVisibility(View.VISIBLE);
             } else {
 				mTargetuserCanwithdrawmoneyTip.setVisibility(View.GONE);
@@ -190,6 +190,17 @@ public class MergerTwoPlusAccountActivity extends BaseActivity {
 			mTargetuserCanwithdrawmoney.setText(this.mergeUserInfoBean.getTargetUserCanWithdrawMoney());
 			mTargetuserPartnerqualification.setText(this.mergeUserInfoBean.getTargetUserPartnerQualification());
 
+		}
+	}
+
+	private static boolean isPositiveAmount(String amount, String pattern) {
+		if (amount == null) {
+			return false;
+		}
+		try {
+			return new BigDecimal(amount.replaceAll(pattern, "")).doubleValue() > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
