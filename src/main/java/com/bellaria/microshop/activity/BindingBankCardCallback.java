@@ -34,11 +34,11 @@ class BindingBankCardCallback implements
 				String bankName = String.valueOf(JsonParser2.getValue(jsonStr,"bankName"));
 				String bankImg = String.valueOf(JsonParser2.getValue(jsonStr,"bankImg"));
 				// An empty image URL leaves the current image in place.
-				if(bankImg == null || "".equals(bankImg)) {
+				if(bankImg == null || "".equals(bankImg) || "null".equals(bankImg)) {
 				}else{
 					ImageLoader.display(activity.getContext(), bankImg ,activity.mBankImg);
 				}
-				if(bankName == null || "".equals(bankName)){
+				if(bankName == null || "".equals(bankName) || "null".equals(bankName)){
 					activity.mBankName.setText("");
 					ImageLoader.display(activity.getContext(), R.drawable.icon_bank, activity.mBankImg);
 				}else{
