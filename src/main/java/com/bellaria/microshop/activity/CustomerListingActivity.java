@@ -223,6 +223,7 @@ public class CustomerListingActivity extends BaseActivity implements View.OnClic
                         // disabled.
                         mActivity.mListView.setFooterLayoutEnable(true);
                         mActivity.cancelLoadingBar();
+                        mActivity.mListView.setVisibility(View.VISIBLE);
 
                         // A missing "msg" becomes the text "null" through String.valueOf, so
                         // "null" is treated as empty.
