@@ -303,10 +303,11 @@ public class MicroShopHomePageActivity extends BaseActivity implements
             mTaskImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.customer_my_task));
         }
         // Levels 1 to 6 map to indexes 0 to 5, so level 3 shows mStringLevelId[2]. Any other level
-        // hides the text, and nothing shown here makes it visible again.
+        // hides the text, and a later valid level makes it visible again.
         if (microShopHomePageBean.getUserLevelId() > 0
                 && microShopHomePageBean.getUserLevelId() < 7) {
             mLevel.setText(mStringLevelId[microShopHomePageBean.getUserLevelId() - 1]);
+            mLevel.setVisibility(View.VISIBLE);
         } else {
             mLevel.setVisibility(View.GONE);
         }
