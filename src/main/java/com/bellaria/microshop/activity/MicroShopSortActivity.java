@@ -163,6 +163,9 @@ public class MicroShopSortActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             MicroShopSortActivity activity = this.activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 // 代理信息
                 case 961:
