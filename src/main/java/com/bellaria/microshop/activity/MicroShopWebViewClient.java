@@ -19,7 +19,7 @@ class MicroShopWebViewClient extends BaseWebViewClient {
 		MicroShopGoodDetailActivity detail = (MicroShopGoodDetailActivity) activity;
 		detail.loadUrl = url;
 		if (!detail.loadUrl.contains("&isApp=1")) {
-			detail.loadUrl += "&isApp=1";
+			detail.loadUrl += detail.loadUrl.contains("?") ? "&isApp=1" : "?&isApp=1";
 		}
 		view.loadUrl(detail.loadUrl);
 		return true;
