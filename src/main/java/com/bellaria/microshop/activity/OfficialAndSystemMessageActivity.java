@@ -113,8 +113,10 @@ public class OfficialAndSystemMessageActivity extends BaseActivity {
 				activity.cancelLoadingBar();
 				if (activity.isRetOK(msg.obj)) {
 					activity.mBlankMsg.setVisibility(View.GONE);
-					// The list stays hidden unless this response carries at least one message.
-					activity.mListView.setVisibility(View.GONE);
+					// The list stays hidden while it holds no items and this response carries none.
+					if (activity.mOfficialList.isEmpty()) {
+						activity.mListView.setVisibility(View.GONE);
+					}
 					activity.result = JsonParser2.parseObject("" + msg.obj,
 							OfficialMessageResultBean.class);
 					if (activity.result != null) {
