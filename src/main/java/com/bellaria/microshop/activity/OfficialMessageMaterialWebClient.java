@@ -39,8 +39,11 @@ class OfficialMessageMaterialWebClient extends WebViewClient {
 		}else{
 			activity.loadUrl = url;
 
-			// shopId= is appended directly to the end of the url, with no separator added.
+			// shopId= is appended to the end of the url, after a separator when one is needed.
 			if(!activity.loadUrl.contains("shopId=")){
+				if(!activity.loadUrl.endsWith("?") && !activity.loadUrl.endsWith("&")){
+					activity.loadUrl += activity.loadUrl.contains("?") ? "&" : "?";
+				}
 				activity.loadUrl += "shopId=" + activity.mShopId;
 			}
 
