@@ -23,6 +23,6 @@ class ActivationGoodsLoadMoreListener implements PullToRefreshView.OnLoadMoreLis
     @Override
     public void onLoadMore() {
         App app = (App) activity.getContext().getApplication();
-        ApiClient.getInstance().getAccountPage(activity.mBean.getCurrentPage() + 1, app);
+        ApiClient.getInstance().getAccountPage(activity.mBean == null ? 1 : activity.mBean.getCurrentPage() + 1, app);
     }
 }

@@ -25,6 +25,6 @@ class LoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		App app = (App) activity.getContext().getApplication();
-		ApiClient.getInstance().getAccountDetails(activity.mBean.getCurrentPage() + 1, app);
+		ApiClient.getInstance().getAccountDetails(activity.mBean == null ? 1 : activity.mBean.getCurrentPage() + 1, app);
 	}
 }

@@ -12,6 +12,10 @@ class SaleOrderFooterLoadListener implements PullToRefreshView.OnLoadMoreListene
     @Override
     public void onLoadMore() {
         // Requests the page after the last one loaded, so page 2 leads to page 3.
+        if (parent.activity.saleOrderListBean == null) {
+            parent.activity.requestData(1);
+            return;
+        }
         parent.activity.requestData(parent.activity.saleOrderListBean.getCurrentPage() + 1);
     }
 

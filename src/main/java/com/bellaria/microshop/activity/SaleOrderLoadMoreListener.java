@@ -23,6 +23,6 @@ class SaleOrderLoadMoreListener implements PullToRefreshView.OnLoadMoreListener 
     @Override
     public void onLoadMore() {
         App app = (App) activity.getApplication();
-        ApiClient.getInstance().getActivityUserPage(activity.activityId, activity.saleOrderListBean.getCurrentPage() + 1, app);
+        ApiClient.getInstance().getActivityUserPage(activity.activityId, activity.saleOrderListBean == null ? 1 : activity.saleOrderListBean.getCurrentPage() + 1, app);
     }
 }

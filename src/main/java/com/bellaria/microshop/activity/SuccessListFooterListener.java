@@ -21,6 +21,6 @@ class SuccessListFooterListener implements PullToRefreshView.OnLoadMoreListener 
 	@Override
 	public void onLoadMore() {
 		App app = (App) activity.getContext().getApplication();
-		ApiClient.getInstance().getUserOrderPage(activity.withdrawCashListBean.getCurrentPage() + 1, app);
+		ApiClient.getInstance().getUserOrderPage(activity.withdrawCashListBean == null ? 1 : activity.withdrawCashListBean.getCurrentPage() + 1, app);
 	}
 }

@@ -18,7 +18,7 @@ class TodayTaskLoadMoreListener implements PullToRefreshView.OnLoadMoreListener 
     public void onLoadMore() {
         App app = (App) activity.getApplication();
         // Requests the page after the last one loaded, so page 1 leads to page 2.
-        ApiClient.getInstance().getUserRewardHistory(activity.activityRewardListBean.getCurrentPage() + 1, app);
+        ApiClient.getInstance().getUserRewardHistory(activity.activityRewardListBean == null ? 1 : activity.activityRewardListBean.getCurrentPage() + 1, app);
     }
 
 }

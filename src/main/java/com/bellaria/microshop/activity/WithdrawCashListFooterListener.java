@@ -15,6 +15,6 @@ class WithdrawCashListFooterListener implements PullToRefreshView.OnLoadMoreList
 
 	@Override
 	public void onLoadMore() {
-		activity.getList(activity.withdrawCashListBean.getCurrentPage() + 1);
+		activity.getList(activity.withdrawCashListBean == null ? 1 : activity.withdrawCashListBean.getCurrentPage() + 1);
 	}
 }
