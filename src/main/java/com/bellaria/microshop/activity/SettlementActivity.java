@@ -374,6 +374,9 @@ public class SettlementActivity extends BaseActivity {
 
 		@Override public void handleMessage(Message msg) {
 			SettlementActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 				//获取支付密码是否设置
 				case 205:
