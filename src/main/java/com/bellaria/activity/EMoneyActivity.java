@@ -454,7 +454,7 @@ public class EMoneyActivity extends BaseActivity {
 							activity.goToTransferList();
 						} else {
 							// 转出转账信息报错
-							String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),
+							String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj,
 									"msg"));
 							if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
 								errorMsg = "";

@@ -132,7 +132,7 @@ public class EMoneyTransferAccountListActivity extends BaseActivity {
 						} else {
 							// 获取拼直币错误信息报错
 							activity.mListView.setFooterLayoutEnable(true);
-							String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),
+							String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj,
 									"msg"));
 							if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
 								errorMsg = "";

@@ -305,7 +305,7 @@ public class MemberPointsActivity extends BaseActivity {
 						activity.goToTransferList();
 
 					} else {
-						String errorMSG = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errorMSG = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 
 						if (activity.isEmpty(errorMSG) || "null".equals(errorMSG)) {
 							errorMSG = "";

@@ -139,7 +139,7 @@ public class PointTransferListActivity extends BaseActivity
 						activity.mListView.setMoreText(activity.pointsInfoBean.getCurrentPage(), activity.pointsInfoBean.getTotalPages());
 					}else{
 						activity.mListView.setFooterLayoutEnable(true);
-						String msgStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String msgStr = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						// String.valueOf turns a missing field into the text "null", so that
 						// string also counts as empty.
 						if(activity.isEmpty(msgStr) || "null".equals(msgStr))

@@ -680,7 +680,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                 case 205:
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         // String.valueOf on a missing field gives "null", so that text is treated
                         // the same as empty and replaced by a fixed message.
                         if (activity.isEmpty(message) || "null".equals(message))
@@ -721,7 +721,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                     activity.mEmoneyPay.setOnClickListener(activity);
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         if (activity.isEmpty(message) || "null".equals(message))
                         {
                             message = "获取emoney信息失败，请检查网络您的网络";
@@ -748,7 +748,7 @@ public class ThirdPartyPaymentActivity extends BasePayActivity {
                 case 1103:
                     if (!activity.isRetOK(msg.obj))
                     {
-                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         if (activity.isEmpty(message) || "null".equals(message))
                         {
                             message = "获取emoney信息失败，请检查网络您的网络";

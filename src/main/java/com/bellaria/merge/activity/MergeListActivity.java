@@ -179,7 +179,7 @@ public class MergeListActivity extends BaseActivity{
 						
 						// String.valueOf turns a missing field into "null", so that literal is
 						// treated like an empty message and replaced by the generic text.
-						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();

@@ -200,7 +200,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 						
 						// A missing "msg" field becomes the string "null" through String.valueOf,
 						// so it is checked alongside empty.
-						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();
@@ -252,7 +252,7 @@ public class MergeSelectListActivity extends BaseActivity  {
 						
 						// The same "null" check applies here, so a reply without a message still
 						// shows the generic error text.
-						String errStr = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errStr = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						if(activity.isEmpty(errStr) || "null".equals(errStr))
 							errStr = "未知错误";
 						Toast.makeText(activity.getContext(), errStr, Toast.LENGTH_LONG).show();

@@ -241,7 +241,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                     // String.valueOf turns a missing value into the text "null", hence the extra
                     // check below.
                     String errMessage = String.valueOf(JsonParser2
-                            .getValue(msg.obj.toString(), "msg"));
+                            .getValue("" + msg.obj, "msg"));
                     if (activity.isEmpty(errMessage) || "null".equals(errMessage)) {
                         errMessage = "未知错误";
                     }
@@ -313,7 +313,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                     activity.cancelLoadingBar();
 
                     String errMessage = String.valueOf(JsonParser2
-                            .getValue(msg.obj.toString(), "msg"));
+                            .getValue("" + msg.obj, "msg"));
                     if (activity.isEmpty(errMessage) || "null".equals(errMessage)) {
                         errMessage = "未知错误";
                     }

@@ -214,7 +214,7 @@ public class CustomerDetailActivity extends BaseActivity {
 
                     // String.valueOf turns a missing "msg" into the text "null", which is why
                     // "null" is checked for as well as empty.
-                    String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                    String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                     if (mActivity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
                         errorMsg = "未知错误";
                     }

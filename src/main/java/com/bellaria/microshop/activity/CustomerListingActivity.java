@@ -227,7 +227,7 @@ public class CustomerListingActivity extends BaseActivity implements View.OnClic
 
                         // A missing "msg" becomes the text "null" through String.valueOf, so
                         // "null" is treated as empty.
-                        String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         if (mActivity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
                             errorMsg = "未知错误";
                         }

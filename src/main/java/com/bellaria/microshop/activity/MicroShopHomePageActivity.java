@@ -92,7 +92,7 @@ public class MicroShopHomePageActivity extends BaseActivity implements
                     // A null from getString becomes the text "null" through String.valueOf. That
                     // case is therefore checked next to the empty one.
                     String msgText = String.valueOf(JsonParser2.getValue(
-                            msg.obj.toString(), "msg"));
+                            "" + msg.obj, "msg"));
                     if (activity.isEmpty(msgText)
                             || "null".equals(msgText)) {
                         msgText = "未知错误";

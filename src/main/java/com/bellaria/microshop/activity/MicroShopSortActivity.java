@@ -184,7 +184,7 @@ public class MicroShopSortActivity extends BaseActivity {
                         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(callback);
                         mItemTouchHelper.attachToRecyclerView(activity.mRecyclerView);
                     } else {
-                        String message = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String message = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         // String.valueOf turns a missing "msg" into the text "null", so both empty
                         // and "null" fall back to a generic message.
                         if (activity.isEmpty(message) || "null".equals(message)) {
@@ -204,7 +204,7 @@ public class MicroShopSortActivity extends BaseActivity {
                         }
                         activity.finish();
                     } else {
-                        String msg1 = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String msg1 = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         if (activity.isEmpty(msg1) || "null".equals(msg1)) {
                             msg1 = "未知错误";
                         }

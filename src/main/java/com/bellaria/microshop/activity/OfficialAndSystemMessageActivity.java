@@ -181,7 +181,7 @@ public class OfficialAndSystemMessageActivity extends BaseActivity {
 						// server's message.
 						activity.mBlankMsg.setVisibility(View.VISIBLE);
 						String message = String.valueOf(JsonParser2.getValue(
-								msg.obj.toString(), "msg"));
+								"" + msg.obj, "msg"));
 						if (activity.isEmpty(message) || "null".equals(message)) {
 							message = "未知错误";
 						}

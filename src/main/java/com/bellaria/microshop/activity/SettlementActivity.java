@@ -382,7 +382,7 @@ public class SettlementActivity extends BaseActivity {
 				case 205:
 					// On failure the commit button is re-enabled so the user can try again.
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue("" + msg.obj,"msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								"用户信息获取失败，支付失败" : errMsg;
 						activity.mCommit.setClickable(true);
@@ -440,7 +440,7 @@ public class SettlementActivity extends BaseActivity {
 
 					if(!activity.isRetOK(msg.obj)) {
 						activity.mCommit.setClickable(true);
-						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						Toast.makeText(activity,
 									   activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 									   "订单生成失败,请稍后重试" : errMsg,
@@ -474,7 +474,7 @@ public class SettlementActivity extends BaseActivity {
 				// total.
 				case 1102:    //获取账户余额
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(),"msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue("" + msg.obj,"msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								 "获取emoney信息失败，请检查网络您的网络" : errMsg;
 						Toast.makeText(activity.getContext(),errMsg,Toast.LENGTH_LONG).show();
@@ -496,7 +496,7 @@ public class SettlementActivity extends BaseActivity {
 					break;
 				case 1103://账户余额是否充足鉴定
 					if(!activity.isRetOK(msg.obj)) {
-						String errMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+						String errMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
 						errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 								 "获取emoney信息失败，请检查网络您的网络" : errMsg;
 						Toast.makeText(activity.getContext(), errMsg, Toast.LENGTH_LONG).show();

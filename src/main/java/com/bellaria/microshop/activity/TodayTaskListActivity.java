@@ -117,7 +117,7 @@ public class TodayTaskListActivity extends BaseActivity {
 						} else {
 							activity.mXlistView.setFooterLayoutEnable(true);
 							String errMsg = String.valueOf(
-									JsonParser2.getValue(msg.obj.toString(), "msg"));
+									JsonParser2.getValue("" + msg.obj, "msg"));
 							errMsg = activity.isEmpty(errMsg) || "null".equals(errMsg) ?
 									 "未知错误" : errMsg;
 							Toast.makeText(activity.getContext(), errMsg, Toast.LENGTH_LONG)

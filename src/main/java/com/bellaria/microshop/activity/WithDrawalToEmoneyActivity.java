@@ -140,7 +140,7 @@ public class WithDrawalToEmoneyActivity extends BaseActivity implements View.OnC
                 } else {
                     // String.valueOf turns a missing "msg" field into the text "null", which the
                     // next check replaces.
-                    String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                    String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                     if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
                         errorMsg = "未知错误";
                     }

@@ -117,7 +117,7 @@ public class WithdrawCashSuccessListActivity extends BaseActivity {
 
                         // A missing "msg" field becomes "null" here, so it is replaced with a
                         // generic message.
-                        String errorMsg = String.valueOf(JsonParser2.getValue(msg.obj.toString(), "msg"));
+                        String errorMsg = String.valueOf(JsonParser2.getValue("" + msg.obj, "msg"));
                         if (activity.isEmpty(errorMsg) || "null".equals(errorMsg)) {
                             errorMsg = "未知错误";
                         }
