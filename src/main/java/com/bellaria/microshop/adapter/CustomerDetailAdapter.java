@@ -58,6 +58,9 @@ public class CustomerDetailAdapter extends BaseAdapterExt<CustomerDetailBean.Ord
 		holder.orderId.setText("订单号  "+item.getOrderCode());
 		holder.state.setText(""+item.getOrderState());
 		int count = 0;
+		holder.singleGoodLayout.setVisibility(View.GONE);
+		holder.variousGoodsLayout.setVisibility(View.GONE);
+		holder.count.setText("");
 		if(item.getGoodsList()!=null){
 			// With two or more goods, the strip layout replaces the single-item layout.
 			if(item.getGoodsList().size()>1){
