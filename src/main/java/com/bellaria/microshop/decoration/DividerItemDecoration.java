@@ -47,15 +47,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
-        // 减去一
-        for (int i = 0; i < childCount - 1; i++) {
+        // 跳过适配器最后一项
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The strip starts below the child's bottom margin. For example, a bottom of 200, a
             // margin of 0 and a height of 1 draw a rect from top 200 to bottom 201.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + dividerHeight;
-            if (paint != null) {
+            if (paint != null && params.getViewLayoutPosition() != parent.getAdapter().getItemCount() - 1) {
                 c.drawRect(left, top, right, bottom, paint);
             }
         }
