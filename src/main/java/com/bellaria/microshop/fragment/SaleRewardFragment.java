@@ -63,6 +63,12 @@ public class SaleRewardFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_sale_reward, container, false);
 		mListView = (XListView) view.findViewById(R.id.fragment_sale_reward_list);
+		if (mSaleAdapter != null) {
+			mListView.setAdapter(mSaleAdapter);
+		}
+		if (mActivityAdapter != null) {
+			mListView.setAdapter(mActivityAdapter);
+		}
 		mListView.setHeaderListener(new PullToRefreshView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
