@@ -70,11 +70,15 @@ public class RequestManager {
 
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
+						String json = null;
 						try {
-							deliver(task, dialog, response.isSuccessful() ? response.body().string() : null);
+							json = response.isSuccessful() ? response.body().string() : null;
+						} catch (IOException e) {
+							json = null;
 						} finally {
 							response.close();
 						}
+						deliver(task, dialog, json);
 					}
 				});
 	}
