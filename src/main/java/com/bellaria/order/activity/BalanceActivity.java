@@ -466,6 +466,7 @@ public class BalanceActivity extends BaseActivity {
 				if (activity.isRetOK(json)) {
 					activity.showPrices(json);
 				} else {
+					activity.clickAble(true);
 					activity.showErrorMsg(json, "msg");
 				}
 				break;
