@@ -223,7 +223,9 @@ public class SearchResultActivity extends BaseActivity {
 		loading = true;
 		App app = (App) getApplication();
 		Map<String, String> params = ApiClient.getInstance().searchProductsFilter(keywords, null,
-				TextUtils.join(",", brandSet), TextUtils.join(",", attrSet), sort, PAGE_SIZE, page, app);
+				TextUtils.join(",", page == 1 ? brandSet : lastBrandSet),
+				TextUtils.join(",", page == 1 ? attrSet : lastAttrSet), page == 1 ? sort : lastSort,
+				PAGE_SIZE, page, app);
 		ApiFactory.createApi(Config.getInstance(app).getDOMAIN())
 				.getPhoneMethod("1010", ParamEncoder.encode(params))
 				.enqueue(new SearchResultCallback(this));
@@ -267,9 +269,11 @@ public class SearchResultActivity extends BaseActivity {
 		int page = searchResultBean.getCondition().getPage();
 		lastPage = searchResultBean.getProducts() == null || searchResultBean.getProducts().size() < PAGE_SIZE;
 		currentPage = page;
-		lastBrandSet = new LinkedHashSet<String>(brandSet);
-		lastAttrSet = new LinkedHashSet<String>(attrSet);
-		lastSort = sort;
+		if (page == 1) {
+			lastBrandSet = new LinkedHashSet<String>(brandSet);
+			lastAttrSet = new LinkedHashSet<String>(attrSet);
+			lastSort = sort;
+		}
 		mRecommendTipLayout.setVisibility(View.GONE);
 		mSortLayout.setVisibility(View.VISIBLE);
 		if (mAdapter == null) {
