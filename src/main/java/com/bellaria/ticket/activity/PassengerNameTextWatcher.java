@@ -17,7 +17,7 @@ class PassengerNameTextWatcher extends SimpleTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		for (int i = editable.length() - 1; i >= 0; i--) {
+		for (int i = editable.length() - 1; i >= 0; i = Math.min(i, editable.length()) - 1) {
 			if (!activity.isCnorEn(editable.charAt(i))) {
 				editable.delete(i, i + 1);
 			}
