@@ -49,7 +49,7 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 	 */
 	protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 	/**
-	 * key - 市 values - 区
+	 * key - 省+市 values - 区
 	 */
 	protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
 
@@ -83,8 +83,8 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 	}
 
 	/**
-	 * Builds the province list and two name-keyed maps. Both maps are keyed by name, so a city
-	 * name repeated under another province overwrites the earlier district list.
+	 * Builds the province list and two name-keyed maps. The district map is keyed by province
+	 * and city name together, so a city name repeated under another province keeps its own list.
 	 */
 	public void initProvinceDatas() {
 		AreaListBean area = getArea();
@@ -110,7 +110,7 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 					distrinctNameArray[districtIndex] = cityBean.areas.get(districtIndex).areaName;
 				}
 				// 市-区/县的数据，保存到mDistrictDatasMap
-				mDistrictDatasMap.put(cityNames[cityIndex], distrinctNameArray);
+				mDistrictDatasMap.put(districtKey(mProvinceDatas[i], cityNames[cityIndex]), distrinctNameArray);
 			}
 			// 省-市的数据，保存到mCitisDatasMap
 			mCitisDatasMap.put(mProvinceDatas[i], cityNames);
@@ -126,6 +126,10 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 			AreaListBean mArea = JsonParser2.parseObject(area,AreaListBean.class);
 			return mArea;
 	 }
+
+	private static String districtKey(String province, String city) {
+		return province + "|" + city;
+	}
 	/**
 	 * 初始化控件
 	 */
@@ -177,7 +181,7 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 			updateAreas();
 		} else if (wheel == mViewDistrict) {
 			// newValue indexes the district list of the city selected most recently.
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[newValue];
+			mCurrentDistrictName = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName))[newValue];
 		}
 	}
 	/**
@@ -187,7 +191,7 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 		int pCurrent = mViewCity.getCurrentItem();
 		// Depends on mCurrentProviceName, which updateCities sets first.
 		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+		String[] areas = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName));
 
 		if (areas == null) {
 			areas = new String[] { "" };
@@ -198,9 +202,11 @@ public class TicketAdressCityActivity extends BaseActivity implements OnClickLis
 		mViewDistrict.setViewAdapter(areArrayAdapter);
 		mViewDistrict.setCurrentItem(0);
 
-		// When a city has no districts, mCurrentDistrictName keeps its previous value.
-		if (mDistrictDatasMap.get(mCurrentCityName).length > 0){
-			mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+		// When a city has no districts, mCurrentDistrictName is cleared.
+		if (mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName)).length > 0){
+			mCurrentDistrictName = mDistrictDatasMap.get(districtKey(mCurrentProviceName, mCurrentCityName))[0];
+		} else {
+			mCurrentDistrictName = "";
 		}
 	}
 
