@@ -131,6 +131,9 @@ public class TicketInvoiceActivity extends BaseActivity {
 	 * 显示省份选择框
 	 */
 	private void showProvinceDialog() {
+		if (listBean == null) {
+			return;
+		}
 		String itemStr[] = new String[listBean.provinces.size()];
 		for (int i = 0; i < listBean.provinces.size(); i++) {
 			itemStr[i] = listBean.provinces.get(i).provinceName;
