@@ -145,13 +145,13 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
      */
     private boolean checkData() {
         boolean msg = false;
-        // Only a null Editable is stopped here. An empty field goes on to the card-type checks.
-        if (mPassengerName.getText() == null) {
+        // An empty name or card number is stopped here.
+        if (mPassengerName.getText().length() == 0) {
             Toast.makeText(getContext(), "姓名不能为空！", Toast.LENGTH_SHORT).show();
             return msg;
         }
 
-        if (mCredentialNum.getText() == null) {
+        if (mCredentialNum.getText().length() == 0) {
             Toast.makeText(getContext(), "证件号码不能为空！", Toast.LENGTH_SHORT).show();
             return msg;
         }
@@ -162,7 +162,12 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
         case 0:
 
             if (cardno.matches(Patterns.ID_CARD_PATTERN)) {
-
+                try {
+                    getAgeByBirthday(cardno);
+                } catch (IllegalArgumentException e) {
+                    Toast.makeText(this, "身份证号格式不正确", Toast.LENGTH_LONG).show();
+                    return msg;
+                }
 
                 // For ID cards, age 12 or more must be ptype 1, and ages 2 to 11 must be ptype 2.
                 // For example, age 12 with a child ticket is rejected.
@@ -256,7 +261,7 @@ public class TicketPassengerAddAndChangeActivity extends BaseActivity {
         }
         Date birthDay = temp;
         Calendar now = Calendar.getInstance();
-        if (now.before(birthDay)) {
+        if (now.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         } else {
             int yearNow2 = now.get(Calendar.YEAR);
