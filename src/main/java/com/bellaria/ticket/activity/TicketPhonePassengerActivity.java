@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -110,6 +111,7 @@ public class TicketPhonePassengerActivity extends BaseActivity {
 			cursor.moveToFirst();
 			// 拿到联系人id 通过id 去基本表拿phone
 			String phone = getContactPhone(cursor);
+			cursor.close();
 			TicketPhoneManInfoBean bean = new TicketPhoneManInfoBean();
 			bean.setName(name);
 			bean.setPhone(phone);
@@ -124,7 +126,7 @@ public class TicketPhonePassengerActivity extends BaseActivity {
 				if (items.contains(bean)) {
 					break;
 				}
-				if (items.get(j).getName().equals(name) && items.get(j).getPhone().equals(phone)) {
+				if (TextUtils.equals(items.get(j).getName(), name) && items.get(j).getPhone().equals(phone)) {
 					break;
 				}
 			}
