@@ -282,7 +282,7 @@ public class TicketResultActivity extends BaseActivity implements AdapterView.On
 			// The sort string has four comma-separated slots. The second slot is departure time
 			// and the fourth is price, and setting one replaces the whole string, so only one key
 			// is ever sorted at a time.
-			String sort = flag1 ? "normal, up,normal,normal" : "normal,down,normal,normal";
+			String sort = flag1 ? "normal,up,normal,normal" : "normal,down,normal,normal";
 
 
 			mContionBean.setSort(sort);
