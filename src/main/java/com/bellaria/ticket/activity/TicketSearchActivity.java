@@ -156,10 +156,13 @@ public class TicketSearchActivity extends BaseActivity {
 			destination = cityCode;
 		
 		} else if(requestCode == 102 && resultCode == RESULT_OK){
-			selectedDate = (Date) data.getSerializableExtra("selectedDate"); 
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-			String date = dateFormat.format(selectedDate);
-			mDepatureDatetext.setText(date);
+			Date pickedDate = (Date) data.getSerializableExtra("selectedDate"); 
+			if(pickedDate != null){
+				selectedDate = pickedDate;
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+				String date = dateFormat.format(selectedDate);
+				mDepatureDatetext.setText(date);
+			}
 		
 		}
 		
@@ -169,11 +172,14 @@ public class TicketSearchActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()){
 			
-		// Only the shown names are swapped; depature and destination keep their codes.
+		// The shown names are swapped together with the depature and destination codes.
 		case R.id.ticket_change:
 			CharSequence setOutCity = mDepatureText.getText();
 			mDepatureText.setText(mDestinationText.getText());
 			mDestinationText.setText(setOutCity);
+			String setOutCode = depature;
+			depature = destination;
+			destination = setOutCode;
 			break;
 			
 		case R.id.ticket_departure:
