@@ -78,7 +78,7 @@ public class TicketCalendarAdapter extends BaseAdapterExt<TicketCalendarBean> {
 			TicketCalendarBean bean2 = new TicketCalendarBean();
 			bean2.setWeekItem("1");
 			datas.add(bean2);
-			String[] dateArray = getMonthData(calendar.get(Calendar.YEAR), (month + i) % 12 == 0 ? 12 : (month + i) % 12);
+			String[] dateArray = getMonthData(calendar.get(Calendar.YEAR), (month + i) % 12);
 
 			// Walks the padded month array one week at a time. A month padded to 33 cells gives
 			// rows starting at 0, 7, 14, 21 and 28. The last row fills only five slots.
@@ -164,6 +164,8 @@ public class TicketCalendarAdapter extends BaseAdapterExt<TicketCalendarBean> {
 					// A day row later calls setOnClickListener on these cells, which makes them
 					// clickable again on reuse.
 					viewHolder.dayCells[i].setClickable(false);
+					viewHolder.dayCells[i].setBackgroundColor(white);
+					viewHolder.dayMarkViews[i].setVisibility(View.GONE);
 				}
 			}
 
@@ -175,6 +177,7 @@ public class TicketCalendarAdapter extends BaseAdapterExt<TicketCalendarBean> {
 				viewHolder.dayTextViews[i].setTextColor(black);
 				viewHolder.dayMarkViews[i].setTextColor(black);
 
+				viewHolder.dayCells[i].setOnClickListener(null);
 				viewHolder.dayTextViews[i].setText(weekDays[i]);
 				viewHolder.dayTextViews[i].setVisibility(View.VISIBLE);
 
@@ -369,7 +372,7 @@ public class TicketCalendarAdapter extends BaseAdapterExt<TicketCalendarBean> {
 		aCalendar.setTime(getDate(year, month));
 		int maxDayOfMonth = aCalendar.getActualMaximum(Calendar.DATE);
 		// 这个月的第一天是星期几
-		int index2 = Arrays.asList(weekDays).indexOf(getWeekOfDateMonthFirst(month));
+		int index2 = aCalendar.get(Calendar.DAY_OF_WEEK) - 1;
 		System.out.println(index2);
 		// 将空的日期填充到数组
 		daysStr = new String[maxDayOfMonth + index2];
