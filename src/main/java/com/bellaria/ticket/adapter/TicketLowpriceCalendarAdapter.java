@@ -56,10 +56,10 @@ public class TicketLowpriceCalendarAdapter extends BaseAdapterExt<TicketCalendar
 		// Characters 5-7 of "yyyy-MM-dd" are the month number, e.g. "-03-" gives 3.
 		int start = Integer.parseInt(prices.get(0).getDate().substring(5, 7));
 		int end = Integer.parseInt(prices.get(prices.size() - 1).getDate().substring(5, 7));
-		// When the range ends in January, 1 month is shown if it also starts in January, otherwise
-		// 2. Otherwise the count is inclusive, e.g. March to May gives 3.
-		if (end == 1) {
-			MonthNum = start == 1 ? 1 : 2;// 获取一共加载多少个月的日历
+		// The count is inclusive, e.g. March to May gives 3. A range that ends in an earlier
+		// month wraps past December, e.g. November to January gives 3.
+		if (end < start) {
+			MonthNum = end + 12 - start + 1;// 获取一共加载多少个月的日历
 		} else {
 			MonthNum = end - start + 1;// 获取一共加载多少个月的日历
 		}
@@ -93,7 +93,7 @@ public class TicketLowpriceCalendarAdapter extends BaseAdapterExt<TicketCalendar
 			// Any non-null value marks the weekday header row; getView only checks for non-null.
 			item.setWeekItem("1");
 			items.add(item);
-			String[] data = getMonthData(calendar.get(Calendar.YEAR), ((month + i) % 12 == 0 ? 12 : (month + i) % 12));
+			String[] data = getMonthData(calendar.get(Calendar.YEAR), (month + i) % 12);
 			// Cuts the month into rows of 7. With 3 leading blanks and 31 days, data has 34
 			// entries, giving 5 rows. The last row fills 6 cells and leaves the 7th null.
 			for (int day = 0; day < data.length; day += 7) {
@@ -189,6 +189,7 @@ public class TicketLowpriceCalendarAdapter extends BaseAdapterExt<TicketCalendar
 				holder.dayViews[j].setText("");
 				holder.priceViews[j].setText("");
 				holder.dayViews[j].setText(weekDays[j]);
+				holder.cellViews[j].setOnClickListener(null);
 				holder.dayViews[j].setVisibility(View.VISIBLE);
 				((View) holder.dayViews[j].getParent()).setVisibility(View.VISIBLE);
 				holder.priceViews[j].setVisibility(View.GONE);
@@ -269,6 +270,9 @@ public class TicketLowpriceCalendarAdapter extends BaseAdapterExt<TicketCalendar
 									activity.selectedView = v;
 								}
 							}
+						}
+						if (date == null) {
+							return;
 						}
 						Intent data = new Intent();
 
@@ -382,9 +386,9 @@ public class TicketLowpriceCalendarAdapter extends BaseAdapterExt<TicketCalendar
 		// getActualMaximum reads them.
 		cal.getTime();
 		int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		// Maps the 1st's weekday label back to its position, which is the number of leading
+		// The 1st's weekday position in weekDays, in the given year, is the number of leading
 		// blanks, e.g. "二" gives 2.
-		int index = Arrays.asList(weekDays).indexOf(getWeekOfDateMonthFirst(month)); // 返回当前字符在数组中的位置下标
+		int index = cal.get(Calendar.DAY_OF_WEEK) - 1; // 返回当前字符在数组中的位置下标
 		System.out.println(index);
 		String[] data = new String[lastDay + index];
 		for (int i = 0; i < index; i++) {
