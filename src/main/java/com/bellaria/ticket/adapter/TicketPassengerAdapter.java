@@ -79,6 +79,7 @@ public class TicketPassengerAdapter extends BaseAdapterExt<TicketPassengerBean> 
 		//未在已选集合中找到，显示未选中
 		if(i == activity.selectMans.size()){
 			holder.checkImage.setBackgroundResource(R.drawable.button_flight_unused);
+			bean.setSelect(0);
 		}
 		
 		//监听点击事件：选择乘机人
