@@ -296,7 +296,7 @@ public final class Base64Util {
             return tmp;
         }
         // A pad followed by a non-pad, as in "AB=C", falls through to null.
-        if (!isPadChar(c3) && isPadChar(c4)) {
+        if (isBase64Char(c3) && isPadChar(c4)) {
             // A B C =
             b3 = DECODE_TABLE[c3];
             if ((b3 & 3) != 0) { // last 2 bits should be zero
