@@ -35,7 +35,7 @@ public class JsonUtils {
         JsonElement el = parser.parse(json);
         if (el.isJsonObject()) {
             JsonObject obj = el.getAsJsonObject();
-            if (obj.get(fieldName) != null) {
+            if (obj.get(fieldName) != null && !obj.get(fieldName).isJsonNull()) {
                 field = obj.get(fieldName) instanceof JsonObject ? obj.get(fieldName).toString()
                         : obj.get(fieldName).getAsString();
             }
