@@ -6,12 +6,13 @@ public class LogInterceptorProvider {
     private static HttpLoggingInterceptor interceptor;
 
     /**
-     * Created once, lazily. BODY logs headers and full bodies of every request and response.
+     * Created once, lazily. NONE logs nothing: the request line itself carries the
+     * query with tokens, passwords and user names.
      */
     public static HttpLoggingInterceptor getInterceptor() {
         if (interceptor == null) {
             interceptor = new HttpLoggingInterceptor(new RetrofitLogger());
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
         return interceptor;
     }
