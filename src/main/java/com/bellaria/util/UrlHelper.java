@@ -24,7 +24,7 @@ public class UrlHelper {
 			String result = "";
 			int startPos = source.indexOf(start);
 			if (startPos != -1) {
-				int endPos = source.indexOf(end, startPos);
+				int endPos = source.indexOf(end, startPos + start.length());
 				if (endPos != -1) {
 					result = source.substring(startPos + start.length(), endPos);
 				} else {
@@ -54,6 +54,9 @@ public class UrlHelper {
 			url = url.replace("${userName}", UserPrefs.getUserInfo(app).getUserName());
 		}
 
+		if (url == null) {
+			return;
+		}
 		if (url.contains("$token")) {
 			requestTokenAndOpen(v, url, type, app);
 		} else {
