@@ -21,7 +21,7 @@ public class UrlParamParser {
 
             for (String sz : szUrlSplit) {
                 String[] szPara = sz.split("=");
-                mapValue.put(szPara[i], szPara[1]);
+                mapValue.put(szPara[i], szPara.length > 1 ? szPara[1] : "");
             }
 
             return mapValue.get(szParam);
