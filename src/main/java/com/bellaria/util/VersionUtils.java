@@ -21,10 +21,11 @@ public class VersionUtils {
 		String[] nowArray = appVersion.split("\\.");
 		int i = 0;
 		for (i = 0; i < nowArray.length; i++) {
-			if (Integer.valueOf(oldArray[i]) > Integer.valueOf(nowArray[i])) {
+			int oldPart = i < oldArray.length ? Integer.valueOf(oldArray[i]) : 0;
+			if (oldPart > Integer.valueOf(nowArray[i])) {
 				flag = 1;
 				break;
-			} else if (Integer.valueOf(oldArray[i]) < Integer.valueOf(nowArray[i])) {
+			} else if (oldPart < Integer.valueOf(nowArray[i])) {
 				flag = -1;
 				break;
 			}
