@@ -63,7 +63,7 @@ public class CircleImageView extends ImageView{
 		int saved = canvas.getSaveCount();
 		canvas.save();
 		canvas.setDrawFilter(mPaintFlagsDrawFilter);
-		canvas.clipPath(path, Region.Op.REPLACE);
+		canvas.clipPath(path);
 		canvas.setDrawFilter(mPaintFlagsDrawFilter);
 		// Fills the clipped circle with white first, so transparent image pixels show white.
 		canvas.drawColor(Color.WHITE);
