@@ -91,6 +91,8 @@ public class CountDownDialog extends Dialog {
 
     @Override
     public void onDetachedFromWindow() {
+        downTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         downTimer.onFinish();
         super.onDetachedFromWindow();
     }
