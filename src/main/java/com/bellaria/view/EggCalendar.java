@@ -445,7 +445,7 @@ public class EggCalendar extends View implements View.OnTouchListener {
         private int textColor = 0xFF000000;
         private int weekTextColor = 0xFF666666;
         private int arrowColor = 0xFF666666;
-        private int otherMonthTextColor = 0xFFFFFFFF;
+        private int otherMonthTextColor = Color.GRAY;
         public int todayColor = 0xFFFF0000;
         public int downColor = 0xFFCCFFFF;
         public int selectedColor = 0xFF99CCFF;
