@@ -267,8 +267,8 @@ public class MyProgressIndicatorBar extends ProgressBar
 	private void setTriangle(Canvas canvas,float progress)
 	{
 		float xRight = triangle_width / 2;
-		float sinBc=(float) (triangle_width * Math.sin(45));
-		float triangleHeight = (float) Math.tan(45) * triangle_width / 2;
+		float sinBc=(float) (triangle_width * Math.sin(Math.toRadians(45)));
+		float triangleHeight = (float) Math.tan(Math.toRadians(45)) * triangle_width / 2;
 		Path path = new Path();
 
 		// The stroke is centred on y = 0, so -back_height/2 is the top edge of the track; the
