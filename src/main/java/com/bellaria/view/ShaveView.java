@@ -84,6 +84,7 @@ public class ShaveView extends View {
 		mCoverCanvas = new Canvas(mCover);
 		mCoverCanvas.drawColor(COVER_COLOR);
 		mPath.reset();
+		isShaveOpen = false;
 		requestLayout();
 		invalidate();
 	}
