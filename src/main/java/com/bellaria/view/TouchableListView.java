@@ -57,9 +57,9 @@ public class TouchableListView extends ListView {
 			return performActionMove(ev);
 		// Cancel settles the row exactly as lifting the finger would.
 		case MotionEvent.ACTION_CANCEL:
-			performActionMove(ev);
+			boolean handled = performActionMove(ev);
 			performActionUp();
-			break;
+			return handled;
 		default:
 			break;
 		}
