@@ -65,6 +65,18 @@ public class ViewPagerExt extends ViewPager {
 	}
 
 	@Override
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		// ViewPager's own key paging passes raw pages here, which lie far above the view indexes.
+		if (loop && item < views.size()) {
+			// Go to the view's page within the current round of the loop.
+			int current = getCurrentItem();
+			super.setCurrentItem(current - current % views.size() + item, smoothScroll);
+		} else {
+			super.setCurrentItem(item, smoothScroll);
+		}
+	}
+
+	@Override
 	public void setOnPageChangeListener(final OnPageChangeListener listener) {
 		super.setOnPageChangeListener(new OnPageChangeListener() {
 
