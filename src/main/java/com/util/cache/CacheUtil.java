@@ -55,7 +55,7 @@ public class CacheUtil {
 			return null;
 		}
 		Type target = type;
-		if (key instanceof Class && Collection.class.isAssignableFrom(type)) {
+		if (key instanceof Class && key != type && Collection.class.isAssignableFrom(type)) {
 			target = TypeToken.getParameterized(type, (Class<?>) key).getType();
 		}
 		try {
