@@ -35,10 +35,14 @@ public class DatabaseHelper {
 	private static SQLiteOpenHelper openHelper;
 
 	private final SQLiteDatabase db;
+	private boolean closed;
 
 	public DatabaseHelper(boolean writable) {
-		SQLiteOpenHelper helper = getOpenHelper();
-		db = writable ? helper.getWritableDatabase() : helper.getReadableDatabase();
+		synchronized (DatabaseHelper.class) {
+			SQLiteOpenHelper helper = getOpenHelper();
+			db = writable ? helper.getWritableDatabase() : helper.getReadableDatabase();
+			db.acquireReference();
+		}
 	}
 
 	private static synchronized SQLiteOpenHelper getOpenHelper() {
@@ -115,7 +119,12 @@ public class DatabaseHelper {
 	}
 
 	public void close() {
-		db.close();
+		synchronized (DatabaseHelper.class) {
+			if (!closed) {
+				closed = true;
+				db.close();
+			}
+		}
 	}
 
 	private void createTable(Class<?> type) {
