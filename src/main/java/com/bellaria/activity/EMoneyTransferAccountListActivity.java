@@ -111,7 +111,7 @@ public class EMoneyTransferAccountListActivity extends BaseActivity {
 
 									activity.mListView.setAdapter(activity.mAdapter);
 									activity.mListView
-											.setHeaderListener(new HeaderRefreshListener2(this,
+											.setHeaderListener(new TransferAccountRefreshListener(this,
 													activity));
 									activity.mListView
 											.setFooterListener(new FooterLoadListener(this, activity));

@@ -78,7 +78,7 @@ public class EMoneyValidateActivity extends BaseActivity{
 	private void submitForCode(){
 		Timer timer = new Timer();
 		recLen = 120;
-        timer.schedule(new CountdownTask2(this,timer), 1000, 1000);
+        timer.schedule(new EMoneyCountdownTask(this,timer), 1000, 1000);
 	}
 
 	@Override

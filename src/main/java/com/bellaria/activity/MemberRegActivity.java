@@ -40,7 +40,7 @@ public class MemberRegActivity extends BaseActivity implements View.OnFocusChang
 		mNextStep.setOnClickListener(this);
 		mCounsling.setOnClickListener(this);
 		mUserPhone.setOnFocusChangeListener(this);
-		mUserPhone.addTextChangedListener(new PhoneNumberWatcher2(MemberRegActivity.this));
+		mUserPhone.addTextChangedListener(new RegPhoneNumberWatcher(MemberRegActivity.this));
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class PaySuccessDialog extends Dialog {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnKeyListener(null);
             }
-            BackKeyListener2 listener = new BackKeyListener2(this);
+            PaySuccessBackKeyListener listener = new PaySuccessBackKeyListener(this);
             dialog.setOnKeyListener(listener);
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;

@@ -286,7 +286,7 @@ public class ActivationGoodsListActivity extends BaseActivity implements View.On
                                     .getListView());
                             activity.mListView.setAdapter(activity.mGiftsAdapter);
                             activity.mListView
-                                    .setHeaderListener(new ActivationGoodsRefreshListener2(this,
+                                    .setHeaderListener(new GiftGoodsRefreshListener(this,
                                             activity));
                             activity.mListView
                                     .setFooterListener(new ActivationGoodsLoadMoreListener(this,

@@ -7,11 +7,11 @@ import com.bellaria.api.ApiClient;
 /**
  * 激活商品目录下拉刷新.
  */
-class ActivationGoodsRefreshListener2 implements PullToRefreshView.OnRefreshListener {
+class GiftGoodsRefreshListener implements PullToRefreshView.OnRefreshListener {
 
 	final ActivationGoodsListActivity.ActivationGoodsListHandler holder;
 	final ActivationGoodsListActivity activity;
-    ActivationGoodsRefreshListener2(ActivationGoodsListActivity.ActivationGoodsListHandler holder, ActivationGoodsListActivity activity) {
+    GiftGoodsRefreshListener(ActivationGoodsListActivity.ActivationGoodsListHandler holder, ActivationGoodsListActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import com.bellaria.api.ApiClient;
 /**
  * Pull down: reloads the transfer records from page 1.
  */
-class HeaderRefreshListener2 implements PullToRefreshView.OnRefreshListener {
+class TransferAccountRefreshListener implements PullToRefreshView.OnRefreshListener {
 	final EMoneyTransferAccountListActivity.ListHandler handler;
 	final EMoneyTransferAccountListActivity activity;
 
-	HeaderRefreshListener2(EMoneyTransferAccountListActivity.ListHandler handler, EMoneyTransferAccountListActivity activity) {
+	TransferAccountRefreshListener(EMoneyTransferAccountListActivity.ListHandler handler, EMoneyTransferAccountListActivity activity) {
 		this.handler = handler;
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.bellaria.view;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class PaySuccessBackKeyListener implements DialogInterface.OnKeyListener {
 
     final PaySuccessDialog.Builder dialog;
 
-    BackKeyListener2(PaySuccessDialog.Builder dialog) {
+    PaySuccessBackKeyListener(PaySuccessDialog.Builder dialog) {
         this.dialog = dialog;
     }
 

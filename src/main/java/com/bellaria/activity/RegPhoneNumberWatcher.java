@@ -9,11 +9,11 @@ import com.veldebex.activity.R;
 /**
  * Changes only the look of the next-step button, never its clickability.
  */
-class PhoneNumberWatcher2 implements TextWatcher {
+class RegPhoneNumberWatcher implements TextWatcher {
 
     final MemberRegActivity activity;
 
-    PhoneNumberWatcher2(MemberRegActivity activity) {
+    RegPhoneNumberWatcher(MemberRegActivity activity) {
         this.activity = activity;
     }
 

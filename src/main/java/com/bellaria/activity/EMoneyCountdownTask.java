@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * does for MemberValidateActivity: the code button shows the seconds left and is re-armed when
  * they run out.
  */
-class CountdownTask2 extends TimerTask {
+class EMoneyCountdownTask extends TimerTask {
 	final EMoneyValidateActivity activity;
 	final Timer timer;
 
-	CountdownTask2(EMoneyValidateActivity activity, Timer timer) {
+	EMoneyCountdownTask(EMoneyValidateActivity activity, Timer timer) {
 		this.activity = activity;
 		this.timer = timer;
 	}
