@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import support.AppTest;
 
-/** Goods lists of a category and of a coupon rule (issue 4, job 6). */
+/** Goods lists of a category and of a coupon rule. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
 

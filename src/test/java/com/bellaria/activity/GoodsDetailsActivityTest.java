@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Goods details (issue 5): loading a product, following it, adding it to the cart. */
+/** Goods details: loading a product, following it, adding it to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActivityTest {
 

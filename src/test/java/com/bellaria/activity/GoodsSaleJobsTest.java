@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import support.AppTest;
 
-/** Goods details (issue 5): flash sale and group buy, coupons, reviews. */
+/** Goods details: flash sale and group buy, coupons, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSaleJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Goods details (issue 5): specs, gifts, the pull-up detail panel, commission, gold, image zoom, cart icon. */
+/** Goods details: specs, gifts, the pull-up detail panel, commission, gold, image zoom, cart icon. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSpecJobsTest {
 

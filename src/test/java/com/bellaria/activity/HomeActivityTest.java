@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** The older home page (issue 4, job 1): ad slots from the home request or its cache, tap targets, search, QR result, back twice. */
+/** The older home page: ad slots from the home request or its cache, tap targets, search, QR result, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

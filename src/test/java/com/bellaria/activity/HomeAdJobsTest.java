@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import support.AppTest;
 
-/** The older home page's carousel, ad rows and flight icon (issue 4, jobs 1-2), and the flight page's pzapp: routes. */
+/** The older home page's carousel, ad rows and flight icon, and the flight page's pzapp: routes. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import support.AppTest;
 
-/** Topic goods (issue 4, job 3): the goods of a topic, reloaded for a new topic. */
+/** Topic goods: the goods of a topic, reloaded for a new topic. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopicActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** The web page screen (issue 4, job 2): the page it is given, and the pzapp: links of the page routed to screens. */
+/** The web page screen: the page it is given, and the pzapp: links of the page routed to screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebviewActivityTest {
 

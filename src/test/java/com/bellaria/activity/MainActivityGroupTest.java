@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Issue 3, job 5: the launcher's tab bar and its back key. */
+/** The launcher's tab bar and its back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityGroupTest {
 

@@ -24,7 +24,7 @@ import coffee.frame.pull2refresh.XListView;
 
 import support.AppTest;
 
-/** A promotion's goods with add to cart, and a home column's goods (issue 4, job 7). */
+/** A promotion's goods with add to cart, and a home column's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreDetailJobsTest {
 

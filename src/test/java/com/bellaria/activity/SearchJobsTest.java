@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Search (issue 4, job 5): keyword checks, history, results and recommendations. */
+/** Search: keyword checks, history, results and recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

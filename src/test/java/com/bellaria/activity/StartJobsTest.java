@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.StandInServer;
 import support.AppTest;
 
-/** Issue 3, jobs 1-3: from the launcher through the welcome page, the splash and the splash ad. */
+/** From the launcher through the welcome page, the splash and the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Web pages of issue 4 (job 2, 4, 6): the jumbo ad page, the seckill page, sharing a topic page, and the sub-categories. */
+/** Web pages: the jumbo ad page, the seckill page, sharing a topic page, and the sub-categories. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** Issue 3, job 6: the community tab from the launcher's tab bar. */
+/** The community tab from the launcher's tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import support.AppTest;
 
-/** Issue 3, job 4: the home tab as the launcher shows it, against the stand-in server. */
+/** The home tab as the launcher shows it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.AppTest;
 
-/** Issue 3, job 7: the shop tab, its QR code and the micro shop. */
+/** The shop tab, its QR code and the micro shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFragmentTest {
 

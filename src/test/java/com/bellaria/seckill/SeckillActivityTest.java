@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.AppTest;
 
-/** Flash sales (issue 4, job 4): three tabs of sales, a row to the goods details. */
+/** Flash sales: three tabs of sales, a row to the goods details. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillActivityTest {
 

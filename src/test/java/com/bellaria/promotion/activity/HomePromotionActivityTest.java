@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.AppTest;
 
-/** Promotions (issue 4, job 3): the running promotions with their countdowns, a row to its topic or goods. */
+/** Promotions: the running promotions with their countdowns, a row to its topic or goods. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromotionActivityTest {
 
