@@ -1,6 +1,7 @@
 package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppTest.text;
@@ -83,6 +84,17 @@ public class GoodsSaleJobsTest {
 		assertTrue(next.getBooleanExtra("fromGroupBuy", false));
 		assertEquals(2, next.getIntExtra("counts", 0));
 		assertCheckoutOpensThePayScreen(next);
+	}
+
+	@Test
+	public void groupBuyWithTheServerDownClosesTheWaitingDialog() {
+		GoodsDetailsActivity activity = openGoods(504);
+		// The server goes away before the tap; setUp starts it again for the next test.
+		StandInServer.stop();
+		activity.mAddShopcart.performClick();
+		AppTest.settle();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.progressDialog.isShowing());
 	}
 
 	@Test

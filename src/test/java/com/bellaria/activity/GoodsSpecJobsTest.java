@@ -85,6 +85,8 @@ public class GoodsSpecJobsTest {
 		// White/100ml is goods 503. The result carries it under the code's blank key, which the
 		// details (reading "proId") do not find, so they keep showing the goods they had.
 		assertEquals(503, shadowOf(specs).getResultIntent().getIntExtra("", -1));
+		shadowOf(details).receiveResult(specs.getIntent(), shadowOf(specs).getResultCode(), shadowOf(specs).getResultIntent());
+		assertEquals(501, details.proId);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.bellaria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.bellaria.seckill.SeckillActivity;
 import com.bellaria.share.activity.ShareSendActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.minking.imagecycleview.ImageCycleView;
@@ -98,6 +100,27 @@ public class HomeAdJobsTest {
 		Intent web = next(activity);
 		assertEquals(HomeWebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("clickImageUrl").endsWith("page/invite.html?username=" + AppTest.USER));
+	}
+
+	@Test
+	public void theInvitationPageSendsALoggedOutUserToTheLoginOnly() {
+		addAds(1, "[{\"type\":\"web\",\"sortName\":\"首邀有礼\",\"clickImageUrl\":\"page/invite.html\"}]");
+		HomeActivity activity = start();
+		shadowOf(activity).clearNextStartedActivities();
+		tapPage(activity, 1);
+		assertEquals(MemberLoginActivity.class.getName(), next(activity).getComponent().getClassName());
+		assertNull(next(activity));
+	}
+
+	@Test
+	public void anEmptyPromotionPlaceHidesThePromotion() {
+		for (JsonElement place : StandInServer.state().seed.getAsJsonArray("homeAdv")) {
+			if (place.getAsJsonObject().get("placeId").getAsInt() == 9) {
+				place.getAsJsonObject().add("advs", new JsonArray());
+			}
+		}
+		HomeActivity activity = start();
+		assertEquals(View.GONE, activity.findViewById(R.id.home_promotion).getVisibility());
 	}
 
 	@Test
