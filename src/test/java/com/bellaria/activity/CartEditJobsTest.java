@@ -142,6 +142,17 @@ public class CartEditJobsTest {
 		assertEquals(View.VISIBLE, gift.findViewById(R.id.shoppinglist_present_icon).getVisibility());
 	}
 
+	/** A line with an add-price choice whose goods details are no longer cached is listed without its gifts. */
+	@Test
+	public void shoppingListShowsALineWhoseDetailsAreNotCached() {
+		saveLocalLine(2);
+		CacheUtil.delete(GoodsDetailsBean.class, GoodsDetailsBean.class.getName() + "_501");
+		ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+		ListView listView = (ListView) list.findViewById(R.id.listView);
+		assertEquals(1, listView.getAdapter().getCount());
+		assertEquals("保湿面霜", text(listView.getAdapter().getView(0, null, listView), R.id.shoppinglist_title));
+	}
+
 	@Test
 	public void addPriceChoiceBelowTheThresholdIsDropped() {
 		saveLocalLine(1);

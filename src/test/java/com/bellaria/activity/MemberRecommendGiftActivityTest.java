@@ -12,6 +12,8 @@ import android.widget.ListView;
 import coffee.frame.pull2refresh.XListView;
 
 import com.bellaria.share.activity.ShareSendActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.veldebex.activity.R;
 
 import org.junit.Before;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import support.AppTest;
 
@@ -62,5 +68,31 @@ public class MemberRecommendGiftActivityTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShareSendActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("content").contains("成功推荐2人,收益了20名望"));
+	}
+
+	/** With 12 recommends in pages of 5, two taps on the footer bring pages 2 and 3, each row once. */
+	@Test
+	public void footerLoadsEachFollowingPageOnce() {
+		JsonArray recommends = AppTest.account().getAsJsonArray("recommends");
+		List<String> expected = new ArrayList<>(Arrays.asList("小美", "阿杰"));
+		for (int i = 3; i <= 12; i++) {
+			JsonObject more = recommends.get(1).getAsJsonObject().deepCopy();
+			more.addProperty("loginName", "会员" + i);
+			recommends.add(more);
+			expected.add("会员" + i);
+		}
+		MemberRecommendGiftActivity activity = Robolectric.buildActivity(MemberRecommendGiftActivity.class).setup().get();
+		AppTest.settle();
+		XListView list = (XListView) activity.findViewById(R.id.list1);
+		list.mFooterLayout.performClick();
+		AppTest.settle();
+		list.mFooterLayout.performClick();
+		AppTest.settle();
+		ListView rows = list.getListView();
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+			shown.add(text(rows, i, R.id.textValue1));
+		}
+		assertEquals(expected, shown);
 	}
 }

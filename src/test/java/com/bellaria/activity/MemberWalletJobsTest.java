@@ -104,6 +104,14 @@ public class MemberWalletJobsTest {
 		assertEquals("当前余额不够", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Spaces pasted after the payee's account are dropped from the field. */
+	@Test
+	public void payeeAccountLosesTrailingSpaces() {
+		EMoneyActivity activity = openEmoney();
+		type(activity, R.id.emoney_payee, "13900000002  ");
+		assertEquals("13900000002", text(activity, R.id.emoney_payee));
+	}
+
 	@Test
 	public void pointsTransferTakesThePointsAndOpensTheRecords() {
 		MemberPointsActivity activity = openPoints();

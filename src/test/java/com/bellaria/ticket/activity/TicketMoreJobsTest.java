@@ -350,7 +350,7 @@ public class TicketMoreJobsTest {
 		assertEquals("西安", text(again, R.id.ticket_city_history_first));
 	}
 
-	/** The swap button exchanges the departure and the destination. */
+	/** The swap button exchanges the departure and the destination, and the search goes out for the swapped route. */
 	@Test
 	public void swapExchangesTheCities() {
 		TicketSearchActivity search = Robolectric.buildActivity(TicketSearchActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
@@ -359,6 +359,10 @@ public class TicketMoreJobsTest {
 		search.findViewById(R.id.ticket_change).performClick();
 		assertEquals("上海", text(search, R.id.ticket_departure_select));
 		assertEquals("北京", text(search, R.id.ticket_destination_select));
+		search.findViewById(R.id.searchbutton).performClick();
+		Intent found = shadowOf(search).getNextStartedActivity();
+		assertEquals("SHA", found.getStringExtra("departureCode"));
+		assertEquals("PAY", found.getStringExtra("destination"));
 	}
 
 	/** A passenger's insurance shares, picked on the insurance screen, are added to the form's total. */
