@@ -69,6 +69,23 @@ public class MemberCodesJobsTest {
 	}
 
 	@Test
+	public void acceptedCodeReloadsTheListAndARefusedOneShowsTheServersMessage() {
+		MemberCouponActivity activity = open();
+		type(activity, R.id.edit_code, "YH2024A");
+		activity.findViewById(R.id.btnOK).performClick();
+		AppTest.settle();
+		// The same screen shows the new coupon without being opened again.
+		activity.findViewById(R.id.tab_right).performClick();
+		ListView list = (ListView) activity.findViewById(R.id.listHistory);
+		assertEquals(1, list.getAdapter().getCount());
+
+		type(activity, R.id.edit_code, "HY0000");
+		activity.findViewById(R.id.btnOK).performClick();
+		AppTest.settle();
+		assertEquals("激活码无效", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void emptyCodeIsNotSent() {
 		MemberCouponActivity activity = open();
 		activity.findViewById(R.id.btnOK).performClick();

@@ -144,6 +144,20 @@ public class RechargeJobsTest {
 	}
 
 	@Test
+	public void submitStaysUsableWhenTheEWalletShrankBelowTheAmountMeanwhile() {
+		GoldCoinRechargeActivity gold = Robolectric.buildActivity(GoldCoinRechargeActivity.class, new Intent()).setup().get();
+		AppTest.settle();
+		((TextView) gold.findViewById(R.id.activity_gold_coin_recharge_edit)).setText("30");
+		gold.findViewById(R.id.activity_gold_coin_recharge_useemoney).performClick();
+		// The balance is spent elsewhere before the user submits.
+		user().balances.addProperty("emoney", "10.00");
+		gold.findViewById(R.id.activity_gold_coin_recharge_submit).performClick();
+		AppTest.settle();
+		assertEquals("E钱包金额不足以支付该订单", messageOfLatestDialog());
+		assertTrue(gold.findViewById(R.id.activity_gold_coin_recharge_submit).isClickable());
+	}
+
+	@Test
 	public void eMoneyTopUpTakesAWholeNumberFrom10To50000AndReachesTheUnpaidPayStandIn() {
 		EMoneyRechargeActivity recharge = Robolectric.buildActivity(EMoneyRechargeActivity.class, new Intent()).setup().get();
 		for (String wrong : new String[] { "", "9", "50001" }) {

@@ -155,6 +155,38 @@ public class CloudMallJobsTest {
 		assertEquals(4, joined(9001));
 	}
 
+	@Test
+	public void untickingTheOnlyPayBoxAsksForAPayModeAgainAndSendsNoOrder() {
+		CloudMallGoodsDetailsActivity details = openDetails(
+				new Intent().putExtra("goodsId", "9001").putExtra("goodsIdType", "movementId"));
+		type(details, R.id.cloud_goods_buy_num, "2");
+		details.findViewById(R.id.cloud_goods_submit).performClick();
+		CloudMallSettelUpActivity settleUp = Robolectric.buildActivity(CloudMallSettelUpActivity.class,
+				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+		AppTest.settle();
+		// The user ticks the E-wallet and then changes their mind.
+		CheckBox eWallet = (CheckBox) settleUp.findViewById(R.id.cloud_settleup_e_checkbox);
+		eWallet.setChecked(true);
+		eWallet.setChecked(false);
+		settleUp.findViewById(R.id.cloud_settleup_btn).performClick();
+		AppTest.settle();
+		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+		assertEquals("100.00", user().balances.get("emoney").getAsString());
+		assertEquals(4, joined(9001));
+	}
+
+	@Test
+	public void plusAndMinusCountAClearedQuantityAsZero() {
+		CloudMallGoodsDetailsActivity details = openDetails(
+				new Intent().putExtra("goodsId", "9001").putExtra("goodsIdType", "movementId"));
+		type(details, R.id.cloud_goods_buy_num, "");
+		// Minus stops at zero, so the cleared field stays as it is; plus then counts from zero.
+		details.findViewById(R.id.cloud_goods_minus).performClick();
+		assertEquals("", text(details, R.id.cloud_goods_buy_num));
+		details.findViewById(R.id.cloud_goods_plus).performClick();
+		assertEquals("1", text(details, R.id.cloud_goods_buy_num));
+	}
+
 	private static CloudMallGoodsDetailsActivity openDetails(Intent intent) {
 		CloudMallGoodsDetailsActivity details = Robolectric.buildActivity(CloudMallGoodsDetailsActivity.class, intent)
 				.setup().get();

@@ -100,6 +100,20 @@ public class BalanceChoicesJobsTest {
 	}
 
 	@Test
+	public void refusedCouponLeavesTheChoicesAndCommitUsable() {
+		BalanceDiscountCouponActivity coupons = choose(R.id.balance_discount_layout, BalanceDiscountCouponActivity.class);
+		shadowOf((ListView) coupons.findViewById(R.id.balance_discount_coupon)).performItemClick(0);
+		coupons.findViewById(R.id.title_right_text).performClick();
+		// The coupon is used up elsewhere before checkout asks for the new price.
+		user.coupons.remove(0);
+		giveBack(coupons);
+
+		assertEquals("折扣券不可用", ShadowToast.getTextOfLatestToast());
+		assertTrue(balance.findViewById(R.id.balance_discount_layout).isClickable());
+		assertTrue(balance.findViewById(R.id.balance_commit).isClickable());
+	}
+
+	@Test
 	public void couponClaimedOnGoodsDetailsCanBeUsedAtCheckout() {
 		android.content.Intent details = new android.content.Intent(balance, com.bellaria.activity.GoodsDetailsActivity.class).putExtra("proId", 501);
 		com.bellaria.activity.GoodsDetailsActivity goods = Robolectric.buildActivity(com.bellaria.activity.GoodsDetailsActivity.class, details).setup().get();
