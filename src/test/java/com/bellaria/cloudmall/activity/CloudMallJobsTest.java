@@ -143,9 +143,7 @@ public class CloudMallJobsTest {
 		count.setText("6");
 		details.findViewById(R.id.cloud_goods_submit).performClick();
 		user().balances.addProperty("emoney", "5.00");
-		CloudMallSettelUpActivity settleUp = Robolectric.buildActivity(CloudMallSettelUpActivity.class,
-				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-		AppTest.settle();
+		CloudMallSettelUpActivity settleUp = openSettleUp(details);
 		settleUp.findViewById(R.id.cloud_settleup_btn).performClick();
 		assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 		((CheckBox) settleUp.findViewById(R.id.cloud_settleup_e_checkbox)).setChecked(true);
@@ -161,9 +159,7 @@ public class CloudMallJobsTest {
 				new Intent().putExtra("goodsId", "9001").putExtra("goodsIdType", "movementId"));
 		type(details, R.id.cloud_goods_buy_num, "2");
 		details.findViewById(R.id.cloud_goods_submit).performClick();
-		CloudMallSettelUpActivity settleUp = Robolectric.buildActivity(CloudMallSettelUpActivity.class,
-				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-		AppTest.settle();
+		CloudMallSettelUpActivity settleUp = openSettleUp(details);
 		// The user ticks the E-wallet and then changes their mind.
 		CheckBox eWallet = (CheckBox) settleUp.findViewById(R.id.cloud_settleup_e_checkbox);
 		eWallet.setChecked(true);
@@ -192,6 +188,14 @@ public class CloudMallJobsTest {
 				.setup().get();
 		AppTest.settle();
 		return details;
+	}
+
+	/** The settle-up screen that the details' submit asked for, with its answers in. */
+	private static CloudMallSettelUpActivity openSettleUp(CloudMallGoodsDetailsActivity details) {
+		CloudMallSettelUpActivity settleUp = Robolectric.buildActivity(CloudMallSettelUpActivity.class,
+				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+		AppTest.settle();
+		return settleUp;
 	}
 
 	private static int joined(int movementId) {
