@@ -11,6 +11,8 @@ import com.bellaria.activity.base.BaseActivity;
 import com.bellaria.adapter.GoodsCommentAdapter;
 import com.bellaria.api.ApiClient;
 import com.bellaria.bean.GoodsCommentListBean;
+import com.util.http.ApiRequest;
+import com.util.http.ImageRequestQueue;
 
 /**
  * 商品评论页面
@@ -48,7 +50,8 @@ public class GoodsCommentList extends BaseActivity {
 	protected void processBiz() {
 		showLoadingBar(); 
 		App app=(App) getApplication();
-		ApiClient.getInstance().getProductComments(proId, currentPage + "",app);
+		ImageRequestQueue.getInstance().add(new ApiRequest(
+				ApiClient.getInstance().getProductComments(proId, currentPage + "",app), 207, app));
 	}
 	
 	GoodsCommentListBean goodsCommentList;

@@ -147,6 +147,15 @@ public class GoodsSaleJobsTest {
 	}
 
 	@Test
+	public void commentListScreenLoadsTheFirstPage() {
+		GoodsCommentList comments = Robolectric.buildActivity(GoodsCommentList.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsCommentList.class).putExtra("proId", "501")).setup().get();
+		AppTest.settle();
+		// Twenty reviews and the footer.
+		assertEquals(21, comments.mCommentList.getListView().getAdapter().getCount());
+	}
+
+	@Test
 	public void usingAClaimedCouponOpensItsGoodsAndClosesTheList() {
 		com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
 		claim.addProperty("ruleId", "31");
