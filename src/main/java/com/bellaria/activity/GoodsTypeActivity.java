@@ -275,7 +275,7 @@ public class GoodsTypeActivity extends BaseActivity {
 			mValueImage.setClickable(false);
 			mNotSelect.setVisibility(View.VISIBLE);
 
-		} else if (selectIds.contains(valueBean.getSpecValueId() + "")) { // 显示默认
+		} else if (("," + selectIds + ",").contains("," + valueBean.getSpecValueId() + ",")) { // 显示默认
 			selectListIds.add(valueBean.getSpecValueId() + "");
 			selectListValues.add(valueBean.getSpecValueName());
 			mValueName.setBackgroundResource(R.drawable.fragment_member_renown_background);
@@ -449,8 +449,7 @@ public class GoodsTypeActivity extends BaseActivity {
 				Set<String> currentLevel = new LinkedHashSet<String>();
 				for (String n : nodes) {
 					String[] nodeArr = n.split(",");
-					String father = n.substring(0, n.lastIndexOf(nodeArr[i + 1]));
-					if (father.equals(parentNode.path + ",")) {
+					if (n.startsWith(parentNode.path + ",")) {
 						currentLevel.add(nodeArr[i + 1]);
 					}
 				}

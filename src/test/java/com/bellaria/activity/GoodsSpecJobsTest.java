@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.bean.UserInfoBean;
 import com.bellaria.hotel.activity.ImageZoomViewPagerActivity;
 import com.bellaria.user.UserPrefs;
@@ -102,6 +103,25 @@ public class GoodsSpecJobsTest {
 		specs.findViewById(R.id.activity_goods_type_select_submit).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog());
 		assertFalse(specs.isFinishing());
+	}
+
+	/** Value ids are told apart whole: 1 is neither part of the chosen 12 nor of a later 11 on its path. */
+	@Test
+	public void specIdsThatShareDigitsAreToldApart() {
+		GoodsDetailsBean goods = JsonParser2.parseObject("{\"articleTitle\":\"套装\",\"specs\":["
+				+ "{\"specName\":\"款式\",\"specValue\":[{\"specValueId\":5,\"specValueName\":\"标准\"}]},"
+				+ "{\"specName\":\"颜色\",\"specValue\":[{\"specValueId\":1,\"specValueName\":\"白\"},"
+				+ "{\"specValueId\":2,\"specValueName\":\"粉\"}]},"
+				+ "{\"specName\":\"容量\",\"specValue\":[{\"specValueId\":11,\"specValueName\":\"50ml\"},"
+				+ "{\"specValueId\":12,\"specValueName\":\"100ml\"}]}],"
+				+ "\"articleMap\":{\"5,1,11\":701,\"5,2,12\":702}}", GoodsDetailsBean.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsTypeActivity.class).putExtra("goodsDetails", goods)
+				.putExtra("selectIds", "5,2,12").putExtra("selectValue", "标准/粉/100ml");
+		GoodsTypeActivity specs = Robolectric.buildActivity(GoodsTypeActivity.class, intent).setup().get();
+		find(specs.findViewById(R.id.activity_goods_type_select_layout), "100ml").performClick();
+		assertEquals("标准/粉/100ml", text(specs, R.id.activity_goods_type_select_value));
+		specs.findViewById(R.id.activity_goods_type_select_submit).performClick();
+		assertEquals(702, shadowOf(specs).getResultIntent().getIntExtra("", -1));
 	}
 
 	@Test
