@@ -232,6 +232,9 @@ public class EMoneyActivity extends BaseActivity {
 					}
 				}
 				break;
+			case R.id.emoney_left_layout:
+				selectTab(1);
+				break;
 			case R.id.emoney_middle_layout:
 				selectTab(2);
 				break;

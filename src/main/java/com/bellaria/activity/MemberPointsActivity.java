@@ -136,7 +136,7 @@ public class MemberPointsActivity extends BaseActivity {
 				Toast.makeText(this, "请输入转出积分", Toast.LENGTH_LONG).show();
 				break;
 			}
-			if (Integer.parseInt(subCount) <= 0) {
+			if (!isValidPoints(subCount)) {
 				Toast.makeText(this, "请输入有效积分数", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -153,6 +153,9 @@ public class MemberPointsActivity extends BaseActivity {
 			App app = (App) getApplication();
 			ApiClient.getInstance().withdrawAmount(userIdPoint, mEditPoints.getText().toString(), app);
 			break;
+		case R.id.point_left_layout:
+			selectTab(1);
+			break;
 		case R.id.point_middle_layout:
 			selectTab(2);
 			break;
@@ -165,7 +168,7 @@ public class MemberPointsActivity extends BaseActivity {
 				Toast.makeText(this, "请输入转出积分", Toast.LENGTH_LONG).show();
 				break;
 			}
-			if (Integer.parseInt(subCount_recommended) <= 0) {
+			if (!isValidPoints(subCount_recommended)) {
 				Toast.makeText(this, "请输入有效积分数", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -199,7 +202,7 @@ public class MemberPointsActivity extends BaseActivity {
 				Toast.makeText(this, "请输入转出积分", Toast.LENGTH_LONG).show();
 				break;
 			}
-			if (Integer.parseInt(mPointTransfer.getText().toString()) <= 0) {
+			if (!isValidPoints(mPointTransfer.getText().toString())) {
 				Toast.makeText(this, "请输入有效积分数", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -216,6 +219,15 @@ public class MemberPointsActivity extends BaseActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/** A whole number of points above 0 that fits an int; "1.5" or a longer number is not. */
+	private static boolean isValidPoints(String count) {
+		try {
+			return Integer.parseInt(count) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 

@@ -7,6 +7,7 @@ import static support.AppTest.type;
 
 import server.StandInServer;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,6 +63,14 @@ public class MemberWalletJobsTest {
 		assertEquals("70.00", balance("emoney"));
 		assertEquals(EMoneyTransferAccountListActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void overviewTabShowsTheOverview() {
+		EMoneyActivity activity = openEmoney();
+		activity.findViewById(R.id.emoney_left_layout).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.emoney_left_content_layout).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.emoney_middle_content_layout).getVisibility());
 	}
 
 	@Test
@@ -140,6 +149,9 @@ public class MemberWalletJobsTest {
 	@Test
 	public void pointsWithdrawTakesThePoints() {
 		MemberPointsActivity activity = openPoints();
+		activity.findViewById(R.id.point_left_layout).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.point_left_content_layout).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.point_middle_content_layout).getVisibility());
 		type(activity, R.id.edit_points, "20");
 		activity.findViewById(R.id.btnOK).performClick();
 		AppTest.settle();
@@ -151,9 +163,11 @@ public class MemberWalletJobsTest {
 		MemberPointsActivity activity = openPoints();
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		assertEquals("请输入转出积分", ShadowToast.getTextOfLatestToast());
-		type(activity, R.id.point_tab_right_point_transfer, "0");
-		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
-		assertEquals("请输入有效积分数", ShadowToast.getTextOfLatestToast());
+		for (String invalid : new String[] { "0", "1.5", "3000000000" }) {
+			type(activity, R.id.point_tab_right_point_transfer, invalid);
+			activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
+			assertEquals("请输入有效积分数", ShadowToast.getTextOfLatestToast());
+		}
 		type(activity, R.id.point_tab_right_point_transfer, "201");
 		activity.findViewById(R.id.point_tab_right_point_transfer_button).performClick();
 		assertEquals("当前积分余额不够", ShadowToast.getTextOfLatestToast());
