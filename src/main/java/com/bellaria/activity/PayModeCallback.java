@@ -41,7 +41,7 @@ class PayModeCallback implements Callback<ResponseBody>{
                     activity.mWxPay.setVisibility(View.VISIBLE);
                     activity.payModeHaveNotLianLian = false;
                 }
-                if(json.contains(PayMode.MERGE.getChannel())){
+                if(json.contains("\"" + PayMode.MERGE.getChannel() + "\"")){
                     activity.mLianLianShortcut.setVisibility(View.VISIBLE);
                 }
                 if(json.contains(PayMode.MERGEAUTH.getChannel())){

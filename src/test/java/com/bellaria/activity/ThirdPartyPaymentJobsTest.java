@@ -263,6 +263,19 @@ public class ThirdPartyPaymentJobsTest {
 		assertPayProblemDialog();
 	}
 
+	/** Offered only the certified LianLian mode, the cashier shows it and not the shortcut one. */
+	@Test
+	public void certificationOnlyOfferHidesTheShortcut() {
+		JsonArray modes = new JsonArray();
+		JsonObject certification = new JsonObject();
+		certification.addProperty("provider", "MERGEAUTH");
+		modes.add(certification);
+		StandInServer.state().seed.add("payModes", modes);
+		ThirdPartyPaymentActivity cashier = cashier();
+		assertEquals(View.VISIBLE, cashier.findViewById(R.id.icon_lianlian_renzheng_layout).getVisibility());
+		assertEquals(View.GONE, cashier.findViewById(R.id.icon_lianlian_kuaijie_layout).getVisibility());
+	}
+
 	@Test
 	public void lianlianCertificationChecksNameAndIdThenPays() {
 		PaidSecurePay.paid = true;
