@@ -50,6 +50,7 @@ public class PopGiftWin extends BasePopupWin implements View.OnClickListener ,Co
 		btnConfirm = (Button) view.findViewById(R.id.gift_pop_confirm);
 		btnConfirm.setOnClickListener(this);
 		// 关闭按钮
+		closeImag = (ImageView) view.findViewById(R.id.gift_pop_close);
 		closeImag.setOnClickListener(this);
 		mGiftLayout=(LinearLayout) view.findViewById(R.id.gift_pop_layout);
 		checkBoxs=new ArrayList<CheckBox>();
