@@ -463,6 +463,7 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
                     if (!activity.uploadDeliverImg.equals(activity.uploadImgPaths.get("0"))) {
                         App app = (App) activity.getApplication();
                         activity.deleteImg(activity.uploadDeliverImg, "0", false, app);
+                        activity.uploadDeliverImg = activity.uploadImgPaths.get("0");
                     }
                     activity.saveExp.setText("修改发货信息");
                 } else {
@@ -583,7 +584,8 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 					}else {
 						//判断用户余额是否大于运费，显示不同的支付方式
 						StringBuffer price = new StringBuffer(bean.getEmoney() + "");
-						BigDecimal freight = new BigDecimal(bean.getApplyDocumentInfo().getDeliveryFee());
+						BigDecimal freight = new BigDecimal(PriceUtil.isEmptyOrZero(bean.getApplyDocumentInfo().getDeliveryFee()) ? "0"
+								: bean.getApplyDocumentInfo().getDeliveryFee());
 						BigDecimal emoney = new BigDecimal(bean.getEmoney());
                         if (freight.compareTo(emoney) <= 0 && mEmoneyRadioButton.getVisibility() == View.VISIBLE) {
                             mCarrigeRadioGroup.check(R.id.carriage_emoney);
@@ -848,8 +850,8 @@ public class AfterServiceOrderDetailActivity extends BaseActivity {
 						public void onSuccess(Object response, String tag) {
 							if (isRetOK(response)) {
 
-								uploadImgPaths.remove(key);
 								if (deleteMode) {
+									uploadImgPaths.remove(key);
                                     deleteImgLl.setVisibility(View.GONE);
 									uploadImgOne.setImageResource(R.drawable.btn_pic_add);
                                     uploadImgOne.setClickable(true);

@@ -173,21 +173,19 @@ public class ApplyAfterServiceJobsTest {
 		assertEquals("SALEAFTERFEE", pay.getStringExtra("business"));
 	}
 
+	/** Unpaid freight the customer bears, but no fee set yet: nothing to pay. */
+	@Test
+	public void unpaidFreightWithoutAFeeAsksForNoPayment() {
+		AfterServiceOrderDetailActivity detail = openWaybill("2", "");
+		assertEquals(android.view.View.GONE, detail.findViewById(R.id.carriage_pay).getVisibility());
+	}
+
 	@Test
 	public void waybillPictureIsUploadedDeletedAndTheWaybillSaved() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		AfterServiceOrderDetailActivity detail = openWaybill("0", "0");
 		for (int i = 0; i < 2; i++) {
-			detail.findViewById(R.id.upload_img).performClick();
-			org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(detail).getNextStartedActivityForResult();
-			AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
-			select.findViewById(R.id.select_pic_album).performClick();
-			org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
-			android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9");
-			shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
-			shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
-			detail.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-			AppTest.settle();
+			uploadWaybillPicture(detail);
 			assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.delete_upload_ll).getVisibility());
 			if (i == 0) {
 				detail.findViewById(R.id.delete_upload_ll).performClick();
@@ -204,6 +202,40 @@ public class ApplyAfterServiceJobsTest {
 		assertEquals("SF1234567", info.get("deliveryNo").getAsString());
 		assertTrue(detail.uploadImgPaths.get("0").startsWith("upload/aftersale/" + AppTest.USER_ID + "_"));
 		assertEquals(detail.uploadImgPaths.get("0"), info.get("deliveryImag").getAsString());
+	}
+
+	/** Picks a picture from the album for the waybill; the upload answer has come back. */
+	private static void uploadWaybillPicture(AfterServiceOrderDetailActivity detail) {
+		detail.findViewById(R.id.upload_img).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(detail).getNextStartedActivityForResult();
+		AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
+		select.findViewById(R.id.select_pic_album).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
+		android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9");
+		shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+		detail.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		AppTest.settle();
+	}
+
+	/** A saved waybill whose picture is replaced: the old one is deleted and the new one stays for the next save. */
+	@Test
+	public void replacedWaybillPictureStaysForTheNextSave() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Intent intent = openWaybill("0", "0").getIntent();
+		JsonObject info = account.getAsJsonArray("afterServices").get(0).getAsJsonObject().getAsJsonObject("applyDocumentInfo");
+		info.addProperty("deliveryName", "顺丰速运");
+		info.addProperty("deliveryNo", "SF1234567");
+		info.addProperty("deliveryImag", "upload/aftersale/old.jpg");
+		AfterServiceOrderDetailActivity detail = Robolectric.buildActivity(AfterServiceOrderDetailActivity.class, intent).setup().get();
+		AppTest.settle();
+		detail.findViewById(R.id.delete_upload_ll).performClick();
+		uploadWaybillPicture(detail);
+		detail.findViewById(R.id.saveExp).performClick();
+		AppTest.settle();
+		String saved = info.get("deliveryImag").getAsString();
+		assertTrue(saved.startsWith("upload/aftersale/" + AppTest.USER_ID + "_"));
+		assertEquals(saved, detail.uploadImgPaths.get("0"));
 	}
 
 	@Test
