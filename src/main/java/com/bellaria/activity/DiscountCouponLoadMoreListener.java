@@ -6,8 +6,8 @@ import coffee.frame.pull2refresh.PullToRefreshView;
 import com.bellaria.api.ApiClient;
 
 /**
- * Keeps the same discountCouponId and asks for the page after items' current one. items must be
- * set by an earlier load.
+ * Keeps the same discountCouponId and asks for the page after items' current one, or page 1 when
+ * the last answer could not be read.
  */
 class DiscountCouponLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
 
@@ -25,6 +25,6 @@ class DiscountCouponLoadMoreListener implements PullToRefreshView.OnLoadMoreList
 		App localApp = (App) this.activity.getApplication();
 
 		ApiClient.getInstance().getDiscountCoupons(activity.discountCouponId,
-				activity.items.getCurrentPage() + 1, localApp);
+				activity.items == null ? 1 : activity.items.getCurrentPage() + 1, localApp);
 	}
 }

@@ -132,7 +132,7 @@ public class MemberDiscountCouponsDetailsActivity extends BaseActivity {
                     case 221:
                         if(mActivityRef.isNotEmpty(msg.obj)){
                             mActivityRef.items = JsonParser2.parseObject(msg.obj.toString(),MemberDiscountCouponListBean.DiscountCoupon.class);
-                            if(mActivityRef.items.getRet()==1000){
+                            if(mActivityRef.items != null && mActivityRef.items.getRet()==1000){
                                 int type  = mActivityRef.items.getType();
                                 switch (type){
                                     case -1:
