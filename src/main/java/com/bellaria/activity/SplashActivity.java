@@ -193,6 +193,8 @@ public class SplashActivity extends BaseActivity {
                     final String imgUrl = ImageUrlBuilder.build(adv.imgUrl);
                     ApiRequest adImageRequest = new ApiRequest(imgUrl, new SplashAdLoadCallback(this, adv, adIntent));
                     ImageLoader.getInstance().load(adImageRequest);
+                } else {
+                    finish();
                 }
             } else {
                 finish();

@@ -128,10 +128,12 @@ public class StartJobsTest {
 		ad.addProperty("target", "product");
 		ad.addProperty("objId", 501);
 		StandInServer.state().seed.add("splashAd", ad);
-		startSplash();
+		SplashActivity splash = startSplash();
 		String cached = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString("splashAD", "");
 		assertTrue(cached, cached.contains("upload/adv/splash.jpg"));
+		// The code reads the ad under a blank key and finds none, so the splash closes.
+		assertTrue(splash.isFinishing());
 	}
 
 	private static SplashAdActivity startAd(String target) {
