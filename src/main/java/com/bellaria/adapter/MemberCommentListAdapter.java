@@ -123,6 +123,8 @@ public class MemberCommentListAdapter extends BaseAdapterExt<CommentProductListB
                 });
 
             } else {
+                holder.content.setVisibility(View.GONE);
+                holder.line.setVisibility(View.GONE);
                 holder.commentButton.setText("");
                 holder.commentButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -123,6 +123,20 @@ public class MemberCentreJobsTest {
 		assertEquals(View.VISIBLE, commentRow(activity, 0).findViewById(R.id.textFame).getVisibility());
 	}
 
+	/** A row that showed an approved review, reused for one still waiting, hides the old text. */
+	@Test
+	public void reusedRowOfAnApprovedReviewHidesItsTextForAWaitingOne() {
+		JsonObject waiting = AppTest.account().getAsJsonArray("commentProducts").get(2).getAsJsonObject().deepCopy();
+		waiting.addProperty("state", "0");
+		AppTest.account().getAsJsonArray("commentProducts").add(waiting);
+		ListView list = ((XListView) openComments().findViewById(R.id.member_comment_product_list)).getListView();
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.textContent).getVisibility());
+		row = list.getAdapter().getView(3, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.textContent).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.textLine).getVisibility());
+	}
+
 	@Test
 	public void goodsStillNeedingPointsCannotBeCommented() {
 		MemberCommentProductActivity activity = openComments();
