@@ -240,14 +240,14 @@ public class MemberRecommendGiftActivity extends BaseTabActivity {
 	}
 
 	/**
-	 * The branch follows the current fameType, not what the response contains. The first response
+	 * The branch follows what the response contains: share records, else recommend records. The first response
 	 * for a tab creates its adapter and header listener; every response sets the footer listener,
 	 * so the footer loads the page after the latest one. After that, page 1 replaces the rows and later
 	 * pages append.
 	 */
 	final void updateUserData(MemberRecommendShareBean mData){
 		if(mData != null){
-			if (fameType == 0) {// 分享
+			if (mData.shares != null) {// 分享
 				textSPoint.setText(mData.sharePoints);
 				textSFame.setText(mData.shareFames);
 

@@ -70,6 +70,18 @@ public class MemberRecommendGiftActivityTest {
 		assertTrue(next.getStringExtra("content").contains("成功推荐2人,收益了20名望"));
 	}
 
+	/** Back to the recommend tab before the share records come back: each list gets its own records. */
+	@Test
+	public void answersFillTheirOwnListWhenTheTabChangedMeanwhile() {
+		MemberRecommendGiftActivity activity = Robolectric.buildActivity(MemberRecommendGiftActivity.class).setup().get();
+		AppTest.settle();
+		activity.findViewById(R.id.tab_right).performClick();
+		activity.findViewById(R.id.tab_left).performClick();
+		AppTest.settle();
+		assertEquals("小美", text(row(activity, R.id.list1), R.id.textValue1));
+		assertEquals("分享商品保湿面霜", text(row(activity, R.id.list2), R.id.textValue1));
+	}
+
 	/** With 12 recommends in pages of 5, two taps on the footer bring pages 2 and 3, each row once. */
 	@Test
 	public void footerLoadsEachFollowingPageOnce() {
