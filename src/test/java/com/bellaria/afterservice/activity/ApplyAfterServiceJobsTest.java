@@ -185,7 +185,7 @@ public class ApplyAfterServiceJobsTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		AfterServiceOrderDetailActivity detail = openWaybill("0", "0");
 		for (int i = 0; i < 2; i++) {
-			uploadWaybillPicture(detail);
+			pickPicture(detail, detail.findViewById(R.id.upload_img));
 			assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.delete_upload_ll).getVisibility());
 			if (i == 0) {
 				detail.findViewById(R.id.delete_upload_ll).performClick();
@@ -204,17 +204,17 @@ public class ApplyAfterServiceJobsTest {
 		assertEquals(detail.uploadImgPaths.get("0"), info.get("deliveryImag").getAsString());
 	}
 
-	/** Picks a picture from the album for the waybill; the upload answer has come back. */
-	private static void uploadWaybillPicture(AfterServiceOrderDetailActivity detail) {
-		detail.findViewById(R.id.upload_img).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(detail).getNextStartedActivityForResult();
+	/** Taps upload on the screen and picks a picture from the album; the upload answer has come back. */
+	private static void pickPicture(android.app.Activity screen, android.view.View upload) {
+		upload.performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(screen).getNextStartedActivityForResult();
 		AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
 		select.findViewById(R.id.select_pic_album).performClick();
 		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
 		android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9");
 		shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
 		shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
-		detail.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		shadowOf(screen).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		AppTest.settle();
 	}
 
@@ -230,7 +230,7 @@ public class ApplyAfterServiceJobsTest {
 		AfterServiceOrderDetailActivity detail = Robolectric.buildActivity(AfterServiceOrderDetailActivity.class, intent).setup().get();
 		AppTest.settle();
 		detail.findViewById(R.id.delete_upload_ll).performClick();
-		uploadWaybillPicture(detail);
+		pickPicture(detail, detail.findViewById(R.id.upload_img));
 		detail.findViewById(R.id.saveExp).performClick();
 		AppTest.settle();
 		String saved = info.get("deliveryImag").getAsString();
@@ -243,16 +243,7 @@ public class ApplyAfterServiceJobsTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		ApplyAfterServiceActivity apply = openApply();
 		android.widget.LinearLayout pictures = (android.widget.LinearLayout) apply.findViewById(R.id.apply_afterservice_imgs);
-		pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.upload_img).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult toSelect = shadowOf(apply).getNextStartedActivityForResult();
-		AfterServiceSelectPicActivity select = Robolectric.buildActivity(AfterServiceSelectPicActivity.class, toSelect.intent).setup().get();
-		select.findViewById(R.id.select_pic_album).performClick();
-		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(select).getNextStartedActivityForResult();
-		android.net.Uri picture = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
-		shadowOf(select.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[] { 1, 2, 3 }));
-		shadowOf(select).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
-		apply.onActivityResult(toSelect.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		AppTest.settle();
+		pickPicture(apply, pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.upload_img));
 		assertEquals(2, pictures.getChildCount());
 
 		pictures.getChildAt(0).findViewById(R.id.upload_img).performClick();
