@@ -106,6 +106,7 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 		list.addAll(items);
 
 		discountMap.clear();
+		Map<Integer, Double> orderMoneyMap = new HashMap<Integer, Double>();
 		for (OrderBean bean : list) {
 			GoodsDetailsBean detailsBean = CacheUtil.get(GoodsDetailsBean.class, bean.getId());
 			if (detailsBean != null) {
@@ -113,10 +114,16 @@ public class ShoppingListAdapter extends BaseAdapterExt<OrderBean> {
 				GoodsDetailsBean.OrderDiscount order = detailsBean.getOrderDiscount();
 
 				if (order != null) {
-					if (presentMap.get(order.getId()) == null) {
-						presentMap.put(order.getId(), new ArrayList<OrderBean>());
+					if (orderMoneyMap.get(order.getId()) == null) {
+						orderMoneyMap.put(order.getId(), 0.0);
 					}
-					presentMap.get(order.getId()).add(bean);
+					double orderMoney = orderMoneyMap.get(order.getId())
+							+ AmountCalc.multiply(bean.getShowPrice(), bean.getNum() + "");
+					orderMoneyMap.put(order.getId(), orderMoney);
+					// As in the cart, the discount counts once per full threshold: 250 over 100 counts twice.
+					if (orderMoney >= order.getOrderMoneyTo()) {
+						discountMap.put(order.getId(), ((int) (orderMoney / order.getOrderMoneyTo())) * order.getDiscountValue());
+					}
 				}
 			}
 		}

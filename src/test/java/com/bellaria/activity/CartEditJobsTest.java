@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.bellaria.adapter.ShoppingListAdapter;
 import com.bellaria.bean.GoodsDetailsBean;
 import com.bellaria.bean.OrderBean;
 import com.bellaria.dao.ShopCartDao;
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.util.cache.CacheUtil;
 import com.util.db.DatabaseHelper;
 import com.veldebex.activity.R;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +142,17 @@ public class CartEditJobsTest {
 		assertEquals("化妆棉", text(gift, R.id.shoppinglist_title));
 		assertEquals("￥9.90", text(gift, R.id.shoppinglist_price));
 		assertEquals(View.VISIBLE, gift.findViewById(R.id.shoppinglist_present_icon).getVisibility());
+	}
+
+	/** Three creams (267 yuan) under 20 off per full 100 yuan take the discount twice. */
+	@Test
+	public void shoppingListCountsAnOrderDiscountPerFullThreshold() {
+		saveLocalLine(3);
+		CacheUtil.save(new Gson().fromJson("{\"orderDiscount\":{\"id\":5,\"orderMoneyTo\":100,\"discountValue\":20}}",
+				GoodsDetailsBean.class), GoodsDetailsBean.class.getName() + "_501");
+		ShoppingListActivity list = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+		ShoppingListAdapter adapter = (ShoppingListAdapter) ((ListView) list.findViewById(R.id.listView)).getAdapter();
+		assertEquals(Collections.singletonMap(5, 40), adapter.getDiscountMap());
 	}
 
 	/** A line with an add-price choice whose goods details are no longer cached is listed without its gifts. */

@@ -3,8 +3,8 @@ package com.bellaria.interest.fragment;
 import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
- * A pull-up asks for the page after the last one received, so interestPointListBean must already
- * be set.
+ * A pull-up asks for the page after the last one received, or page 1 when the last answer could
+ * not be read.
  */
 class InterestPointFooterListener implements PullToRefreshView.OnLoadMoreListener {
 	final InterestPointListCallback callback;
@@ -15,6 +15,7 @@ class InterestPointFooterListener implements PullToRefreshView.OnLoadMoreListene
 
 	@Override
 	public void onLoadMore() {
-		callback.pointFragment.requestData(callback.pointFragment.interestPointListBean.getCurrentPage() + 1);
+		callback.pointFragment.requestData(callback.pointFragment.interestPointListBean == null ? 1
+				: callback.pointFragment.interestPointListBean.getCurrentPage() + 1);
 	}
 }

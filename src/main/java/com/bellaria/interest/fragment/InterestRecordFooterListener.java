@@ -3,8 +3,8 @@ package com.bellaria.interest.fragment;
 import coffee.frame.pull2refresh.PullToRefreshView;
 
 /**
- * A pull-up asks for the page after the last one received, so interestRecordListBean must already
- * be set.
+ * A pull-up asks for the page after the last one received, or page 1 when the last answer could
+ * not be read.
  */
 class InterestRecordFooterListener implements PullToRefreshView.OnLoadMoreListener {
 	final InterestRecordListCallback callback;
@@ -15,6 +15,7 @@ class InterestRecordFooterListener implements PullToRefreshView.OnLoadMoreListen
 
 	@Override
 	public void onLoadMore() {
-		callback.recordFragment.requestData(callback.recordFragment.interestRecordListBean.getCurrentPage() + 1);
+		callback.recordFragment.requestData(callback.recordFragment.interestRecordListBean == null ? 1
+				: callback.recordFragment.interestRecordListBean.getCurrentPage() + 1);
 	}
 }
